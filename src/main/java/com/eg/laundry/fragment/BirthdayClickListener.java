@@ -1,0 +1,35 @@
+package com.eg.laundry.fragment;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+class BirthdayClickListener implements View.OnClickListener {
+    final RegisterFirstPage page;
+    private final TextView yearView;
+    private final TextView monthView;
+    private final TextView dayView;
+
+
+    BirthdayClickListener(RegisterFirstPage firstPage, TextView yearView,
+            TextView monthView, TextView dayView) {
+        this.page = firstPage;
+        this.yearView = yearView;
+        this.monthView = monthView;
+        this.dayView = dayView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (page.datePickerDialog == null) {
+            page.datePickerDialog = new DatePickerDialog(page.getActivity(),
+                    new DateSetListener(this, yearView, monthView, dayView),
+                    page.birthday.get(Calendar.YEAR), page.birthday
+                            .get(Calendar.MONTH), page.birthday
+                            .get(Calendar.DAY_OF_MONTH));
+        }
+        page.datePickerDialog.show();
+    }
+}

@@ -1,0 +1,45 @@
+package com.seldadex.xidi.activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.seldadex.xidi.R;
+
+class LeaveListCallback extends aq.c_2<JSONObject> {
+	final Activity_qingjia owner;
+
+	LeaveListCallback(Activity_qingjia activity) {
+		this.owner = activity;
+	}
+
+	@Override
+	public void a(String url, JSONObject object, aq.d_2 status) {
+		owner.dismissProgress();
+		owner.scrollView.m();
+		if (object == null) {
+			owner.showToastAndCheckLogin(owner.getStringRes(R.string.ljfwqsb));
+		} else {
+			if (object.optString("status").equals("1")) {
+				JSONArray list = object.optJSONArray("list");
+				if (list == null || list.length() == 0) {
+					owner.showToastAndCheckLogin(owner.getStringRes(R.string.mygdl));
+				} else {
+					for (int i = 0; i < list.length(); i++) {
+						JSONObject jsonItem = list.optJSONObject(i);
+						Map<String, String> item = new HashMap<String, String>();
+						item.put("leavetime", jsonItem.optString("leavetime"));
+						item.put("addtime", jsonItem.optString("addtime"));
+						item.put("body", jsonItem.optString("body"));
+						owner.leaveList.add(item);
+					}
+					owner.leaveAdapter.notifyDataSetChanged();
+				}
+			} else {
+				owner.showToastAndCheckLogin(object.optString("msg"));
+			}
+		}
+	}
+}

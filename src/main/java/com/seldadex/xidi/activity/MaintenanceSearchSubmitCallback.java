@@ -1,0 +1,34 @@
+package com.seldadex.xidi.activity;
+
+import com.seldadex.xidi.R;
+
+import net.JsonResponseHandler;
+import net.ResponseInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Only failures are reported: a null response shows the connection message, a code other than "1"
+ * shows the server's msg, and success stays silent.
+ */
+class MaintenanceSearchSubmitCallback extends JsonResponseHandler<JSONObject> {
+
+	final Activity_maintenancesearch activity;
+	MaintenanceSearchSubmitCallback(Activity_maintenancesearch activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String url, JSONObject object,
+			ResponseInfo info) {
+		activity.dismissProgress();
+		if (object==null) {
+			activity.showToastAndCheckLogin(activity.getStringRes(R.string.ljfwqsb));
+		} else {
+			activity.logDebug("aaa", object.toString());
+			if (!object.optString("code").equals("1")) {
+				activity.showToastAndCheckLogin(object.optString("msg"));
+			}
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.seldadex.xidi.activity;
+
+import android.view.View;
+
+class NoOpClickListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    NoOpClickListener(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No-op
+    }
+}

@@ -1,0 +1,16 @@
+package com.seldadex.xidi.activity;
+
+import java.util.ArrayList;
+
+class OptionSelectListener implements b.c_2 {
+    final Activity_baoxiu_tuikuang activity;
+
+    OptionSelectListener(Activity_baoxiu_tuikuang activity_baoxiu_tuikuang) {
+        this.activity = activity_baoxiu_tuikuang;
+    }
+
+    @Override
+    public void a(int position, String id, ArrayList<String> arrayList) {
+        activity.consumeId = id;
+    }
+}

@@ -1,0 +1,31 @@
+package com.seldadex.xidi.activity;
+
+import org.json.JSONObject;
+
+import com.seldadex.xidi.R;
+
+class RegisterCallback extends aq.c_2<JSONObject> {
+	final Activity_register owner;
+
+	RegisterCallback(Activity_register activity) {
+		this.owner = activity;
+	}
+
+	@Override
+	public void a(String url, JSONObject object, aq.d_2 status) {
+		if (object == null) {
+			owner.showToastRes(R.string.ljfwqsb);
+		} else {
+			owner.dismissProgress();
+			owner.userId = object.optString("code");
+			if (owner.userId.equals("1")) {
+				owner.showToastAndCheckLogin("注册成功！");
+				owner.saveStringToFile("account", owner.phoneInput.getText().toString().trim(), "ajlog");
+				owner.saveStringToFile("password", owner.checkPasswordInput.getText().toString().trim(), "ajlog");
+				owner.login();
+			} else {
+				owner.showToastAndCheckLogin(object.optString("msg"));
+			}
+		}
+	}
+}

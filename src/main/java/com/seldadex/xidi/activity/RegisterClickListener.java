@@ -1,0 +1,16 @@
+package com.seldadex.xidi.activity;
+
+import android.view.View;
+
+class RegisterClickListener implements View.OnClickListener {
+    final Activity_login activity;
+
+    RegisterClickListener(Activity_login activity_login) {
+        this.activity = activity_login;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openActivity(Activity_register.class);
+    }
+}

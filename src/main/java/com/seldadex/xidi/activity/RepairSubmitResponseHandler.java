@@ -1,0 +1,29 @@
+package com.seldadex.xidi.activity;
+
+import com.seldadex.xidi.R;
+
+import org.json.JSONObject;
+
+class RepairSubmitResponseHandler extends aq.c_2<JSONObject> {
+    final Activity_baoxiu_rember activity;
+    private final int page;
+
+    RepairSubmitResponseHandler(Activity_baoxiu_rember activity, int page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public void a(String msg, JSONObject obj, aq.d_2 responseInfo) {
+        activity.dismissProgress();
+        activity.listView.m();
+        if (obj == null) {
+            activity.showToastRes(R.string.ljfwqsb);
+        } else if (obj.optString("status").equals("1")) {
+            activity.saveStringPref(activity.userId + "repair", obj.toString());
+            activity.fillList(obj, page);
+        } else {
+            activity.showToastAndCheckLogin(obj.optString("msg"));
+        }
+    }
+}

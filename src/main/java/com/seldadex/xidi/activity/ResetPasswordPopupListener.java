@@ -1,0 +1,22 @@
+package com.seldadex.xidi.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.seldadex.xidi.activity.base.BaseActivity;
+
+class ResetPasswordPopupListener implements View.OnClickListener {
+	final BaseActivity owner;
+	private final PopupWindow popup;
+
+	ResetPasswordPopupListener(BaseActivity activity, PopupWindow popup2) {
+		this.owner = activity;
+		this.popup = popup2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		popup.dismiss();
+		owner.openActivity(Activity_resetPassward.class);
+	}
+}

@@ -1,0 +1,31 @@
+package com.seldadex.xidi.activity;
+
+import org.json.JSONObject;
+
+import com.seldadex.xidi.R;
+import com.seldadex.xidi.activity.base.APPContext;
+
+class SuggestListCallback extends aq.c_2<JSONObject> {
+	final Activity_mysuggest owner;
+
+	private final int requestId;
+
+	SuggestListCallback(Activity_mysuggest activity, int requestId) {
+		this.owner = activity;
+		this.requestId = requestId;
+	}
+
+	@Override
+	public void a(String url, JSONObject object, aq.d_2 status) {
+		owner.dismissProgress();
+
+		owner.listView.m();
+		owner.logDebug("aaa", String.valueOf(object));
+		if (object == null) {
+			owner.showToastRes(R.string.ljfwqsb);
+		} else {
+			APPContext.jsonData = object;
+			owner.parseList(object, requestId);
+		}
+	}
+}

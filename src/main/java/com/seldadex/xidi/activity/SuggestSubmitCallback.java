@@ -1,0 +1,27 @@
+package com.seldadex.xidi.activity;
+
+import android.app.Activity;
+
+import org.json.JSONObject;
+
+import com.seldadex.xidi.R;
+
+class SuggestSubmitCallback extends aq.c_2<JSONObject> {
+	final Activity_mysuggest owner;
+
+	SuggestSubmitCallback(Activity_mysuggest activity) {
+		this.owner = activity;
+	}
+
+	@Override
+	public void a(String url, JSONObject object, aq.d_2 status) {
+		if (object.optString("status").equals("1")) {
+			owner.showToastAndCheckLogin(owner.getStringRes(R.string.tjcg));
+			owner.setResult(Activity.RESULT_OK);
+			owner.finish();
+		} else {
+			owner.showToastAndCheckLogin("" + object.optString("msg"));
+		}
+		owner.dismissProgress();
+	}
+}

@@ -1,0 +1,31 @@
+package com.seldadex.xidi.activity;
+
+import org.json.JSONObject;
+
+import com.seldadex.xidi.R;
+import com.seldadex.xidi.activity.base.APPContext;
+
+class TransferCallback extends aq.c_2<JSONObject> {
+	final Activity_zhuangfa owner;
+
+	TransferCallback(Activity_zhuangfa activity) {
+		this.owner = activity;
+	}
+
+	@Override
+	public void a(String url, JSONObject object, aq.d_2 status) {
+		owner.dismissProgress();
+		if (object == null) {
+			owner.showToastRes(R.string.ljfwqsb);
+		} else {
+			if (object.optString("status").equals("1")) {
+				owner.showToastAndCheckLogin("转发成功！");
+				APPContext.pendingState = 2;
+				owner.setResult(2);
+				owner.finish();
+			} else {
+				owner.showToastAndCheckLogin(object.optString("msg"));
+			}
+		}
+	}
+}

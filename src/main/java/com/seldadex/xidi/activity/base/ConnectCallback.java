@@ -1,0 +1,20 @@
+package com.seldadex.xidi.activity.base;
+
+import org.json.JSONObject;
+
+class ConnectCallback extends aq.c_2<JSONObject> {
+	final BluetoothHandler owner;
+	ConnectCallback(BluetoothHandler handler) { this.owner = handler; }
+	public void a(String url, JSONObject json, aq.d_2 info) {
+
+		if (json == null){
+			this.owner.fragment.showToastAndCheckLogin("连接服务器失败！请检查网络或重试.");
+		}else{
+			// Any code other than "-1", including a missing code, ends here without telling the
+			// user.
+			if (!json.optString("code").equals("-1"))
+				return;
+			this.owner.fragment.showToastAndCheckLogin(json.optString("断开失败"));
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.seldadex.xidi.adapter;
+
+import android.widget.Toast;
+
+import com.seldadex.xidi.util.MessageUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the JSON reply for one row and removes that row on success.
+ */
+class ProcessResultCallback extends aq.c_2<JSONObject> {
+    final RepairConfirmAdapter adapter;
+    private final int position;
+
+    ProcessResultCallback(RepairConfirmAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void a(String url, JSONObject json, aq.d_2 status) {
+        // Runs before the null check, so the dialog also closes when no JSON arrived.
+        MessageUtil.dismissDialog();
+        if (json != null) {
+            // Only a status of "1" counts as success; anything else shows the server's "msg".
+            if (json.optString("status").equals("1")) {
+                Toast.makeText(this.adapter.context, "处理成功！", 1000).show();
+                // Removes by the index captured when this callback was made.
+                this.adapter.items.remove(this.position);
+                this.adapter.notifyDataSetChanged();
+            } else {
+                Toast.makeText(this.adapter.context, json.optString("msg"), 1000).show();
+            }
+        }
+    }
+}

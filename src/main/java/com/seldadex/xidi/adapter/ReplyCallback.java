@@ -1,0 +1,33 @@
+package com.seldadex.xidi.adapter;
+
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import response.JsonResponseHandler;
+import response.ResponseInfo;
+
+class ReplyCallback extends JsonResponseHandler<JSONObject> {
+	final SuggestAdapter owner;
+	
+	/**
+	 * Only status "1" sets replySucceeded. Another status toasts the server's msg, and a null
+	 * response does nothing.
+	 */
+	ReplyCallback(SuggestAdapter owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onResult(String statusCode,
+			JSONObject data, ResponseInfo response) {
+		if (data != null) {
+			if (data.optString("status").equals("1")) {// 成功
+				Toast.makeText(owner.context, "回复成功！", 1000).show();
+				owner.replySucceeded = true;
+			} else {// 失败
+				Toast.makeText(owner.context, data.optString("msg"), 1000).show();
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.seldadex.xidi.fragment;
+
+import com.seldadex.xidi.activity.base.APPContext;
+
+import org.json.JSONObject;
+
+class BaoxiuOneResponseCallback extends aq.c_2<JSONObject> {
+    final baoxiu_one_Fragment fragment;
+
+    BaoxiuOneResponseCallback(baoxiu_one_Fragment baoxiuOneFragment) {
+        this.fragment = baoxiuOneFragment;
+    }
+
+    @Override
+    public void a(String url, JSONObject jsonObject, aq.d_2 info) {
+        APPContext.logWarning("item", String.valueOf(jsonObject));
+        // Only a non-null response is cached under "item" and dismisses the loading dialog. A null
+        // one leaves the dialog showing.
+        if (jsonObject != null) {
+            fragment.savePreference("item", jsonObject.toString());
+            baoxiu_one_Fragment.access$1700(fragment, jsonObject);
+            fragment.dismissLoadingDialog();
+        }
+    }
+}

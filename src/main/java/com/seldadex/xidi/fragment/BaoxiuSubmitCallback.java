@@ -1,0 +1,42 @@
+package com.seldadex.xidi.fragment;
+
+import callback.JsonResponseHandler;
+import callback.ResponseInfo;
+
+import com.seldadex.xidi.R;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the submit reply. Code "1" sets result 1 and starts owner.intent; any other code shows
+ * msg. The dialog is dismissed in both cases.
+ */
+class BaoxiuSubmitCallback extends JsonResponseHandler<JSONObject> {
+
+	final baoxiu_one_Fragment owner;
+
+	BaoxiuSubmitCallback(final baoxiu_one_Fragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResponse(String url, JSONObject jsonObject, ResponseInfo status) {
+
+		String code = jsonObject.optString("code");
+
+		if (code.equals("1")) {
+
+			owner.showToastAndCheckLogin(owner.getStringSafe(R.string.tjcg));
+
+			owner.getActivity().setResult(1);
+
+			owner.startActivity(owner.intent);
+
+		} else {
+			owner.showToastAndCheckLogin("" + jsonObject.optString("msg"));
+		}
+
+		owner.dismissLoadingDialog();
+	}
+
+}

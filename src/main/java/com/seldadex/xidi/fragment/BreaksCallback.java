@@ -1,0 +1,27 @@
+package com.seldadex.xidi.fragment;
+
+import com.seldadex.xidi.activity.base.APPContext;
+
+import org.json.JSONObject;
+
+class BreaksCallback extends aq.c_2<JSONObject> {
+    final tab_shopFragment fragment;
+
+    BreaksCallback(tab_shopFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void a(String url, JSONObject json, aq.d_2 status) {
+        APPContext.logError("object-------->", json.toString());
+        this.fragment.dismissLoadingDialog();
+        if (json.optString("code").equals("1")) {
+            JSONObject data = json.optJSONObject("data");
+            if (!"0".equals(data.optString("breaks")))
+                this.fragment.discount = Float.valueOf(data.optString("breaks"));
+            else
+                this.fragment.discount = Float.valueOf(1.0F);
+            return;
+        }
+        this.fragment.showToastAndCheckLogin(json.optString("msg"));
+    }
+}

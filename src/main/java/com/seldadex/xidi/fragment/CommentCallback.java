@@ -1,0 +1,35 @@
+package com.seldadex.xidi.fragment;
+
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+/**
+ * garmentFranchisor_one_Fragment 的回调 CommentCallback
+ * 处理评价提交的网络响应。
+ */
+class CommentCallback extends aq.c_2<JSONObject> {
+    final garmentFranchisor_one_Fragment garmentFragment;
+
+    CommentCallback(garmentFranchisor_one_Fragment fragment) {
+        this.garmentFragment = fragment;
+    }
+
+    @Override
+    public void a(String url, JSONObject response, aq.d_2 info) {
+        // The dialog and scroll view are reset before the response is checked.
+        garmentFragment.dismissLoadingDialog();
+        garmentFragment.scrollView.m();
+
+        // A null response shows no message, unlike the other callbacks in this package.
+        if (response != null) {
+            if (response.optString("status").equals("1")) {
+                Toast.makeText(garmentFragment.context, "评价成功！",
+                        1000).show();
+            } else {
+                Toast.makeText(garmentFragment.context,
+                        response.optString("msg"), 1000).show();
+            }
+        }
+    }
+}

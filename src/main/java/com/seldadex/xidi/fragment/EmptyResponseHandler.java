@@ -1,0 +1,31 @@
+package com.seldadex.xidi.fragment;
+
+import org.json.JSONObject;
+
+/**
+ * 空响应处理器
+ * <p>
+ * 忽略响应内容，不做处理
+ * </p>
+ */
+class EmptyResponseHandler extends aq.c_2<JSONObject> {
+
+    /** 外部类对象引用 */
+    final tab_xiyiFragment fragment;
+
+    /**
+     * 构造函数
+     *
+     * @param fragment 外部fragment
+     */
+    EmptyResponseHandler(tab_xiyiFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Ignores every reply, null included, so the request has no follow-up on screen.
+     */
+    @Override
+    public void a(String url, JSONObject json, aq.d_2 respInfo) {
+    }
+}

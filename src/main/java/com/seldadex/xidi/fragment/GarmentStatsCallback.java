@@ -1,0 +1,45 @@
+package com.seldadex.xidi.fragment;
+
+import com.seldadex.xidi.R;
+
+import org.json.JSONObject;
+
+/**
+ * garmentFranchisor_one_Fragment 的回调 GarmentStatsCallback
+ * 处理报表统计数据的加载
+ */
+class GarmentStatsCallback extends aq.c_2<JSONObject> {
+    final garmentFranchisor_one_Fragment garmentFragment;
+
+    GarmentStatsCallback(garmentFranchisor_one_Fragment fragment) {
+        this.garmentFragment = fragment;
+    }
+
+    @Override
+    public void a(String url, JSONObject response, aq.d_2 info) {
+        garmentFragment.dismissLoadingDialog();
+        garmentFragment.scrollView.m();
+
+        if (response == null) {
+            garmentFragment.showToastAndCheckLogin(garmentFragment.getStringSafe(R.string.ljfwqsb));
+        } else if (response.optString("code").equals("1")) {
+            JSONObject data = response.optJSONObject("data");
+            garmentFragment.sumText.setText(data.optString("totalprice"));
+            // totalbalance is shown here and is also stored as a number below.
+            garmentFragment.restText.setText(data.optString("totalbalance"));
+            garmentFragment.repairSumText.setText(data.optString("totalrepair"));
+            ((ao.a_2) garmentFragment.aQuery.c(R.id.num)).a((CharSequence) data.optString("totalloging"));
+            ((ao.a_2) garmentFragment.aQuery.c(R.id.hnum)).a((CharSequence) data.optString("totaluser"));
+            // optDouble gives NaN when the key is missing or not numeric.
+            garmentFragment.totalAmount = data.optDouble("totalbalance");
+            // The remaining amount starts equal to the total balance.
+            garmentFragment.restAmount = garmentFragment.totalAmount;
+            garmentFragment.fixedFeeOne = data.optString("smsmoeny");
+            garmentFragment.fixedFeeTwo = data.optString("xjmoeny");
+            garmentFragment.withdrawRate = data.optDouble("shiji");
+            garmentFragment.times = data.optString("times");
+        } else {
+            garmentFragment.showToastAndCheckLogin(response.optString("msg"));
+        }
+    }
+}

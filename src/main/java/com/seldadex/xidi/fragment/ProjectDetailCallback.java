@@ -1,0 +1,31 @@
+package com.seldadex.xidi.fragment;
+
+import android.util.Log;
+
+import com.seldadex.xidi.R;
+
+import org.json.JSONObject;
+
+/**
+ * 请求回调，缓存返回数据并刷新列表。
+ */
+class ProjectDetailCallback extends aq.c_2<JSONObject> {
+    final search_two_Fragment fragment;
+
+    ProjectDetailCallback(search_two_Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void a(String url, JSONObject json, aq.d_2 status) {
+        Log.e("aaa", String.valueOf(json));
+        //请求失败
+        if (null == json) {
+            this.fragment.showToastAndCheckLogin(this.fragment.getStringSafe(R.string.ljfwqsb));
+            return;
+        }
+        //请求成功，缓存数据并刷新列表
+        this.fragment.cachedProjectData = json;
+        this.fragment.applyProjectData(json);
+        this.fragment.projectAdapter.notifyDataSetChanged();
+    }
+}

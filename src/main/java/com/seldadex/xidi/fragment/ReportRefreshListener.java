@@ -1,0 +1,22 @@
+package com.seldadex.xidi.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Swipe refresh resets page to 1 and reloads with loadProjects(1).
+ */
+class ReportRefreshListener implements SwipeRefreshLayout.OnRefreshListener
+{
+    final report_Fragment fragment;
+
+    ReportRefreshListener(report_Fragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.page = 1;
+        fragment.loadProjects(1);
+    }
+}

@@ -1,0 +1,26 @@
+package com.seldadex.xidi.fragment;
+
+import com.seldadex.xidi.R;
+
+import org.json.JSONObject;
+
+class XiyiInfoCallback extends aq.c_2<JSONObject> {
+    final tab_xiyiFragment fragment;
+
+    XiyiInfoCallback(tab_xiyiFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void a(String url, JSONObject json, aq.d_2 status) {
+        if (json == null)
+            return;
+        this.fragment.savePreference("ticketsum", json.optString("ticketsum"));
+        this.fragment.savePreference("freesum", json.optString("freesum"));
+        this.fragment.freeCouponView.setText(this.fragment.appContext.getFreeSum());
+        this.fragment.restCouponView.setText(this.fragment.appContext.getTicketSum());
+        if ((!this.fragment.isEmptyString(json.optString("freetime"))) && (!json.optString("freetime").equals("0")))
+            ((ao.a_2) this.fragment.viewFinder.c(R.id.xiyi_date).a((CharSequence) (this.fragment.getStringSafe(R.string.yxq) + ":" + json.optString("freetime")))).e();
+        if (!this.fragment.isEmptyString(json.optString("content")))
+            ((ao.a_2) this.fragment.viewFinder.c(R.id.xiyi_content)).a((CharSequence) json.optString("content"));
+    }
+}

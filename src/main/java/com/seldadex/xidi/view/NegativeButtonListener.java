@@ -1,0 +1,21 @@
+package com.seldadex.xidi.view;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class NegativeButtonListener implements View.OnClickListener {
+    final CustomDialog.Builder builder;
+    private final CustomDialog dialog;
+
+    NegativeButtonListener(CustomDialog.Builder builder, CustomDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reads the builder's listener at click time and passes BUTTON_NEGATIVE; the dialog is not
+        // dismissed here.
+        builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+    }
+}
