@@ -29,6 +29,10 @@ public class LaundrySession {
 	private String branchCode;
 
 	private LaundrySession() {
+		// An empty account until a login sets the store, so a screen started without one (the
+		// xidi app opens BuyTicketsActivity and ReportErrorActivity) reads the defaults.
+		store = new LoginData();
+		store.setUser(new UserData2());
 	}
 
 	public static LaundrySession getInstance() {

@@ -158,6 +158,12 @@ public class LoginData implements Serializable {
 	public void setExtraTickets(Double extraTickets) {
 		this.extraTickets = extraTickets;
 	}
+	/**
+	 * The detergent price, kept in hTickets. Unlike getHTickets this returns null when unset.
+	 */
+	public Double getExtraTickets2() {
+		return hTickets;
+	}
 	public String getSessionKey() {
 		return sessionKey;
 	}

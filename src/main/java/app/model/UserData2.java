@@ -114,6 +114,24 @@ public class UserData2 extends BaseData {
 	public Integer getGrade() {
 		return grade;
 	}
+	/**
+	 * The member grade, the same field as getGrade.
+	 */
+	public Integer getGrade2() {
+		return grade;
+	}
+	/**
+	 * The login name is the phone number.
+	 */
+	public String getUserName() {
+		return getPhone();
+	}
+	/**
+	 * The role is kept in type: 1 member, 2/3/6 admin, 4 maintenance, 5 secretary.
+	 */
+	public int getRole() {
+		return type == null ? 0 : type.intValue();
+	}
 	public Integer getType() {
 		return type;
 	}

@@ -103,13 +103,13 @@ public class NaviSdkBridge {
 
     public static void sendCallback(Integer errno, String errmsg) {
         if (callback != null) {
-            callback.onResult(errno.intValue(), errmsg);
+            callback.onError(errno.intValue(), errmsg);
         }
     }
 
     public static void notifyDone() {
         if(callback != null) {
-            callback.onFinished();
+            callback.onSuccess();
         }
     }
 
@@ -181,13 +181,13 @@ public class NaviSdkBridge {
 
     public static void startNavigatorCallback() {
         if(navigatorCallback != null) {
-            navigatorCallback.onNavigatorStart();
+            navigatorCallback.onInitReady();
         }
     }
 
     public static void stopNavigatorCallback() {
         if(navigatorCallback != null) {
-            navigatorCallback.onNavigatorStop();
+            navigatorCallback.onInitFailed();
         }
     }
 
@@ -251,13 +251,13 @@ public class NaviSdkBridge {
 
     public static void notifyGuideDone() {
         if(guideCallback != null) {
-            guideCallback.onGuideDone();
+            guideCallback.onNaviFinish();
         }
     }
 
     public static void notifyGuideEvent(Integer action, Integer event, Integer intExtra, Object objExtra) {
         if(guideCallback != null) {
-            guideCallback.onGuideEvent(action.intValue(), event.intValue(), intExtra.intValue(), objExtra);
+            guideCallback.onNaviEvent(action.intValue(), event.intValue(), intExtra.intValue(), objExtra);
         }
     }
 

@@ -25,7 +25,7 @@ class DialogResponseHandler extends JsonHttpResponseHandler
 
 	public void handleFailure(int statusCode, Throwable throwable, JSONObject response)
 	{
-		super.onFailure(statusCode, throwable, response);
+		super.onFailure(statusCode, null, throwable, response);
 		dialog.dismiss();
 		// Throwable.getMessage() may be null, so onFailure can receive null.
 		callback.onFailure(throwable.getMessage());

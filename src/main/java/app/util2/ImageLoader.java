@@ -36,33 +36,33 @@ public class ImageLoader
 	@SuppressWarnings("static-access")
 	public void displayImage(String requestURI, ImageView imageView, int placeholder,int error_holder,int width, int height) {
 		// Loads from a URL string into imageView with the given sizes and drawable ids.
-		Picasso.with(context).load(requestURI).d().b(width, height).a(placeholder).b(error_holder).into(imageView);
+		Picasso.with(context).load(requestURI).centerCrop().resize(width, height).placeholder(placeholder).error(error_holder).into(imageView);
 	}
 	
 	@SuppressWarnings("static-access")
 	public void displayImage(String requestURI, ImageView imageView,int width, int height) {
-		Picasso.with(context).load(requestURI).b(width, height).into(imageView);
+		Picasso.with(context).load(requestURI).resize(width, height).into(imageView);
 	}
 	
 	@SuppressWarnings("static-access")
 	public void displayImage2(String filePath, ImageView imageView,int width, int height) {
 		// Loads from a local file path rather than a URL.
-		Picasso.with(context).load(new File(filePath)).d().b(width, height).into(imageView);
+		Picasso.with(context).load(new File(filePath)).centerCrop().resize(width, height).into(imageView);
 	}
 	
 	@SuppressWarnings("static-access")
 	public void displayImage2(String requestURI, ImageView imageView, int placeholder,int error_holder,int width, int height) {
-		Picasso.with(context).load(new File(requestURI)).d().b(width, height).a(placeholder).b(error_holder).into(imageView);
+		Picasso.with(context).load(new File(requestURI)).centerCrop().resize(width, height).placeholder(placeholder).error(error_holder).into(imageView);
 	}
 	
 	@SuppressWarnings("static-access")
 	public void displayImage(int id, ImageView imageView,int width, int height) {
 		// Loads from an Android resource id.
-		Picasso.with(context).load(id).b(width, height).into(imageView);
+		Picasso.with(context).load(id).resize(width, height).into(imageView);
 	}
 	
 	@SuppressWarnings("static-access")
 	public void displayImage(int id, ImageView imageView, int placeholder,int error_holder,int width, int height) {
-		Picasso.with(context).load(id).d().b(width, height).a(placeholder).b(error_holder).into(imageView);
+		Picasso.with(context).load(id).centerCrop().resize(width, height).placeholder(placeholder).error(error_holder).into(imageView);
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.model.AmountData;
 import app.model.BaseData;
 import app.model.ItemData;
-import model.ResultPair;
+import app.model.Pair;
 import task.TaskCallback;
 import app.util.ErrorHandler;
 import app.util.LoadingDialog;
@@ -48,7 +48,7 @@ class AdminActivityCallback implements TaskCallback {
             ErrorHandler.handleError(activity, err);
         } else {
         	if (requestId == 3) {
-        		ResultPair pair = (ResultPair) result;
+        		Pair pair = (Pair) result;
     			BaseData entry = (BaseData) pair.first;
     			// projects is replaced even on failure or an empty list. The spinner is set only
     			// on success with at least one item.
@@ -70,7 +70,7 @@ class AdminActivityCallback implements TaskCallback {
         		}
         	} else {
         		if (requestId == 17) {
-        			ResultPair pair = (ResultPair) result;
+        			Pair pair = (Pair) result;
         			BaseData entry = (BaseData) pair.first;
         			AmountData amountData = (AmountData) pair.second;
 
@@ -99,7 +99,7 @@ class AdminActivityCallback implements TaskCallback {
         				List complainData = activity.complainsAdapter.getItems();
         				// Removes the row at the clicked position, so that position must still
         				// point at the complaint just answered.
-        				complainData.remove(activity.complainsAdapter.getClickedPosition());
+        				complainData.remove(activity.complainsAdapter.getReplyPosition());
         				activity.complainsAdapter.setItems(complainData);
         			} else {
         				Toast.makeText(activity, "投诉回复信息提交失败", Toast.LENGTH_SHORT).show();

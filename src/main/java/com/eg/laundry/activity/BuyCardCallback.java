@@ -4,7 +4,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import app.model.BaseData;
-import model.ResultPair;
+import app.model.Pair;
 import app.model.ResultStatus;
 import app.util.ErrorHandler;
 import task.TaskCallback;
@@ -36,7 +36,7 @@ class BuyCardCallback implements TaskCallback{
 			ErrorHandler.handle(activity, t);
 		}else{
 			if (requestId == 29){
-				ResultPair r = (ResultPair) result;
+				Pair r = (Pair) result;
 				BaseData status = (BaseData) r.first;
 				// r.second is the id passed to pay along with payAmount.
 				Integer id = (Integer) r.second;
@@ -47,7 +47,7 @@ class BuyCardCallback implements TaskCallback{
 					Toast.makeText(activity, status.getDesc() == null?"支付失败" : status.getDesc(), Toast.LENGTH_SHORT).show();
 				}
 			}else if (requestId == 36){
-				ResultPair r = (ResultPair) result;
+				Pair r = (Pair) result;
 				if (((BaseData) r.first).isSuccess()){
 					// The list is kept on the activity so a spinner position maps to the same
 					// index in addresses.

@@ -35,7 +35,7 @@ class BuyDetergentPriceWatcher implements TextWatcher {
 			activity.unitPrice = 0;
 		}
 		// For example, a field of "3" with a price of 12 gives an amount of 36.
-		activity.amount = activity.unitPrice * activity.settings.getDetergentPrice();
+		activity.amount = activity.unitPrice * activity.settings.getMonthlyFee();
 		totalView.setText(String.valueOf(activity.amount));
 	}
 }

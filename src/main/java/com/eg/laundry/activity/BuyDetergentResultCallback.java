@@ -30,7 +30,7 @@ class BuyDetergentResultCallback implements TaskCallback {
 				// The order id returned with the success flag is passed on to startPayment
 				// together with payAmount.
 				if (baseData.isSuccess()) {
-					activity.startPayment("清风消费", "购买洗衣液" + activity.selectedQuantity + "瓶",
+					activity.pay("清风消费", "购买洗衣液" + activity.selectedQuantity + "瓶",
 							activity.payAmount, orderId);
 				} else {
 					// Falls back to a generic failure text when the server gives no description.

@@ -94,6 +94,6 @@ public class BuyTicketsActivity extends AlipayActivity {
 	@Override
 	protected void onPaymentSuccess() {
 		super.onPaymentSuccess();
-		this.settings.setBalance(this.settings.getBalance() + this.unitCount);
+		this.settings.setBalance(this.settings.getBalance() + this.selectedCount);
 	}
 }

@@ -82,8 +82,8 @@ class BuyTicketsAmountListener implements View.OnClickListener {
 		}
 		// Runs for every click, even from a view outside the group. For example, 30 tickets at
 		// price 2 and rate 1 give 60.
-		activity.payAmount = activity.unitCount * activity.settings.getTicketPrice()
-				* activity.settings.getTicketRate();
+		activity.payAmount = activity.unitCount * activity.settings.getSurcharge()
+				* activity.settings.getBaseRate();
 		totalView.setText(String.valueOf(activity.payAmount));
 	}
 }

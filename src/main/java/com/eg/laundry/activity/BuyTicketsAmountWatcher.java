@@ -39,8 +39,8 @@ class BuyTicketsAmountWatcher implements TextWatcher {
 			e.printStackTrace();
 		}
 		// payAmount = unitCount × ticket price × ticket rate.
-		activity.payAmount = activity.unitCount * activity.settings.getTicketPrice()
-				* activity.settings.getTicketRate();
+		activity.payAmount = activity.unitCount * activity.settings.getSurcharge()
+				* activity.settings.getBaseRate();
 		totalView.setText(String.valueOf(activity.payAmount));
 	}
 }

@@ -30,7 +30,7 @@ class BuyTicketsResultCallback implements TaskCallback {
 				// The order id from the reply is passed to startPayment together with
 				// selectedAmount.
 				if (baseData.isSuccess()) {
-					activity.startPayment("清风消费", "购买洗衣券" + activity.selectedCount
+					activity.pay("清风消费", "购买洗衣券" + activity.selectedCount
 							+ "张", activity.selectedAmount, orderId);
 				} else {
 					// Falls back to a generic failure text when the server gives no description.

@@ -33,7 +33,7 @@ class ComplainsResultCallback implements TaskCallback {
 				Pair< BaseData, List > data = (Pair< BaseData, List >) result;
 				BaseData baseData = data.first;
 				if (baseData.isSuccess()) {
-					activity.complainsAdapter.setData(data.second);
+					activity.complainsAdapter.setItems(data.second);
 				}
 			} else {
 				if (reqeustType == 16) {

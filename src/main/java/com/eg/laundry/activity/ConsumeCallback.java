@@ -40,8 +40,8 @@ class ConsumeCallback implements TaskCallback {
         if (rc != null &&(((BaseData) rc).isSuccess())) {
             // The local balance is cut by the machine's ticket count only after a successful
             // result.
-            activity.session.deductBalance(machine.getConsumeTickets());
-            activity.ticketsLeftView.setText(String.valueOf(activity.session.getBalance()));
+            activity.currentUser.deductBalance(machine.getConsumeTickets());
+            activity.ticketsLeftView.setText(String.valueOf(activity.currentUser.getBalance()));
 
             // Type 1 marks the wash as paid, 2 the dry and 3 the stove. Any other type marks
             // nothing but still sends the command.

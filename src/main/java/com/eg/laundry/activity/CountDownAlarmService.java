@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.IBinder;
 
 import java.util.Random;
@@ -76,7 +77,8 @@ public class CountDownAlarmService extends Service
     {
         Intent alarmTimeArriveIntent = new Intent(this,CountDownAlarmService.class);
         alarmTimeArriveIntent.setAction(ACTION_COUNTDOWN_TIME_ARRIVED);
-        PendingIntent sender = PendingIntent.getService(this, 0, alarmTimeArriveIntent, 0);
+        PendingIntent sender = PendingIntent.getService(this, 0, alarmTimeArriveIntent,
+                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
         AlarmManager alarm = (AlarmManager)getSystemService(ALARM_SERVICE);
         alarm.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + time * 60 * 1000, sender );
     }
@@ -85,7 +87,8 @@ public class CountDownAlarmService extends Service
     {
         Intent intent = new Intent(this, CountDownAlarmService.class);
         intent.setAction(ACTION_COUNTDOWN_TIME_ARRIVED);
-        PendingIntent sender = PendingIntent.getService(this, 0, intent, 0);
+        PendingIntent sender = PendingIntent.getService(this, 0, intent,
+                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
         AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
         alarmManager.cancel(sender);
     }

@@ -24,7 +24,7 @@ class GradeResultCallback implements TaskCallback {
 		} else {
 			@SuppressWarnings("rawtypes")
 			List grades = (List) result;
-			activity.gradeAdapter.setData(grades);
+			activity.gradeAdapter.setItems(grades);
 		}
 	}
 

@@ -12,7 +12,7 @@ class MachineItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list position is passed straight on as the selected command index.
-        activity.onCommandSelected(position);
+        // The clicked row becomes the machine shown on screen.
+        activity.onSelectedIndexChanged(position);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -61,7 +62,8 @@ public class MainActivity extends BluetoothOpActivity
 		super.onCreate(savedInstanceState);
 
 		LaundryService.getInstance().setConnectionMonitor(this);
-		BluetoothAdapterUtil.register(this, this, true);
+		BluetoothAdapterUtil.registerDiscoveryReceiver(this, this, true);
+		BluetoothAdapterUtil.requestEnable(this, this, true);
 		currentUser = LaundrySession.getInstance();
 
 		initViews();
@@ -82,7 +84,7 @@ public class MainActivity extends BluetoothOpActivity
 
 		machineList = new LaundryMachineAdapter(this, this);
 		machinesView.setAdapter(machineList);
-		updateMachineList(BluetoothAdapterUtil.getDevices());
+		updateMachineList(BluetoothAdapterUtil.getBondedDevices());
 		machinesView.setOnItemClickListener(new MachineItemClickListener(this));
 
 		normalView = findViewById(R.id.ll_normal);
@@ -359,10 +361,12 @@ public class MainActivity extends BluetoothOpActivity
 			else
 			{
 				durationLayout.setVisibility(View.VISIBLE);
-				// For drying, the 60 set above is replaced by the edit field's current text.
-				// Integer.parseInt throws NumberFormatException on empty or non-numeric text; from
-				// onCommandSelected that is caught and no dialog appears.
-				countdown = Integer.parseInt(durationEdit.getText().toString());
+				// For drying, the 60 set above is replaced by the edit field's current text. The field
+				// is empty in a freshly inflated dialog, which keeps the 60.
+				if (durationEdit.length() > 0)
+				{
+					countdown = Integer.parseInt(durationEdit.getText().toString());
+				}
 			}
 
 			device.setConsumeTickets(consume);
@@ -481,7 +485,7 @@ public class MainActivity extends BluetoothOpActivity
 			}
 		}
 
-		BluetoothAdapterUtil.unregister(this);
+		BluetoothAdapterUtil.unregisterAndDisable(this);
 	}
 
 	@Override
@@ -512,7 +516,11 @@ public class MainActivity extends BluetoothOpActivity
 	@Override
 	protected View createContentView()
 	{
-		return inflater.inflate(R.layout.activity_main, null);
+		View content = inflater.inflate(R.layout.activity_main, null);
+		// activity_main also holds the xidi app's tab host, which the laundry theme hides; it is taken
+		// out because a tab host without tabs throws once it is attached.
+		((ViewGroup)content).removeView(content.findViewById(android.R.id.tabhost));
+		return content;
 	}
 
 	@Override
@@ -656,8 +664,8 @@ public class MainActivity extends BluetoothOpActivity
 				Toast.makeText(this, "正在检查操作合法性，请稍候...", Toast.LENGTH_SHORT).show();
 
 				// Only packets[1] is sent; packets[0] is only logged. The machine's answer arrives
-				// through onMachineAuthorized, which continues with handlePayment.
-				byte[][] packets = device.mProtocol.buildAuthPackets();
+				// through onAuthenticated, which continues with handlePayment.
+				byte[][] packets = device.mProtocol.buildHandshakePacket();
 				Log.d(TAG, "send plain " + AppUtils.bytesToHex(packets[0], false, '-'));
 				sendBytes(device, packets[1]);
 				Log.d(TAG, "SEND:" + AppUtils.bytesToHex(packets[1], true, '-'));
@@ -730,7 +738,7 @@ public class MainActivity extends BluetoothOpActivity
 			{
 				time = device.getRemindCountDownTime();
 			}
-			byte[][] packets = device.mProtocol.buildCommandPackets(command, time);
+			byte[][] packets = device.mProtocol.buildCommandPacket(command, time);
 
 			// As with authentication, only packets[1] goes to the machine.
 			sendBytes(device, packets[1]);
@@ -742,19 +750,19 @@ public class MainActivity extends BluetoothOpActivity
 	}
 
 	@Override
-	protected void onMachineStateChanged(LaundryMachine device)
+	protected void onMachineClicked(LaundryMachine device)
 	{
 		refreshMachineUi(device);
 	}
 
 	@Override
-	protected void onMachineConnected2(LaundryMachine device)
+	protected void onConnect(LaundryMachine device)
 	{
 		refreshCommandStates(device);
 	}
 
 	@Override
-	protected void onMachineDisconnected(LaundryMachine device)
+	protected void onDisconnect(LaundryMachine device)
 	{
 		refreshCommandStates(device);
 	}
@@ -795,26 +803,26 @@ public class MainActivity extends BluetoothOpActivity
 	}
 
 	@Override
-	protected void onMachineError(LaundryMachine device)
+	protected void onMachineBusy(LaundryMachine device)
 	{
 		showCommError(device);
 	}
 
 	@Override
-	protected void onMachineAuthorized(LaundryMachine device)
+	protected void onAuthenticated(LaundryMachine device)
 	{
 		handlePayment(device);
 	}
 
 	@Override
-	protected void onMachineReleased(LaundryMachine device)
+	protected void onConnectionLost(LaundryMachine device)
 	{
 		machineList.resetCountDown(device);
 		refreshCommandStates(device);
 	}
 
 	@Override
-	protected void onMachineDataReceived(LaundryMachine device, byte[] bytes)
+	protected void onCommandResponse(LaundryMachine device, byte[] bytes)
 	{
 		// The reply is matched on two ASCII characters at offsets 5 and 6, so a packet needs at
 		// least 7 bytes or this throws. An unmatched tag shows no toast but still falls through to

@@ -22,7 +22,7 @@ class MainMenuClickListener implements View.OnClickListener{
         } else if (id == R.id.btn_transfer) {
             intent = new Intent(activity, TransferActivity.class);
             // The extra is added only when the session's retry count is above zero.
-            if(activity.session.getRetryCount() > 0) {
+            if(activity.currentUser.getRetryCount() > 0) {
                 intent.putExtra("EXTRA_NEW_TRANSFERED_IN", true);
             }
         } else if (id == R.id.btn_query) {

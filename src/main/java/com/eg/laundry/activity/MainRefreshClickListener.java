@@ -11,7 +11,7 @@ class MainRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The click only runs the activity's update check.
-        activity.checkUpdate();
+        // The search button leads to the system pairing screen; paired machines are listed on return.
+        activity.promptPairing();
     }
 }

@@ -58,14 +58,15 @@ public class MaintenanceActivity extends BluetoothOpActivity implements ClickedL
 		userManager = LaundrySession.getInstance();
 		// Registered here and unregistered in onDestroy. Keep the two calls paired so the activity
 		// is not left registered after it is destroyed.
-		BluetoothAdapterUtil.register(this, this, false);
+		BluetoothAdapterUtil.registerDiscoveryReceiver(this, this, false);
+		BluetoothAdapterUtil.requestEnable(this, this, false);
 		initViews();
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BluetoothAdapterUtil.unregister(this);
+		BluetoothAdapterUtil.unregisterAndDisable(this);
 	}
 	
 	private void initViews() {
@@ -77,7 +78,7 @@ public class MaintenanceActivity extends BluetoothOpActivity implements ClickedL
 		ListView machinesView = (ListView) this.findViewById(R.id.lv_machines);
 		machineList = new LaundryMachineAdapter(this, this);
 		machinesView.setAdapter(machineList);
-		updateMachineList(BluetoothAdapterUtil.getMachines());
+		updateMachineList(BluetoothAdapterUtil.getBondedDevices());
 		machinesView.setOnItemClickListener(new MaintenanceItemClickListener(this));
 		
 		GridView commandView = (GridView) this.findViewById(R.id.gv_command);
@@ -177,7 +178,7 @@ public class MaintenanceActivity extends BluetoothOpActivity implements ClickedL
 	}
     
     @Override
-	protected void onMachineDisconnected(LaundryMachine machine) {
+	protected void onDisconnect(LaundryMachine machine) {
 		machine.disconnect();
 		// The selected machine is passed back in, so the equality check in disconnectMachine
 		// always holds here. Availability then follows its isConnected state.
@@ -214,30 +215,30 @@ public class MaintenanceActivity extends BluetoothOpActivity implements ClickedL
 	}
 
 	@Override
-	protected void onMachineConnected3(LaundryMachine machine) {
+	protected void onConnect(LaundryMachine machine) {
 		disconnectMachine(machine);
 	}
 	
 	@Override
-	protected void onMachineReady(LaundryMachine machine) {
+	protected void onMachineClicked(LaundryMachine machine) {
 		disconnectMachine(machine);
 	}
 	
     @Override
-	protected void onMachineUpdated(LaundryMachine machine) {
+	protected void onConnectionLost(LaundryMachine machine) {
 		disconnectMachine(machine);
 	}
 
 	@Override
 	public void onCommandSelected(int command) {
 		LaundryMachine m = (LaundryMachine) machineList.getItem(machineList.getSelectedPosition());
-		// A machine still waiting on a reply rejects new commands until handleResponse clears the
+		// A machine still waiting on a reply rejects new commands until onCommandResponse clears the
 		// flag.
 		if (m.isOperating()) {
 			Toast.makeText(this, "设备正忙于通信中，无法接受新的指令", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Stored before any dialog opens, so sendCurrentCommand can pick the command up later.
+		// Stored before any dialog opens, so onAuthenticated can pick the command up later.
 		m.setCurrentCommand(command);
 
 		// initialization (7) and pair code (10) need user input first
@@ -253,9 +254,23 @@ public class MaintenanceActivity extends BluetoothOpActivity implements ClickedL
 		}
 		
 	}
+
+	/**
+	 * Sends command 7 or 10 once its rename is stored. sendCommand would send an authenticated
+	 * machine the plain command, so that case goes straight to onAuthenticated, which adds the rename.
+	 */
+	final void applyMode(LaundryMachine machine, int mode) {
+		machine.setCurrentCommand(mode);
+		if (machine.isAuthened()) {
+			machine.setIsOperating(true);
+			onAuthenticated(machine);
+		} else {
+			sendCommand(machine, mode);
+		}
+	}
 	
 	@Override
-	protected void sendCurrentCommand(LaundryMachine machine) {
+	protected void onAuthenticated(LaundryMachine machine) {
 		try {
 			// A current command of 0 means nothing is pending. Only packet index 1 is sent, and
 			// commands 7 and 10 carry the rename as data. Exceptions are printed and no packet
@@ -264,8 +279,8 @@ public class MaintenanceActivity extends BluetoothOpActivity implements ClickedL
 				int command = machine.getCurrentCommand();
 				sendBytes(machine, 
 						(command == 7 || command == 10) ?
-						machine.mProtocol.buildPacketsWithData(command, 0, machine.getRename())[1] : 
-						machine.mProtocol.buildPackets(command)[1]);
+						machine.mProtocol.buildCommandPacket(command, 0, machine.getRename())[1] : 
+						machine.mProtocol.buildCommandPacket(command)[1]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -273,13 +288,13 @@ public class MaintenanceActivity extends BluetoothOpActivity implements ClickedL
 	}
 	
     @Override
-	protected void onMachineFault(LaundryMachine machine) {
+	protected void onMachineBusy(LaundryMachine machine) {
 		Toast.makeText(this, "设备故障，请检查维修", Toast.LENGTH_LONG).show();
 		disconnectAndRefresh(machine);
 	}
 
 	@Override
-	protected void handleResponse(LaundryMachine m, byte[] data) {
+	protected void onCommandResponse(LaundryMachine m, byte[] data) {
     	int cycleType = -1;
     	
 		// The reply kind is read from bytes 5 and 6, so data must be at least 7 bytes long. A

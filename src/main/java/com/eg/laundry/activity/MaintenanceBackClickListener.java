@@ -11,7 +11,7 @@ class MaintenanceBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Navigation is left to the activity's goBack.
-        activity.goBack();
+        // The search button leads to the system pairing screen; paired machines are listed on return.
+        activity.promptPairing();
     }
 }

@@ -65,7 +65,7 @@ class MaintenanceCallback implements TaskCallback {
                 List data = activity.drawbackAdapter.getItems();
                 // The refund row at the selected index is removed, which assumes a row is
                 // selected.
-                data.remove(activity.drawbackAdapter.getSelectedIndex());
+                data.remove(activity.drawbackAdapter.getConfirmPosition());
                 activity.drawbackAdapter.setItems(data);
                 Toast.makeText(activity, "退款确认信息提交成功", Toast.LENGTH_SHORT).show();
             } else {
@@ -74,9 +74,9 @@ class MaintenanceCallback implements TaskCallback {
         } else if (what == 31) {
             if(((BaseData) rc).isSuccess()) {
                 // With no report selected (-1) the list is kept, and only the toast shows.
-                if(activity.reportAdapter.getSelectedIndex() != -1) {
+                if(activity.reportAdapter.getSelectedPosition() != -1) {
                     List data = activity.reportAdapter.getItems();
-                    data.remove(activity.reportAdapter.getSelectedIndex());
+                    data.remove(activity.reportAdapter.getSelectedPosition());
                     activity.reportAdapter.setItems(data);
                 }
                 Toast.makeText(activity, "故障进度报告提交成功", Toast.LENGTH_SHORT).show();

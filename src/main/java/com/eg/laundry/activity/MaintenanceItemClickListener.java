@@ -13,7 +13,7 @@ class MaintenanceItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The selection must be set first, because getSelectedMachine reads it for the disconnect.
-        activity.machineAdapter.setSelectedPosition(position);
+        activity.machineList.setSelectedPosition(position);
         activity.disconnectMachine(activity.getSelectedMachine());
     }
 }

@@ -48,7 +48,7 @@ public class MyselfInfoActivity extends BaseActivity {
 	 * Returns 0 both when projectId is missing and when projects is null. Because of that, a miss
 	 * cannot be told apart from a match at the first entry.
 	 */
-	private int indexOfProject(int projectId) {
+	int indexOfProject(int projectId) {
 		if (projects != null) {
 			for (int i = 0; i < projects.size(); i++) {
 				if (projects.get(i).getItemId().intValue() == projectId) {
@@ -59,7 +59,7 @@ public class MyselfInfoActivity extends BaseActivity {
 		return 0;
 	}
 	
-	private int projectIdAt(int position) {
+	int projectIdAt(int position) {
 		// Returns -1 for a null or empty list. The position itself is not range-checked.
 		return projects != null && projects.size() >= 1 ? projects.get(position).getItemId().intValue() : -1;
 	}

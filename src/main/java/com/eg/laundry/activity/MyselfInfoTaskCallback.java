@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.model.BaseData;
 import app.model.ItemData;
 import app.model.Pair;
-import model.UserData;
+import app.model.UserData2;
 import app.util.ErrorHandler;
 import app.util.InputHistoryStore;
 import app.util.LoadingDialog;
@@ -67,11 +67,11 @@ class MyselfInfoTaskCallback implements TaskCallback {
                     activity.projectSpinner.setOnItemSelectedListener(new MyselfInfoSpinnerListener(this));
                 }
                 // 根据projectId在本地存的信息不为-1的情况给spinner设置初始的value
-                if (activity.userManager.getProjectId() != -1) {
+                if (activity.userManager.getAccountRank() != -1) {
                     // A stored project id of -1 means none was saved. grade is set before
                     // setSelection, so when the spinner reports that position the listener sees it
                     // as unchanged and does not mark the form edited.
-                    activity.grade = activity.indexOfProject(activity.userManager.getProjectId());
+                    activity.grade = activity.indexOfProject(activity.userManager.getAccountRank());
                     activity.projectSpinner.setSelection(activity.grade);
                 }
             }
@@ -84,7 +84,7 @@ class MyselfInfoTaskCallback implements TaskCallback {
                 Toast.makeText(activity, "用户信息提交成功", Toast.LENGTH_SHORT).show();
 
                 // 用户信息修改成功后，更新本地的用户信息
-                UserData user = activity.userManager.getSession().getUser();
+                UserData2 user = activity.userManager.getStore().getUser();
                 // Copies the values the submit listener stored on the activity into the session
                 // user, so the local copy matches what was sent.
                 user.setPassword(activity.username);

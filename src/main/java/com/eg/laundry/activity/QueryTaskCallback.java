@@ -64,7 +64,7 @@ class QueryTaskCallback implements TaskCallback {
             // A null head is tolerated here. A failed records request gives no message, while a
             // failed location request (9) shows a toast.
             if (head != null && head.isSuccess()) {
-                activity.consumeAdapter.updateData(orderList);
+                activity.consumeAdapter.setItems(orderList);
             }
         } else if (reqcode == 9) {
             // 洗衣机安装地点
@@ -72,7 +72,7 @@ class QueryTaskCallback implements TaskCallback {
             BaseData block = (BaseData) pair.first;
             List tableArr = (List) pair.second;
             if (block.isSuccess()) {
-                activity.tableAdapter.updateData(tableArr);
+                activity.tableAdapter.setItems(tableArr);
             } else {
                 // On failure the location list keeps its previous contents.
                 Toast.makeText(activity, block.getDesc(), Toast.LENGTH_SHORT).show();

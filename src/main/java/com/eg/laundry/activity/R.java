@@ -281,6 +281,7 @@ public final class R {
         public static final int btn_ask_vacation = 0x7f0a00e1;
         public static final int btn_buy = 0x7f0a0095;
         public static final int btn_buy_what = 0x7f0a01ba;
+        public static final int btn_check_version = 0x7f0a0284;
         public static final int btn_commit_complain = 0x7f0a00a7;
         public static final int btn_commit_report = 0x7f0a0146;
         public static final int btn_confirm = 0x7f0a018c;
@@ -307,6 +308,7 @@ public final class R {
         public static final int btn_transfer = 0x7f0a0198;
         public static final int btn_upload = 0x7f0a0254;
         public static final int cb_drawback = 0x7f0a01c1;
+        public static final int cb_remember_pwd = 0x7f0a0285;
         public static final int cb_swipe_card = 0x7f0a0139;
         public static final int et_alipay_account = 0x7f0a013f;
         public static final int et_amount = 0x7f0a0194;
@@ -328,6 +330,7 @@ public final class R {
         public static final int et_username = 0x7f0a0107;
         public static final int et_userno = 0x7f0a0143;
         public static final int et_vacation_desc = 0x7f0a00e0;
+        public static final int et_veri_code = 0x7f0a0286;
         public static final int et_year = 0x7f0a010f;
         public static final int fl_action_bar = 0x7f0a0088;
         public static final int fl_content_container = 0x7f0a0089;
@@ -346,10 +349,12 @@ public final class R {
         public static final int iv_spin_dormitory = 0x7f0a012d;
         public static final int iv_spin_project = 0x7f0a0065;
         public static final int iv_spinbtn = 0x7f0a00a5;
+        public static final int iv_veri_code = 0x7f0a0287;
         public static final int lLayout_bg = 0x7f0a026d;
         public static final int left = 0x7f0a000c;
         public static final int ll_alipay_account = 0x7f0a013e;
         public static final int ll_any_tickets = 0x7f0a00a0;
+        public static final int ll_auth_code_countdown_tip = 0x7f0a0288;
         public static final int ll_balance = 0x7f0a01c7;
         public static final int ll_birthday = 0x7f0a010b;
         public static final int ll_check = 0x7f0a01c0;
@@ -360,6 +365,7 @@ public final class R {
         public static final int ll_error_desc = 0x7f0a013b;
         public static final int ll_money = 0x7f0a01c3;
         public static final int ll_new_transfered_in = 0x7f0a0199;
+        public static final int ll_normal = 0x7f0a0289;
         public static final int ll_not_enough_funds = 0x7f0a018d;
         public static final int ll_page_marker = 0x7f0a00ee;
         public static final int ll_rechar_how_much = 0x7f0a0091;
@@ -390,6 +396,7 @@ public final class R {
         public static final int rl_fifty_tickets = 0x7f0a009e;
         public static final int rl_forty_yuan = 0x7f0a008f;
         public static final int rl_hundred_yuan = 0x7f0a0090;
+        public static final int rl_photo_op = 0x7f0a028a;
         public static final int rl_ten_tickets = 0x7f0a009a;
         public static final int rl_thirty_tickets = 0x7f0a009c;
         public static final int rl_title = 0x7f0a0082;
@@ -406,12 +413,16 @@ public final class R {
         public static final int ticket_number2 = 0x7f0a009d;
         public static final int ticket_number3 = 0x7f0a009f;
         public static final int torus_passed = 0x7f0a0182;
+        public static final int torus_remained = 0x7f0a028b;
+        public static final int tv_auth_countdown = 0x7f0a028c;
         public static final int tv_balance = 0x7f0a0243;
+        public static final int tv_change_veri_code = 0x7f0a028d;
         public static final int tv_cmd = 0x7f0a01bc;
         public static final int tv_comment = 0x7f0a01bf;
         public static final int tv_connect_btn = 0x7f0a0234;
         public static final int tv_consume_time = 0x7f0a00a3;
         public static final int tv_consume_type = 0x7f0a01d0;
+        public static final int tv_consumption_points = 0x7f0a028e;
         public static final int tv_content = 0x7f0a0261;
         public static final int tv_countdown = 0x7f0a018b;
         public static final int tv_countdown_remain = 0x7f0a0184;
@@ -432,6 +443,7 @@ public final class R {
         public static final int tv_incoming = 0x7f0a01c5;
         public static final int tv_item = 0x7f0a01c2;
         public static final int tv_left_button = 0x7f0a0083;
+        public static final int tv_left_laundry_tickets = 0x7f0a028f;
         public static final int tv_machine_location = 0x7f0a023e;
         public static final int tv_machine_no = 0x7f0a019d;
         public static final int tv_machine_type = 0x7f0a023f;
@@ -446,6 +458,7 @@ public final class R {
         public static final int tv_outgoing = 0x7f0a01c6;
         public static final int tv_password = 0x7f0a0242;
         public static final int tv_project = 0x7f0a0244;
+        public static final int tv_register_right_now = 0x7f0a0290;
         public static final int tv_register_tip = 0x7f0a0137;
         public static final int tv_remaining = 0x7f0a01c8;
         public static final int tv_report = 0x7f0a019e;
@@ -454,6 +467,7 @@ public final class R {
         public static final int tv_start = 0x7f0a0066;
         public static final int tv_status = 0x7f0a0240;
         public static final int tv_sum_of_consumption = 0x7f0a01db;
+        public static final int tv_system_tip = 0x7f0a0291;
         public static final int tv_ticket_number = 0x7f0a0187;
         public static final int tv_time = 0x7f0a00de;
         public static final int tv_title = 0x7f0a0084;
@@ -470,6 +484,7 @@ public final class R {
         public static final int tv_unit_price = 0x7f0a0096;
         public static final int tv_username = 0x7f0a01e4;
         public static final int tv_userno = 0x7f0a0105;
+        public static final int tv_version = 0x7f0a0292;
         public static final int tv_year = 0x7f0a010c;
         public static final int txt_edittext = 0x7f0a0279;
         public static final int txt_msg = 0x7f0a027c;

@@ -20,7 +20,7 @@ class RenameInputCallback implements AppUtils.PasswordListener {
     }
 
     @Override
-    public void onRenameEntered(String rename) {
+    public void onPasswordEntered(String rename) {
         // Any length other than exactly length is rejected, longer as well as shorter.
         if (rename.length() != length) {
             Toast.makeText(activity, "长度不足，请按正确长度设定", Toast.LENGTH_SHORT).show();

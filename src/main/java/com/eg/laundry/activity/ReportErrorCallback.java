@@ -3,7 +3,7 @@ package com.eg.laundry.activity;
 import android.widget.Toast;
 
 import app.model.BaseData;
-import model.ResultPair;
+import app.model.Pair;
 import app.util.ErrorHandler;
 import app.util.LoadingDialog;
 import task.TaskCallback;
@@ -49,9 +49,9 @@ class ReportErrorCallback implements TaskCallback{
 			// For request 13, r.first is the status and r.second is the list for the report
 			// adapter.
 			if (requestId == 13){
-				ResultPair r = (ResultPair) result;
+				Pair r = (Pair) result;
 				if (((BaseData) r.first).isSuccess()){
-					activity.errorReportAdapter.setData((List) r.second);
+					activity.errorReportAdapter.setItems((List) r.second);
 				}
 			}else if (requestId == 14){
 				BaseData r = (BaseData) result;
@@ -64,19 +64,19 @@ class ReportErrorCallback implements TaskCallback{
 					activity.errorDescInput.setText("");
 					activity.drawbackMoneyInput.setText("");
 					activity.alipayAccountInput.setText("");
-					if (activity.consumeAdapter.getSelectedItem() != null){
+					if (activity.consumeAdapter.getSelectedIds() != null){
 						activity.consumeAdapter.clearSelection();
 					}
 				}
 			}else if (requestId == 35){				
-				ResultPair r = (ResultPair) result;
+				Pair r = (Pair) result;
 				BaseData status = (BaseData) r.first;
 				List records = (List) r.second;
 				// An empty record list counts as success but leaves the consume adapter unchanged
 				// and shows a hint instead.
 				if ((status != null) && status.isSuccess()){
 					if ((records != null) && (records.size() > 0)){
-						activity.consumeAdapter.setData(records);
+						activity.consumeAdapter.setItems(records);
 					}else{
 						Toast.makeText(activity, "这个时间所指定的洗衣机号没有消费", Toast.LENGTH_SHORT).show();
 					}

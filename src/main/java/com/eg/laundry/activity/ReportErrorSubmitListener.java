@@ -27,15 +27,15 @@ class ReportErrorSubmitListener implements View.OnClickListener{
 		}else{
 			// Ignore the click while a previous fetch is still running, so at most one fetch runs
 			// at a time.
-			if ((activity.loadRecordsTask != null) && (activity.loadRecordsTask.getStatus() == AsyncTask.Status.RUNNING)){
+			if ((activity.recordsByMonthTask != null) && (activity.recordsByMonthTask.getStatus() == AsyncTask.Status.RUNNING)){
 				return;
 			}else{
 				try{
 					// parseInt throws on non-numeric text, and then no task is created.
 					int machineNo = Integer.parseInt(activity.machineNoInput.getText().toString());
-					activity.loadRecordsTask = new FetchRecordsByMonthTask(activity.calendar,
+					activity.recordsByMonthTask = new FetchRecordsByMonthTask(activity.calendar,
 							machineNo, activity.taskCallback);
-					activity.loadRecordsTask.execute();
+					activity.recordsByMonthTask.execute();
 				}catch (Exception e){
 					e.printStackTrace();
 				}

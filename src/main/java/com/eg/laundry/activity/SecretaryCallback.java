@@ -3,7 +3,7 @@ package com.eg.laundry.activity;
 import android.widget.Toast;
 
 import app.model.BaseData;
-import model.ResultPair;
+import app.model.Pair;
 import app.util.ErrorHandler;
 import app.util.LoadingDialog;
 import task.TaskCallback;
@@ -50,10 +50,10 @@ class SecretaryCallback implements TaskCallback{
 			return;
 		}		
 		if (requestId == 19){
-			List data = (List) ((ResultPair) result).second;
+			List data = (List) ((Pair) result).second;
 			// An empty or null list leaves the adapter's previous data on screen.
 			if ((data != null) && (data.size() > 0)){
-				activity.memberAdapter.setData(data);
+				activity.memberAdapter.setItems(data);
 			}
 		}else if (requestId == 14){
 			BaseData status = (BaseData) result;
@@ -73,14 +73,14 @@ class SecretaryCallback implements TaskCallback{
 				Toast.makeText(activity, "报修记录提交失败" + (status.getDesc()==null?"":("," + status.getDesc())), Toast.LENGTH_SHORT).show();
 			}
 		}else if (requestId == 20){
-			List data = (List) ((ResultPair) result).second;
+			List data = (List) ((Pair) result).second;
 			if ((data != null) && (data.size() > 0)){
-				activity.errorReportAdapter.setData(data);
+				activity.errorReportAdapter.setItems(data);
 			}
 		}else if (requestId == 21){
-			List data = (List) ((ResultPair) result).second;
+			List data = (List) ((Pair) result).second;
 			if ((data != null) && (data.size() > 0)){
-				activity.vacationAdapter.setData(data);
+				activity.vacationAdapter.setItems(data);
 			}
 		}else if (requestId == 18){
 			BaseData data = (BaseData) result;
@@ -88,9 +88,9 @@ class SecretaryCallback implements TaskCallback{
 				Toast.makeText(activity, "请假处理提交成功！", Toast.LENGTH_SHORT).show();
 				// Drops the handled request from the list. This relies on the selected item still
 				// being the one that was submitted.
-				List newData = activity.vacationAdapter.getData();
-				newData.remove(activity.vacationAdapter.getSelectedItem());
-				activity.vacationAdapter.setData(newData);
+				List newData = activity.vacationAdapter.getItems();
+				newData.remove(activity.vacationAdapter.getClickedPosition());
+				activity.vacationAdapter.setItems(newData);
 			}else{
 				Toast.makeText(activity, "请假处理提交失败！", Toast.LENGTH_SHORT).show();
 			}

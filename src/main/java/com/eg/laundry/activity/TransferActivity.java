@@ -50,7 +50,7 @@ public class TransferActivity extends BaseActivityWithHeader {
 		amountInput = (EditText) findViewById(R.id.et_amount);
 		passwordInput = (EditText) findViewById(R.id.et_password);
 		dynaPasswordInput = (EditText) findViewById(R.id.et_dyna_password);
-		findViewById(R.id.tv_to_get_dyna_password).setOnClickListener(new DynaPasswordClickListener(TransferActivity.this));
+		findViewById(R.id.tv_to_get_dyna_password).setOnClickListener(new TransferClickListener(TransferActivity.this));
 		View transferPasswordView = findViewById(R.id.ll_transfer_password);
 		Button button = (Button) findViewById(R.id.btn_transfer);
 		button.setOnClickListener(new TransferConfirmListener(TransferActivity.this,

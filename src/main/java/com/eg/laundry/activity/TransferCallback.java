@@ -3,7 +3,7 @@ package com.eg.laundry.activity;
 import android.widget.Toast;
 
 import app.model.BaseData;
-import model.ResultPair;
+import app.model.Pair;
 import app.util.ErrorHandler;
 import app.util.LoadingDialog;
 import task.TaskCallback;
@@ -60,13 +60,13 @@ class TransferCallback implements TaskCallback{
 				Toast.makeText(activity, "获取动态密码错误，" + r.getDesc(), Toast.LENGTH_SHORT).show();
 			}
 		}else if (requestId == 33){
-			ResultPair r = (ResultPair) result;
+			Pair r = (Pair) result;
 			BaseData status = (BaseData) r.first;
 			List data = (List) r.second;
 			// The list is replaced only for a successful, non-empty result. Otherwise the old rows
 			// stay.
 			if (status.isSuccess() && (data != null) && (data.size() > 0)){
-				activity.transferListAdapter.setData(data);
+				activity.transferListAdapter.setItems(data);
 			}
 		}
 	}

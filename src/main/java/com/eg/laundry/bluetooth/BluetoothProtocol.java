@@ -3,7 +3,7 @@ package com.eg.laundry.bluetooth;
 import android.util.Log;
 
 import app.util.AppUtils;
-import app.util.CodecUtil;
+import com.seldadex.xidi.util.CodecUtil;
 
 import crypto.AesCrypto;
 

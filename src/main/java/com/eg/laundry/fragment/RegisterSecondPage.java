@@ -31,7 +31,7 @@ public class RegisterSecondPage extends Fragment {
 		View root = inflater.inflate(R.layout.fragment_register_second_page,
 				container, false);
 		try {
-			firstPage = (RegisterFirstPage) ((RegisterPagesActivity) getActivity()).getPage(0);
+			firstPage = (RegisterFirstPage) ((RegisterPagesActivity) getActivity()).getFragment(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(getActivity(), "程序错误", Toast.LENGTH_SHORT).show();

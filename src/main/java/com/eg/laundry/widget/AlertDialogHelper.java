@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.eg.laundry.activity.R;
 
-import ui.ViewWrapper;
+import helper.ViewWrapper;
 
 /**
  * Fluent wrapper around a custom Dialog. Call build() first, then the setters, then show(). The

@@ -11,7 +11,7 @@ import java.util.List;
  * Base for the list adapters. The item list may stay null until setItems or addItem, and counts
  * and lookups treat null as empty.
  */
-abstract class BaseListAdapter<T>  extends BaseAdapter
+public abstract class BaseListAdapter<T>  extends BaseAdapter
 {
 	protected Context  context;
 	protected List<T>  items = null;
@@ -31,7 +31,7 @@ abstract class BaseListAdapter<T>  extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int pos)
+	public T getItem(int pos)
 	{
 		return items == null || items.size() == 0 || pos >= items.size() ?
 				null : items.get(pos);

@@ -139,6 +139,15 @@ public class ConsumptionListAdapter extends BaseListAdapter<OrderData> {
 	public ArrayList<Integer> getSelectedIds() {
 		return selectedIds;
 	}
+
+	/**
+	 * Forgets the checked rows and empties the list, so no checkbox stays checked for the next
+	 * report.
+	 */
+	public void clearSelection() {
+		selectedIds = null;
+		clearItems();
+	}
 	
 	private class ConsumptionViewHolder {
 		LinearLayout checkLayout;

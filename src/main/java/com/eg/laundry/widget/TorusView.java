@@ -124,7 +124,7 @@ public class TorusView extends View {
 	 * Angles are in degrees, measured clockwise from three o'clock as drawArc expects. Each call
 	 * forces a redraw.
 	 */
-	public void setProgress(float startAngle, float sweepAngle) { 
+	public void setArc(float startAngle, float sweepAngle) { 
 		this.startAngle = startAngle; 
 		this.sweepAngle = sweepAngle; 
 		this.invalidate(); 

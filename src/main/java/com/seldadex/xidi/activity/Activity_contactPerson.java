@@ -24,7 +24,7 @@ import com.seldadex.xidi.util.sort.ContactItem;
 import com.seldadex.xidi.util.sort.LetterComparator;
 import com.seldadex.xidi.util.sort.MyLetterListView;
 import com.seldadex.xidi.util.sort.PinyinUtil;
-import ui.ViewWrapper;
+import helper.ViewWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,7 +118,7 @@ public class Activity_contactPerson extends BaseActivity {
 	public void ensureProgressDialog() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", getPrefString("uid"));
-		apiHelper.request(APPContext.baseUrl + "communication", params, JSONObject.class, new CommunicationResponseHandler(Activity_contactPerson.this));
+		apiHelper.request(APPContext.indexUrl + "communication", params, JSONObject.class, new CommunicationResponseHandler(Activity_contactPerson.this));
 	}
 
 	/**
@@ -139,13 +139,13 @@ public class Activity_contactPerson extends BaseActivity {
 					contactMap.put("id", obj.optString("id"));
 					contactMap.put("nick", obj.optString("nick"));
 					contactMap.put("phone", obj.optString("phone"));
-					contactMap.put("user_img", APPContext.imageUrl
+					contactMap.put("user_img", APPContext.serverUrl
 							+ obj.optString("user_img"));
 
 					// Both lookups are keyed by nickname, so contacts sharing a nick share the
 					// last one's id and image.
 					idByNick.put(obj.optString("nick"), obj.getString("id"));
-					imgByNick.put(obj.optString("nick"), APPContext.imageUrl
+					imgByNick.put(obj.optString("nick"), APPContext.serverUrl
 							+ obj.optString("user_img"));
 
 					contactMaps.add(contactMap);
@@ -343,9 +343,9 @@ public class Activity_contactPerson extends BaseActivity {
 			ContactItem contact = new ContactItem();
 			contact.setName(contactMaps.get(i).get("nick"));
 			contact.setFullPinyin(contactMaps.get(i).get("phone"));
-			// Uses the first character of the nick's pinyin, upper-cased, so the pinyin must be
-			// non-empty. Anything outside A–Z is grouped under "#".
-			String letter = charParser.getPinyin(contactMaps.get(i).get("nick"))
+			// Uses the first character of the nick's pinyin, upper-cased. Anything outside A–Z,
+			// and an empty nick, is grouped under "#".
+			String letter = (charParser.getPinyin(contactMaps.get(i).get("nick")) + "#")
 					.substring(0, 1).toUpperCase();
 			if (letter.matches("[A-Z]")) {
 				contact.setLetter(letter.toUpperCase());

@@ -15,7 +15,7 @@ import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import inject.ViewInjector;
+import app.inject.ViewInjector;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -18,7 +18,7 @@ public class Activity_finance extends BaseActivity {
 	 @Override
 	 public void initViews() {
 		 // The title shows the stored account name.
-		 setTitleText(getPrefString("account"));
+		 initTitleWithNext(getPrefString("account"));
 		 setContentView(R.layout.activity_finance1);
 		 
 			//检查版本

@@ -62,7 +62,7 @@ public class Activity_garmentFranchisor extends BaseActivity {
 		fragments.add(f4);
 		pagerAdapter = new MyPagerAdapter(this.getSupportFragmentManager(), titles, fragments);
 		viewPager.setAdapter(pagerAdapter);
-		tabStrip.k(getResources().getDimensionPixelSize(R.dimen.text_size_tabstrip));
+		tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_tabstrip));
 		
 		// setViewPager comes after setAdapter because the strip builds its tabs from the pager's
 		// adapter.

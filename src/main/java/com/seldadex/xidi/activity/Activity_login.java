@@ -150,7 +150,7 @@ public class Activity_login extends BaseActivity {
             } else {
             	// A Bluetooth failure is only logged and does not stop the exit.
             	try {
-    				BluetoothAdapterUtil.disableBluetooth(this);
+    				BluetoothAdapterUtil.unregisterAndDisable(this);
     			} catch (Exception e) {
     				e.printStackTrace();
     			}

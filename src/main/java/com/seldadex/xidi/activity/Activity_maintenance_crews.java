@@ -61,8 +61,8 @@ public class Activity_maintenance_crews extends BaseActivity {
 		fragments.add(f4);
 		pagerAdapter = new MyPagerAdapter(this.getSupportFragmentManager(), titles, fragments);
 		viewPager.setAdapter(pagerAdapter);
-		tabStrip.k(getResources().getDimensionPixelSize(R.dimen.text_size_tabstrip1));
-		tabStrip.q(1);
+		tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_tabstrip1));
+		tabStrip.setTabPaddingLeftRight(1);
 		tabStrip.setViewPager(viewPager);
 		
 	}

@@ -10,7 +10,7 @@ import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseActivity;
 import com.seldadex.xidi.adapter.MaintenanceSearchAdapter;
-import com.seldadex.xidi.view.MyListView;
+import com.eg.laundry.widget.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -46,7 +46,7 @@ public class Activity_maintenancesearch extends BaseActivity {
 	@ViewInject(R.id.layout)
 	LinearLayout contentLayout;
 	@ViewInject(R.id.gs_fenxiang)
-	TextView shareText;
+	TextView buildingText;
 	
 	MyListView listView;
 	MaintenanceSearchAdapter historyAdapter;
@@ -73,6 +73,7 @@ public class Activity_maintenancesearch extends BaseActivity {
 		kzmsInput=(EditText) findViewById(R.id.gs_kzms);
 		kfmsInput=(EditText) findViewById(R.id.gs_kfms);
 		locationText=(TextView) findViewById(R.id.gs_loc);
+		buildingText=(TextView) findViewById(R.id.gs_fenxiang);
 		xhInput=(EditText) findViewById(R.id.gs_xh);
 		saveButton=(Button) findViewById(R.id.bt_save);
 		contentLayout=(LinearLayout) findViewById(R.id.layout);

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.inject.ViewInjector;
-import app.util2.DensityUtil;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -16,6 +15,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseActivity;
+import com.seldadex.xidi.util.CommonUtils;
 import com.seldadex.xidi.util.ImageLoaderUtil;
 import com.seldadex.xidi.view.CircleImageView;
 import com.seldadex.xidi.view.CustomAlertDialog;
@@ -133,7 +133,7 @@ public class Activity_my extends BaseActivity {
 		// Decoded and scaled to 40 dp square once, then reused on later clicks.
 		if(qrBitmap==null){ 
 			qrBitmap=BitmapFactory.decodeResource(getResources(), R.drawable.ewm);
-			qrBitmap=ImageLoaderUtil.resizeBitmap(qrBitmap, DensityUtil.dipToPx(appContext, 40.0F), DensityUtil.dipToPx(appContext, 40.0F));
+			qrBitmap=ImageLoaderUtil.resizeBitmap(qrBitmap, CommonUtils.dipToPx(appContext, 40.0F), CommonUtils.dipToPx(appContext, 40.0F));
 		}
 		MyQrCodeDialogListener qrCodeListener=new MyQrCodeDialogListener(this);
 		shareMenu.setCustomerLogo(qrBitmap, qrBitmap, getStringRes(R.string.xzewm), qrCodeListener);  

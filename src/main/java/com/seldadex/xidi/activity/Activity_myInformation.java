@@ -24,8 +24,8 @@ import com.seldadex.xidi.view.CustomAlertDialog;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import injection.ViewInjector;
-import ui.ViewWrapper;
+import app.inject.ViewInjector;
+import helper.ViewWrapper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -14,8 +14,8 @@ import com.seldadex.xidi.fragment.account_two_Fragment;
 import com.astuetz.PagerSlidingTabStrip;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import injection.ViewInjector;
-import ui.ViewWrapper;
+import app.inject.ViewInjector;
+import helper.ViewWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

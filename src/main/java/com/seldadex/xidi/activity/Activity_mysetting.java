@@ -14,7 +14,7 @@ import com.seldadex.xidi.view.SlideSwitch;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import injection.ViewInjector;
+import app.inject.ViewInjector;
 
 //设置
 public class Activity_mysetting extends BaseActivity {
@@ -75,7 +75,7 @@ public class Activity_mysetting extends BaseActivity {
 	 * Finishes every open activity before opening MainActivity, so no earlier screen is left
 	 * behind it. Then shows the qhcg message.
 	 */
-	final void setupWindow() {
+	final void refreshLanguage() {
 		APPContext.getInstance().finishAllActivities();
 		openActivity(MainActivity.class);
 		showToastAndCheckLogin(getString(R.string.qhcg));
@@ -109,6 +109,9 @@ public class Activity_mysetting extends BaseActivity {
 	// 关于信息跳转
 	@OnClick(R.id.mysetting_about)
 	public void About(View v) {
-		openActivity(Activity_about.class);
+		// 关于页与帮助页同为服务器的网页：Activity_help 按 url、title 显示
+		startActivitySafely(createIntent(Activity_help.class)
+				.putExtra("url", APPContext.indexUrl + "get_serversys?f=guanyutxt")
+				.putExtra("title", getString(R.string.gywm)));
 	}
 }

@@ -24,8 +24,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import imagecompress.ImageCompressor;
-import injection.ViewInjector;
-import photogrid.PhotoGridAdapter;
+import app.inject.ViewInjector;
+import com.seldadex.xidi.adapter.PhotoGridAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -127,7 +127,7 @@ public class Activity_mysuggest extends BaseActivity {
 				JSONObject.class, new SuggestListCallback(this, mode));
 	}
 
-	private void parseList(JSONObject response, int mode) {
+	void parseList(JSONObject response, int mode) {
 //		返回的是  "list" 数组对象
 		JSONArray array = response.optJSONArray("list");
 		if (array == null || array.length() == 0) {

@@ -11,13 +11,13 @@ import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseActivity;
 import com.seldadex.xidi.adapter.LeaveRecordAdapter;
-import com.seldadex.xidi.view.MyListView;
+import com.eg.laundry.widget.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import injection.ViewInjector;
+import app.inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.Calendar;

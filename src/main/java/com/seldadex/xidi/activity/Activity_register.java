@@ -59,11 +59,11 @@ public class Activity_register extends BaseActivity {
 		setContentView(R.layout.activity_register);
 		
 		sessionStore = PrefsHelper.getInstance(this, cacheName);
-		injection.ViewInjector.inject(this);
+		app.inject.ViewInjector.inject(this);
 		
 		// Created on the thread that runs initViews, so timer ticks posted here touch the button
-		// only from that thread. Message 10 counts down and disables the button; 11 resets to 50
-		// and re-enables it.
+		// only from that thread. Message 10 counts down and disables the button; 11 resets to 50,
+		// re-enables it and stops the timer.
 		handler3=new Handler(){  
 		   	@Override
 		   	public void handleMessage(Message msg3) {
@@ -77,6 +77,7 @@ public class Activity_register extends BaseActivity {
 		    			getCodeButton.setText("重新获取");
 		    			countdown=50;
 		    			getCodeButton.setEnabled(true);
+		    			timer.cancel();
 		    		break;
 		       	}
 		      }
@@ -91,7 +92,7 @@ public class Activity_register extends BaseActivity {
 		timer=new Timer(); 
    	  	countdownTask=new TimerTask(){
         public void run() { 
-        	if(countdown==0)Message.obtain(handler3,11).sendToTarget();
+        	if(countdown<=0)Message.obtain(handler3,11).sendToTarget();
         	else Message.obtain(handler3,10).sendToTarget();
         }  
     	};
@@ -129,7 +130,7 @@ public class Activity_register extends BaseActivity {
 		paramsMap.put("mol",Build.MODEL+"("+Build.VERSION.RELEASE+")");
 		
 		showProgress("正在提交...",true);
-		apiHelper.ajaxPost(APPContext.serverUrl+"register",paramsMap,JSONObject.class,new RegisterCallback(this));
+		apiHelper.ajaxPost(APPContext.indexUrl+"register",paramsMap,JSONObject.class,new RegisterCallback(this));
 	}
 	
 	//登录---自动
@@ -137,7 +138,7 @@ public class Activity_register extends BaseActivity {
 		showProgress("正在登录...",true);
 		// Once validation has passed, checkPasswordInput equals passwordInput, so either one gives
 		// the password. Every value is URL-encoded.
-		apiHelper.ajaxGet(APPContext.serverUrl+"login?phone="+encodeParam(phoneInput.getText().toString().trim())+"&password="+encodeParam(checkPasswordInput.getText().toString().trim())+"&mol="+encodeParam(Build.MODEL+"("+Build.VERSION.RELEASE+")"),JSONObject.class,new LoginCallback(this));
+		apiHelper.ajaxGet(APPContext.indexUrl+"login?phone="+encodeParam(phoneInput.getText().toString().trim())+"&password="+encodeParam(checkPasswordInput.getText().toString().trim())+"&mol="+encodeParam(Build.MODEL+"("+Build.VERSION.RELEASE+")"),JSONObject.class,new LoginCallback(this));
   		
 	}
 	
@@ -159,7 +160,7 @@ public class Activity_register extends BaseActivity {
 			// Reset to 50 on every code request, so each request starts a full countdown.
 			countdown=50;
 			
-			apiHelper.ajaxGet(APPContext.serverUrl+"verify_code?phone="+encodeParam(phoneInput.getText().toString().trim())+"&tmp="+"codetmp"+"&isreg="+"1"+"&ud_id="+encodeParam(deviceID),JSONObject.class,new RegisterCodeCallback(this));
+			apiHelper.ajaxGet(APPContext.indexUrl+"verify_code?phone="+encodeParam(phoneInput.getText().toString().trim())+"&tmp="+"codetmp"+"&isreg="+"1"+"&ud_id="+encodeParam(deviceID),JSONObject.class,new RegisterCodeCallback(this));
 			
 		}
 	}

@@ -25,7 +25,7 @@ public class Activity_resetPassward extends BaseActivity {
 		initTitle("修改密码");
 		setContentView(R.layout.activity_passward_reset);
 		
-		injection.ViewInjector.inject(this);
+		app.inject.ViewInjector.inject(this);
 	}
 	
 	/**

@@ -19,7 +19,7 @@ public class Activity_transmit extends BaseActivity{
 		setContentView(R.layout.activity_admin2zhuangfa);
 		// Injects the views of the shared forwarding layout. This class attaches no handlers of
 		// its own.
-		injection.ViewInjector.inject(this);
+		app.inject.ViewInjector.inject(this);
 		
 	}
 }

@@ -8,7 +8,7 @@ import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import ui.ViewWrapper;
+import helper.ViewWrapper;
 import app.update.UpdateChecker;
 
 public class Activity_version extends BaseActivity {
@@ -22,7 +22,7 @@ public class Activity_version extends BaseActivity {
 		
 		// Injection follows setContentView so the views exist. Both labels below append
 		// getVersionName().
-		injection.ViewInjector.inject(this);
+		app.inject.ViewInjector.inject(this);
 		
 		((ViewWrapper)apiHelper.id(R.id.v_v)).text((CharSequence)(getStringRes(R.string.app_name)+getVersionName()));
 		((ViewWrapper)apiHelper.id(R.id.v_v1)).text((CharSequence)("Copyright ©2015 [www.vendor.example] Powered By [vendor] "+"Version "+getVersionName()));
@@ -31,7 +31,7 @@ public class Activity_version extends BaseActivity {
 	@OnClick(R.id.v_update)
 	public void updata(View view){
 		// Checks the server's version endpoint using the stored uid.
-		new UpdateChecker(this).checkUpdate(apiHelper,getSeldadexPrefString("uid"),APPContext.serverUrl+"version",1);
+		new UpdateChecker(this).checkUpdate(apiHelper,getSeldadexPrefString("uid"),APPContext.indexUrl+"version",1);
 	}
 	
 	@Override

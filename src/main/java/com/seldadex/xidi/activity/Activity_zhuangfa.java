@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import ui.ViewWrapper;
+import helper.ViewWrapper;
 
 public class Activity_zhuangfa extends BaseActivity {
 	
@@ -27,7 +27,7 @@ public class Activity_zhuangfa extends BaseActivity {
 		// hidden after injection.
 		setupNextButton("转发",Activity_contactPerson.class);
 		setContentView(R.layout.activity_admin2zhuangfa);
-		injection.ViewInjector.inject(this);
+		app.inject.ViewInjector.inject(this);
 		
 		((ViewWrapper)apiHelper.id(R.id.title_next).image(R.drawable.account_head)).gone();//隐藏按钮
 		((ViewWrapper)apiHelper.id(R.id.title_back)).gone();
@@ -56,6 +56,6 @@ public class Activity_zhuangfa extends BaseActivity {
 		paramsMap.put("phone",getTrimmedTextById(R.id.num));
 		paramsMap.put("nick",getTrimmedTextById(R.id.name));
 		
-		apiHelper.ajaxPost(APPContext.serverUrl+"move_advice",paramsMap,JSONObject.class,new TransferCallback(this));
+		apiHelper.ajaxPost(APPContext.indexUrl+"move_advice",paramsMap,JSONObject.class,new TransferCallback(this));
 	}
 }

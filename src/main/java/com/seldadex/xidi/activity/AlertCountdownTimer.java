@@ -19,7 +19,7 @@ class AlertCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        ((ao.a_2) alert.apiHelper.c(R.id.txt_msg)).a((CharSequence) "洗衣已完毕，1分钟内提醒，用户无操作，已停止响铃或震动提醒!");
+        ((helper.ViewWrapper) alert.apiHelper.c(R.id.txt_msg)).a((CharSequence) "洗衣已完毕，1分钟内提醒，用户无操作，已停止响铃或震动提醒!");
         alert.setResult(2);
         alert.finish();
         alert.overridePendingTransition(0, 0);

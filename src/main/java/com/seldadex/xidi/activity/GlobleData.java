@@ -73,45 +73,45 @@ public class GlobleData extends BaseActivity {
 	 * throw NullPointerException.
 	 */
 	public UserData2 getUserInfo() {
-		return appData.a();
+		return appData.getUser();
 	}
 	
 	public String getUserName() {
-		return appData.a().b();
+		return appData.getUser().getUserName();
 	}
 	
 	public String getPassword() {
-		return appData.a().j();
+		return appData.getUser().getPassword();
 	}
 	public String getName() {
-		return appData.a().i();
+		return appData.getUser().getName();
 	}
 	public String getPhoto() {
-		return appData.a().l();
+		return appData.getUser().getPhoto();
 	}
 	public String getUserPassword() {
-		return appData.a().j();
+		return appData.getUser().getPassword();
 	}
 	public String getSex() {
-		return appData.a().k();
+		return appData.getUser().getSex();
 	}
 	public Calendar getOpenTime() {
-		return appData.a().n();
+		return appData.getUser().getBirthday();
 	}
 	public int getAppointmentType() {
-		return appData.a().p()==null?1:appData.a().p();
+		return appData.getUser().getGrade2()==null?1:appData.getUser().getGrade2();
 	}
 	public String getHobby() {
-		return appData.a().g();
+		return appData.getUser().getHobby();
 	}
 	/**
 	 * -1 means no start hour is set; getEndHour uses the same marker.
 	 */
 	public int getStartHour() {
-		return appData.a().e()==null?-1:appData.a().e();
+		return appData.getUser().getCollege()==null?-1:appData.getUser().getCollege();
 	}
 	public int getEndHour() {
-		return appData.a().f()==null?-1:appData.a().f();
+		return appData.getUser().getGrade()==null?-1:appData.getUser().getGrade();
 	}
 	
 	/**
@@ -121,7 +121,7 @@ public class GlobleData extends BaseActivity {
 	public boolean isFreeUser() {
 		boolean ret=true;
 		try {
-			int m = appData.a().m();
+			int m = appData.getUser().getEditCount();
 			ret = m<1;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -138,19 +138,19 @@ public class GlobleData extends BaseActivity {
 	    Integer s = getStartHour();
 	    Map<Integer, Integer> sloots = getTimeSlots();
 	    Integer occslot = sloots==null? null : sloots.get(slot);
-	    List<ScheduleData> list = appData.d();
+	    List<ScheduleData> list = appData.getPreferm();
 		ScheduleData thedata = null;
 		if(list != null) {
 			for(ScheduleData l:list) {
-			    if(l.b()==s && l.c()==occslot) {
+			    if(l.getHour()==s && l.getMinute()==occslot) {
 			    	thedata=l;
 			    	break;
 			    }
 			}
 			if(thedata==null) {
 				for(ScheduleData l:list) {
-					if(l!=null && l.d()!=null && l.e()!=null) {
-						if(slot >= l.d() && slot <= l.e()) {
+					if(l!=null && l.getDuration()!=null && l.getPriority()!=null) {
+						if(slot >= l.getDuration() && slot <= l.getPriority()) {
 							thedata=l;
 							break;
 						}
@@ -170,13 +170,13 @@ public class GlobleData extends BaseActivity {
 		
 		Calendar date1 =null,date2 =null;
 		switch(day) {
-		case 1:date1=thedata.f();date2=thedata.g();break;
-		case 2:date1=thedata.h();date2=thedata.i();break;
-		case 3:date1=thedata.j();date2=thedata.k();break;
-		case 4:date1=thedata.l();date2=thedata.m();break;
-		case 5:date1=thedata.n();date2=thedata.o();break;
-		case 6:date1=thedata.p();date2=thedata.q();break;
-		case 7:date1=thedata.r();date2=thedata.s();break;
+		case 1:date1=thedata.getOpenTime();date2=thedata.getCloseTime();break;
+		case 2:date1=thedata.getDayStart();date2=thedata.getDayEnd();break;
+		case 3:date1=thedata.getPeakStart();date2=thedata.getPeakEnd();break;
+		case 4:date1=thedata.getOffStart();date2=thedata.getOffEnd();break;
+		case 5:date1=thedata.getLunchStart();date2=thedata.getLunchEnd();break;
+		case 6:date1=thedata.getNightStart();date2=thedata.getNightEnd();break;
+		case 7:date1=thedata.getStartTime();date2=thedata.getEndTime();break;
 		}
 		// With only one bound set, the window is open on the other side; both bounds include their
 		// own minute.
@@ -227,8 +227,8 @@ public class GlobleData extends BaseActivity {
 	}
 
 	public int getPayStatus(){
-		if(appData.a()!=null && appData.a().o()!=null){
-			return appData.a().o();
+		if(appData.getUser()!=null && appData.getUser().getPoints()!=null){
+			return appData.getUser().getPoints();
 		}else{
 			return 0;
 		}
@@ -238,24 +238,24 @@ public class GlobleData extends BaseActivity {
 	 * gives 4.0.
 	 */
 	public double getRateA() {
-		return appData.i()==null?1.0:appData.i();
+		return appData.getBonusTickets()==null?1.0:appData.getBonusTickets();
 	}
 	public double getRateB() {
-		return appData.p()==null?4.0:appData.p();
+		return appData.getFreeTickets()==null?4.0:appData.getFreeTickets();
 	}
 	public int getTimeLimit() {
-		return appData.h()==null?60:appData.h();
+		return appData.getOperTime()==null?60:appData.getOperTime();
 	}
 	/**
 	 * Price of the first line whose inclusive c..d range holds booktime; 30 on a null or empty
 	 * list, no match, or a null price. With ranges 0-60 and 61-120, booktime 60 takes the first.
 	 */
 	public int getSlotPrice(int booktime) {
-		List<PreferLine> list = appData.c();
+		List<PreferLine> list = appData.getPreferl();
 		if(list!=null && list.size()>0) {
 			for(PreferLine l:list) {
-				if(booktime<=l.d() && booktime>=l.c()) {
-					return l.e()==null?30: l.e();
+				if(booktime<=l.getMaxValue() && booktime>=l.getMinValue()) {
+					return l.getSlotMinutes()==null?30: l.getSlotMinutes();
 				}
 			}
 		}
@@ -271,26 +271,26 @@ public class GlobleData extends BaseActivity {
 	public static final int DEFAULT_TIME_LIMIT = 60;
 	public static final int DEFAULT_DURATION = 60;
 	public List<UserData> getServiceList() {
-		return appData.n();
+		return appData.getFavorites();
 	}
 	public List<RepairData> getCategoryList() {
-		return appData.o();
+		return appData.getRepairs();
 	}
 	public double getBaseFee() {
-		return appData.b()==null?1:appData.b();
+		return appData.getXTickets()==null?1:appData.getXTickets();
 	}
 	public double getMaxFee() {
-		return appData.q()==null?19.9:appData.q();
+		return appData.getExtraTickets2()==null?19.9:appData.getExtraTickets2();
 	}
 	public double getMinFee() {
-		return appData.g()==null?0.5:appData.g();
+		return appData.getTTickets()==null?0.5:appData.getTTickets();
 	}
 	public double getDiscount() {
-		return appData.f()==null?1.5:appData.f();
+		return appData.getExtraTickets()==null?1.5:appData.getExtraTickets();
 	}
 	
 	public int getCount() {
-		return appData.a().q();
+		return appData.getUser().getType();
 	}
 	
 	/**
@@ -308,34 +308,34 @@ public class GlobleData extends BaseActivity {
 
 	
 	public OperAdminData getAddress() {
-		return appData.e();
+		return appData.getOperAdmin();
 	}
 	public int getPoints() {
-		return appData.j()==null?0:appData.j();
+		return appData.getOperCount()==null?0:appData.getOperCount();
 	}
 	public void clearFirstFlag() {
-		appData.b((Integer) null);
+		appData.setOperCount((Integer) null);
 	}
 	public int getSecondFlag() {
-		return appData.k()==null?0:appData.k();
+		return appData.getOperLevel()==null?0:appData.getOperLevel();
 	}
 	/**
 	 * After this, getSecondFlag returns 0.
 	 */
 	public void clearSecondFlag() {
-		appData.c((Integer) null);
+		appData.setOperLevel((Integer) null);
 	}
 	public int getThirdFlag() {
-		return appData.l()==null?0:appData.l();
+		return appData.getOperStatus()==null?0:appData.getOperStatus();
 	}
 	public void clearThirdFlag() {
-		appData.d((Integer) null);
+		appData.setOperStatus((Integer) null);
 	}
 	public String getRegion() {
-		return appData.r();
+		return appData.getSessionKey();
 	}
 	public Map<Integer, Integer> getTimeSlots() {
-		return appData.s();
+		return appData.getTicketMap();
 	}
 	public static final int STATUS_FIRST  = 1;
 	public static final int STATUS_SECOND = 2;

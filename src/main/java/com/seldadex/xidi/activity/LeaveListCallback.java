@@ -18,7 +18,7 @@ class LeaveListCallback extends aq.c_2<JSONObject> {
 	@Override
 	public void a(String url, JSONObject object, aq.d_2 status) {
 		owner.dismissProgress();
-		owner.scrollView.m();
+		owner.scrollView.onRefreshComplete();
 		if (object == null) {
 			owner.showToastAndCheckLogin(owner.getStringRes(R.string.ljfwqsb));
 		} else {
@@ -29,7 +29,7 @@ class LeaveListCallback extends aq.c_2<JSONObject> {
 				} else {
 					for (int i = 0; i < list.length(); i++) {
 						JSONObject jsonItem = list.optJSONObject(i);
-						Map<String, String> item = new HashMap<String, String>();
+						HashMap<String, String> item = new HashMap<String, String>();
 						item.put("leavetime", jsonItem.optString("leavetime"));
 						item.put("addtime", jsonItem.optString("addtime"));
 						item.put("body", jsonItem.optString("body"));

@@ -14,6 +14,6 @@ class LeaveRefreshListener implements PullToRefreshBase.OnRefreshListener<Scroll
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		owner.page++;
-		owner.loadLeaveList();
+		owner.ensureProgressDialog();
 	}
 }

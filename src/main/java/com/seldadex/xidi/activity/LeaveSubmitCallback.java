@@ -20,7 +20,8 @@ class LeaveSubmitCallback extends aq.c_2<JSONObject> {
 			if (object.optString("status").equals("1")) {
 				owner.showToastAndCheckLogin(owner.getStringRes(R.string.tjcg));
 				owner.leaveList.clear();
-				owner.loadLeaveList();
+				owner.page = 1;
+				owner.ensureProgressDialog();
 			} else {
 				owner.showToastAndCheckLogin(object.optString("msg"));
 			}

@@ -11,10 +11,10 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.ensureProgressDialog().equals("ok")) {
-            activity.showToastAndCheckLogin(activity.ensureProgressDialog());
+        if (!activity.checkInput().equals("ok")) {
+            activity.showToastAndCheckLogin(activity.checkInput());
             return;
         }
-        activity.setupWindow();
+        activity.submitLogin();
     }
 }

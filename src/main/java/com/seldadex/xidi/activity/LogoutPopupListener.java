@@ -18,6 +18,6 @@ class LogoutPopupListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		popup.dismiss();
-		APPContext.getAppManager().finishAll();
+		APPContext.getInstance().finishAllActivities();
 	}
 }

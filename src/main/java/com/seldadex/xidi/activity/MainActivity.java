@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 		da.setTitle("重要提示");
 		da.setMessage("在权限管理设置卫星定位权限为允许，信任软件。首次将更容易搜索。");
 		da.startCountdown();
-		da.setNegativeButton("取消", new LocationDialogCancelListener(this, da));
-		da.setPositiveButton("去设置", new LocationDialogSettingsListener(this));
+		da.setNegativeButton("取消", new MainDialogDismissClickListener(this, da));
+		da.setPositiveButton("去设置", new RateAppClickListener(this));
 		da.show();
 	}
 
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 	protected void onDestroy() {
 		// A failed release is only logged, so super.onDestroy still runs.
 		try {
-			BluetoothAdapterUtil.release(this);
+			BluetoothAdapterUtil.unregisterAndDisable(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -224,12 +224,12 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 		globleData = GlobleData.ensureProgressDialog();
 		Map<String,Object> map = new HashMap<String,Object>();
 		map.put("uid", APPContext.getInstance().getPreference("uid"));
-		apiHelper.post(APPContext.indexUrl+"user_sel", map,  JSONObject.class, new UserSelectionCallback(this));
+		apiHelper.post(APPContext.indexUrl+"user_sel", map,  JSONObject.class, new UserInfoResponseHandler(this));
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(getString(R.string.ajxd).equals(titleView)) {
+		if(getString(R.string.ajxd).equals(titleView.getText().toString())) {
 			if(isEmptyString(getSeldadexPrefString("nick"))) {
 				titleNext.setBackgroundResource(R.drawable.head1);
 			}else {
@@ -272,7 +272,6 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.MAIN");
 		intent.setClassName("com.android.settings", "com.android.settings.ManageApplications");
-		context.startActivity(intent);
 		context.startActivity(intent);
 	}
 }

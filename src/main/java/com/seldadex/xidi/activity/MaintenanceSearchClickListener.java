@@ -14,7 +14,7 @@ class MaintenanceSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.ensureProgressDialog();
+		activity.search();
 	}
 
 }

@@ -2,8 +2,6 @@ package com.seldadex.xidi.activity;
 
 import com.seldadex.xidi.R;
 
-import net.JsonResponseHandler;
-import net.ResponseInfo;
 
 import java.util.HashMap;
 
@@ -13,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Fills the search screen's device fields and service history from one page of results.
  */
-class MaintenanceSearchLoadCallback extends JsonResponseHandler<JSONObject> {
+class MaintenanceSearchLoadCallback extends aq.c_2<JSONObject> {
 
 	final Activity_maintenancesearch activity;
 
@@ -22,8 +20,8 @@ class MaintenanceSearchLoadCallback extends JsonResponseHandler<JSONObject> {
 	}
 
 	@Override
-	public void onSuccess(String url, JSONObject object,
-			ResponseInfo info) {
+	public void a(String url, JSONObject object,
+			aq.d_2 info) {
 		// Progress and pull-to-refresh end first so they stop on every outcome, including a null
 		// response.
 		activity.dismissProgress();

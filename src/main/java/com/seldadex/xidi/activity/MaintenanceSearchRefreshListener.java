@@ -4,7 +4,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull down resets to page 1; pull up asks for the next page. page is always changed before
- * setupWindow is called.
+ * loadHistory is called.
  */
 class MaintenanceSearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final Activity_maintenancesearch activity;
@@ -14,12 +14,12 @@ class MaintenanceSearchRefreshListener implements PullToRefreshBase.OnRefreshLis
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase view) {
 		activity.page = 1;
-		activity.setupWindow();
+		activity.loadHistory();
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase view) {
 		activity.page += 1;
-		activity.setupWindow();
+		activity.loadHistory();
 	}
 
 }

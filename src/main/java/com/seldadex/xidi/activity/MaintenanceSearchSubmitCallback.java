@@ -2,8 +2,6 @@ package com.seldadex.xidi.activity;
 
 import com.seldadex.xidi.R;
 
-import net.JsonResponseHandler;
-import net.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -11,7 +9,7 @@ import org.json.JSONObject;
  * Only failures are reported: a null response shows the connection message, a code other than "1"
  * shows the server's msg, and success stays silent.
  */
-class MaintenanceSearchSubmitCallback extends JsonResponseHandler<JSONObject> {
+class MaintenanceSearchSubmitCallback extends aq.c_2<JSONObject> {
 
 	final Activity_maintenancesearch activity;
 	MaintenanceSearchSubmitCallback(Activity_maintenancesearch activity) {
@@ -19,8 +17,8 @@ class MaintenanceSearchSubmitCallback extends JsonResponseHandler<JSONObject> {
 	}
 
 	@Override
-	public void onSuccess(String url, JSONObject object,
-			ResponseInfo info) {
+	public void a(String url, JSONObject object,
+			aq.d_2 info) {
 		activity.dismissProgress();
 		if (object==null) {
 			activity.showToastAndCheckLogin(activity.getStringRes(R.string.ljfwqsb));

@@ -2,7 +2,7 @@ package com.seldadex.xidi.activity;
 
 import java.util.ArrayList;
 
-class OptionSelectListener implements b.c_2 {
+class OptionSelectListener implements callback.SelectionListener {
     final Activity_baoxiu_tuikuang activity;
 
     OptionSelectListener(Activity_baoxiu_tuikuang activity_baoxiu_tuikuang) {
@@ -10,7 +10,7 @@ class OptionSelectListener implements b.c_2 {
     }
 
     @Override
-    public void a(int position, String id, ArrayList<String> arrayList) {
+    public void onSelectionChanged(int position, String id, ArrayList<String> arrayList) {
         activity.consumeId = id;
     }
 }

@@ -11,6 +11,6 @@ class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity.openMarket(activity, "com.seldadex.xidi");
+        MainActivity.openAppSettings(activity, "com.seldadex.xidi");
     }
 }

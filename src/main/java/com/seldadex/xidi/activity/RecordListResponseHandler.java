@@ -15,7 +15,7 @@ class RecordListResponseHandler extends aq.c_2<JSONObject> {
     @Override
     public void a(String msg, JSONObject obj, aq.d_2 responseInfo) {
         activity.dismissProgress();
-        activity.scrollView.m();
+        activity.scrollView.onRefreshComplete();
         if (obj == null) {
             activity.showToastAndCheckLogin("连接服务器失败！");
         } else if (obj.optString("status").equals("1")) {

@@ -17,7 +17,7 @@ class RegisterCodeCallback extends aq.c_2<JSONObject> {
 			owner.showToastAndCheckLogin(owner.getStringRes(R.string.ljfwqsb));
 		} else {
 			if (object.optString("code").equals("1")) {
-				owner.submitRegister();
+				owner.ensureProgressDialog();
 			} else {
 				owner.showToastAndCheckLogin(object.optString("msg"));
 			}

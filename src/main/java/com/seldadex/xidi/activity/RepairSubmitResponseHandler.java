@@ -16,7 +16,7 @@ class RepairSubmitResponseHandler extends aq.c_2<JSONObject> {
     @Override
     public void a(String msg, JSONObject obj, aq.d_2 responseInfo) {
         activity.dismissProgress();
-        activity.listView.m();
+        activity.listView.onRefreshComplete();
         if (obj == null) {
             activity.showToastRes(R.string.ljfwqsb);
         } else if (obj.optString("status").equals("1")) {

@@ -18,8 +18,8 @@ class ResetPasswordClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (!owner.checkInput().equals("ok")) {
-			owner.showToastAndCheckLogin(owner.checkInput());
+		if (!owner.ensureProgressDialog().equals("ok")) {
+			owner.showToastAndCheckLogin(owner.ensureProgressDialog());
 		} else {
 			owner.showProgress("正在提交...", true);
 			Map<String, String> params = new HashMap<String, String>();

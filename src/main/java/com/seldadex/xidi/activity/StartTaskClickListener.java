@@ -11,6 +11,6 @@ class StartTaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.new SubmitRepairTask().execute(new String[0]);
+        activity.new PublishTask().execute(new String[0]);
     }
 }

@@ -19,7 +19,7 @@ class SuggestListCallback extends aq.c_2<JSONObject> {
 	public void a(String url, JSONObject object, aq.d_2 status) {
 		owner.dismissProgress();
 
-		owner.listView.m();
+		owner.listView.onRefreshComplete();
 		owner.logDebug("aaa", String.valueOf(object));
 		if (object == null) {
 			owner.showToastRes(R.string.ljfwqsb);

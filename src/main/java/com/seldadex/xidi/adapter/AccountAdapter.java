@@ -55,7 +55,7 @@ public class AccountAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new AccountHolder();
 			convertView = inflater.inflate(R.layout.item_account, null);
-			cm.f_2.a(holder, convertView);
+			app.inject.ViewInjector.inject(holder, convertView);
 			convertView.setTag(holder);
 		} else {
 			holder = (AccountHolder) convertView.getTag();

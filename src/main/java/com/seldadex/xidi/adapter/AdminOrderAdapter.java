@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldadex.xidi.R;
-import com.seldadex.xidi.view.MyGridView;
+import com.eg.laundry.widget.MyGridView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httphelper.PhotoItemClickListener;
-import httphelper.PhotoPreviewListener;
-import inject.ViewInjector;
+import listener.PhotoItemClickListener;
+import listener.PhotoPreviewListener;
+import app.inject.ViewInjector;
 
 /**
  * Read-only order rows. Each shows its description plus an optional photo grid wired to the expand

@@ -51,7 +51,7 @@ public class BalanceAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new BalanceHolder();
 			convertView = inflater.inflate(R.layout.item_mc_yyjb, null);
-			cm.f_2.a(holder, convertView);
+			app.inject.ViewInjector.inject(holder, convertView);
 			convertView.setTag(holder);
 		} else {
 			holder = (BalanceHolder) convertView.getTag();

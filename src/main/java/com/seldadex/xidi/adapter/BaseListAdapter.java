@@ -13,7 +13,7 @@ import java.util.List;
  * Base for adapters backed by a List<T>. Until setItems or addItem, the list is null and the
  * adapter reports zero items.
  */
-abstract class BaseListAdapter<T> extends BaseAdapter{
+public abstract class BaseListAdapter<T> extends BaseAdapter{
 	protected Context context;
 	protected LayoutInflater inflater;
 	protected List<T> items = null;

@@ -82,7 +82,7 @@ public class CashFlowAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new CashFlowHolder();
 			convertView = inflater.inflate(R.layout.item_tuikuangliushui, null);
-			cm.f_2.a(holder, convertView);
+			app.inject.ViewInjector.a(holder, convertView);
 			convertView.setTag(holder);
 		} else {
 			holder = (CashFlowHolder) convertView.getTag();

@@ -10,7 +10,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.seldadex.xidi.R;
-import common.ContactItem;
+import com.seldadex.xidi.util.sort.ContactItem;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class IndexedContactAdapter extends ArrayAdapter<ContactItem> {
 		int section = sectionIndexer.getSectionForPosition(position);
 		// the sort key header is shown only on the first item of each section
 		if (position == sectionIndexer.getPositionForSection(section)) {
-			sortKeyTextView.setText(item.getSortKey());
+			sortKeyTextView.setText(item.getLetter());
 			sortKeyTextView.setVisibility(View.VISIBLE);
 		} else {
 			// GONE removes the header's space as well, so rows inside a section stay compact.

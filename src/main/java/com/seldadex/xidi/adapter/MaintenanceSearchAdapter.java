@@ -53,7 +53,7 @@ public class MaintenanceSearchAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new MaintenanceHolder();
 			convertView = inflater.inflate(R.layout.item_msearch, null);
-			cm.f_2.a(holder, convertView);
+			app.inject.ViewInjector.inject(holder, convertView);
 			convertView.setTag(holder);
 		} else {
 			holder = (MaintenanceHolder) convertView.getTag();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.seldadex.xidi.R;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import inject.ViewInjector;
+import app.inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.HashMap;

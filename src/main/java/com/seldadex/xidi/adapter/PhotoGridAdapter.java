@@ -34,6 +34,13 @@ public class PhotoGridAdapter extends BaseAdapter{
 		return imagePaths.size() > 0 ? imagePaths.size():0;
 	}
 
+	/**
+	 * The shown list itself, not a copy.
+	 */
+	public ArrayList<String> getData() {
+		return imagePaths;
+	}
+
 	@Override
 	public Object getItem(int position) {
 		return position;

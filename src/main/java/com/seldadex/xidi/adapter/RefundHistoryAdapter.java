@@ -62,7 +62,7 @@ public class RefundHistoryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new RefundHistoryHolder();
 			convertView = inflater.inflate(R.layout.item_tuikuanlishi, null);
-			cm.f_2.a(holder, convertView);
+			app.inject.ViewInjector.a(holder, convertView);
 			convertView.setTag(holder);
 		} else {
 			holder = (RefundHistoryHolder) convertView.getTag();

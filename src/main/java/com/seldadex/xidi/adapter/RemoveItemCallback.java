@@ -4,14 +4,12 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-import response.JsonResponseHandler;
-import response.ResponseInfo;
 
 /**
  * Handles one row's server reply. Only status "1" removes that row and refreshes, and a null
  * response does nothing.
  */
-class RemoveItemCallback extends JsonResponseHandler<JSONObject> {
+class RemoveItemCallback extends aq.c_2<JSONObject> {
 	final ReplyAdapter owner;
 	private final int position;
 	
@@ -21,8 +19,8 @@ class RemoveItemCallback extends JsonResponseHandler<JSONObject> {
 	}
 	
 	@Override
-	public void onResult(String statusCode, JSONObject data,
-			ResponseInfo response) {
+	public void a(String statusCode, JSONObject data,
+			aq.d_2 response) {
 		if (data != null) {
 			if (data.optString("status").equals("1")) {// 成功
 				Toast.makeText(owner.context, "处理成功！", 1000).show();

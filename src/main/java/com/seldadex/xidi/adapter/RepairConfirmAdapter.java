@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.util.MessageUtil;
-import com.seldadex.xidi.view.MyGridView;
+import com.eg.laundry.widget.MyGridView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -22,11 +22,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httphelper.PhotoItemClickListener;
-import httphelper.PhotoPreviewListener;
-import inject.ViewInjector;
+import listener.PhotoItemClickListener;
+import listener.PhotoPreviewListener;
+import app.inject.ViewInjector;
 import listener.RepairCallback;
-import request.ViewWrapper;
+import helper.ViewWrapper;
 
 /**
  * Rows of repair entries. Each row's agree and refuse buttons post a new status for that entry

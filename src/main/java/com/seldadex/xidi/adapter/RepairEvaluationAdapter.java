@@ -75,7 +75,7 @@ public class RepairEvaluationAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new RepairEvaluationHolder();
 			convertView = inflater.inflate(R.layout.item_tuikuanlishi, null);
-			cm.f_2.a(holder, convertView);
+			app.inject.ViewInjector.a(holder, convertView);
 			convertView.setTag(holder);
 		} else {
 			holder = (RepairEvaluationHolder) convertView.getTag();
@@ -106,7 +106,7 @@ public class RepairEvaluationAdapter extends BaseAdapter {
 		params.put("score", score);
 		params.put("repairid",id);
 
-		ao.a_2 viewHelper = new ao.a_2(context);
+		helper.ViewWrapper viewHelper = new helper.ViewWrapper(context);
 		// "evaluation" is appended with no separator, so indexUrl must end with one.
 		String url = new StringBuilder().append(APPContext.indexUrl).append("evaluation").toString();
 		viewHelper.a(url, params, JSONObject.class, new EvaluateResultCallback(this));

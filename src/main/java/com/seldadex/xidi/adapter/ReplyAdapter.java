@@ -18,11 +18,11 @@ import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.Activity_zhuangfa;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.view.CustomAlertDialog;
-import com.seldadex.xidi.view.MyGridView;
+import com.eg.laundry.widget.MyGridView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import http.ViewWrapper;
-import inject.ViewInjector;
+import helper.ViewWrapper;
+import app.inject.ViewInjector;
 import listener.PhotoItemClickListener;
 
 import java.util.ArrayList;

@@ -4,10 +4,8 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-import response.JsonResponseHandler;
-import response.ResponseInfo;
 
-class ReplyCallback extends JsonResponseHandler<JSONObject> {
+class ReplyCallback extends aq.c_2<JSONObject> {
 	final SuggestAdapter owner;
 	
 	/**
@@ -19,8 +17,8 @@ class ReplyCallback extends JsonResponseHandler<JSONObject> {
 	}
 	
 	@Override
-	public void onResult(String statusCode,
-			JSONObject data, ResponseInfo response) {
+	public void a(String statusCode,
+			JSONObject data, aq.d_2 response) {
 		if (data != null) {
 			if (data.optString("status").equals("1")) {// 成功
 				Toast.makeText(owner.context, "回复成功！", 1000).show();

@@ -6,19 +6,17 @@ import com.seldadex.xidi.util.MessageUtil;
 
 import org.json.JSONObject;
 
-import http.JsonResponseHandler;
-import http.ResponseInfo;
 
 /**
  * Handles only the success callback: the dialog is dismissed and a toast reports the result.
  */
-class ScheduleSubmitCallback extends JsonResponseHandler<JSONObject> {
+class ScheduleSubmitCallback extends aq.c_2<JSONObject> {
 	private final ProgressUploadAdapter adapter ;
 	ScheduleSubmitCallback(ProgressUploadAdapter adapter) {
 		this.adapter = adapter;
 	}
 	@Override
-	public void onSuccess(String msg, JSONObject obj, ResponseInfo responseInfo) {
+	public void a(String msg, JSONObject obj, aq.d_2 responseInfo) {
 		MessageUtil.dismissDialog();
 		// A null body dismisses the dialog without a toast. Status "1" means success; any other
 		// status shows the server's msg.

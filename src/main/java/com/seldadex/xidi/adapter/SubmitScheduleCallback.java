@@ -6,13 +6,11 @@ import android.widget.Toast;
 
 import com.seldadex.xidi.util.MessageUtil;
 
-import callback.JsonResponseHandler;
-import callback.ResponseInfo;
 
 import org.json.JSONObject;
 
 //提交修复进度的回调
-class SubmitScheduleCallback extends JsonResponseHandler<JSONObject> {
+class SubmitScheduleCallback extends aq.c_2<JSONObject> {
     private final UploadProgressAdapter adapter;
     private final View targetView;
     private final String state;
@@ -30,7 +28,7 @@ class SubmitScheduleCallback extends JsonResponseHandler<JSONObject> {
      * status "1" means accepted, and any other status shows the server's "msg".
      */
     @Override
-    public void onResponse(String url, JSONObject json, ResponseInfo info) {
+    public void a(String url, JSONObject json, aq.d_2 info) {
         MessageUtil.dismissDialog();
         if (json == null) {
             MessageUtil.showShortToast(adapter.context, "连接服务器失败");

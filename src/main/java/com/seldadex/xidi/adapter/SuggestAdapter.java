@@ -24,9 +24,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httphelper.PhotoPreviewListener;
-import inject.ViewInjector;
-import request.ViewWrapper;
+import listener.PhotoPreviewListener;
+import app.inject.ViewInjector;
+import helper.ViewWrapper;
 
 /**
  * Lists suggestions with their reply threads. Only the last reply in each thread gets a reply

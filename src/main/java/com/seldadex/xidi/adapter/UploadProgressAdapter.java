@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.util.MessageUtil;
-import com.seldadex.xidi.view.MyGridView;
+import com.eg.laundry.widget.MyGridView;
 import com.seldadex.xidi.view.MyTextView;
 import com.seldadex.xidi.view.WheelView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import http.ViewWrapper;
-import inject.ViewInjector;
+import helper.ViewWrapper;
+import app.inject.ViewInjector;
 import listener.PhotoItemClickListener;
 import listener.PhotoPreviewListener;
 

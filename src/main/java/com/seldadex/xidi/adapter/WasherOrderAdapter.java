@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldadex.xidi.R;
-import com.seldadex.xidi.view.MyGridView;
+import com.eg.laundry.widget.MyGridView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httphelper.PhotoItemClickListener;
-import httphelper.PhotoPreviewListener;
-import inject.ViewInjector;
+import listener.PhotoItemClickListener;
+import listener.PhotoPreviewListener;
+import app.inject.ViewInjector;
 
 /**
  * Order rows for washers. The name falls back between two fields, and an optional photo grid is

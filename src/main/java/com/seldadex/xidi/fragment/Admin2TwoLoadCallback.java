@@ -25,7 +25,7 @@ class Admin2TwoLoadCallback extends aq.c_2<JSONObject> {
         // The dialog and refresh indicator are cleared first so every path, including null and
         // empty responses, ends them.
         fragment.dismissLoadingDialog();
-        fragment.listView.m();
+        fragment.listView.onRefreshComplete();
         Log.e("aaa", String.valueOf(jsonObject));
         if (jsonObject == null) {
             fragment.showToastById(R.string.ljfwqsb);

@@ -22,7 +22,7 @@ class AdminTwoLoadCallback extends aq.c_2<JSONObject> {
     public void a(String url, JSONObject jsonObject, aq.d_2 info) {
         // Cleared before any branch so null and empty responses also end the loading state.
         fragment.dismissLoadingDialog();
-        fragment.listView.m();
+        fragment.listView.onRefreshComplete();
         if (jsonObject == null) {
             fragment.showToastById(R.string.ljfwqsb);
         } else {

@@ -34,7 +34,7 @@ class AdviceListResponseHandler extends aq.c_2<JSONObject> {
         // 关闭等待对话框
         fragment.dismissLoadingDialog();
         // 关闭刷新
-        fragment.listView.m();
+        fragment.listView.onRefreshComplete();
 
         // 响应为空
         if (json == null) {

@@ -18,7 +18,7 @@ class BaoxiuOneResponseCallback extends aq.c_2<JSONObject> {
         // one leaves the dialog showing.
         if (jsonObject != null) {
             fragment.savePreference("item", jsonObject.toString());
-            baoxiu_one_Fragment.access$1700(fragment, jsonObject);
+            fragment.populateSpinner(jsonObject);
             fragment.dismissLoadingDialog();
         }
     }

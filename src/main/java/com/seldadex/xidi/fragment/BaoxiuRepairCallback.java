@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import callback.JsonResponseHandler;
-import callback.ResponseInfo;
 
 import com.seldadex.xidi.R;
 
@@ -10,7 +8,7 @@ import org.json.JSONObject;
 /**
  * type is passed unchanged to applyPageData.
  */
-class BaoxiuRepairCallback extends JsonResponseHandler<JSONObject> {
+class BaoxiuRepairCallback extends aq.c_2<JSONObject> {
 	final baoxiu_one_Fragment owner;
 	private final int type;
 
@@ -20,10 +18,10 @@ class BaoxiuRepairCallback extends JsonResponseHandler<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(String url, final JSONObject jsonObject, ResponseInfo status) {
+	public void a(String url, final JSONObject jsonObject, aq.d_2 info) {
 		// The dialog is dismissed first, so it closes for every reply, including a null one.
 		owner.dismissLoadingDialog();
-		owner.refreshScrollView.m();
+		owner.refreshScrollView.onRefreshComplete();
 
 		if (jsonObject == null) {
 			owner.showToastById(R.string.ljfwqsb);
@@ -33,7 +31,7 @@ class BaoxiuRepairCallback extends JsonResponseHandler<JSONObject> {
                 // On status "1" the raw reply is saved under userId plus "repair" before it is
                 // applied.
                 owner.savePreference(owner.userId + "repair", jsonObject.toString());
-				owner.applyPageData(jsonObject, type);
+				owner.showRecords(jsonObject, type);
 			} else {
 				owner.showToastAndCheckLogin(jsonObject.optString("msg"));
 			}

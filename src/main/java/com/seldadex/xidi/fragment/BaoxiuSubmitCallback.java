@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import callback.JsonResponseHandler;
-import callback.ResponseInfo;
 
 import com.seldadex.xidi.R;
 
@@ -11,7 +9,7 @@ import org.json.JSONObject;
  * Handles the submit reply. Code "1" sets result 1 and starts owner.intent; any other code shows
  * msg. The dialog is dismissed in both cases.
  */
-class BaoxiuSubmitCallback extends JsonResponseHandler<JSONObject> {
+class BaoxiuSubmitCallback extends aq.c_2<JSONObject> {
 
 	final baoxiu_one_Fragment owner;
 
@@ -20,7 +18,7 @@ class BaoxiuSubmitCallback extends JsonResponseHandler<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(String url, JSONObject jsonObject, ResponseInfo status) {
+	public void a(String url, JSONObject jsonObject, aq.d_2 status) {
 
 		String code = jsonObject.optString("code");
 

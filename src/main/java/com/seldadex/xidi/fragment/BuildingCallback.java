@@ -22,7 +22,7 @@ class BuildingCallback extends aq.c_2<JSONObject> {
         }
         //请求成功，缓存数据并刷新列表
         this.fragment.projectData = jsonObject;
-        this.fragment.parseBuildings(jsonObject);
+        this.fragment.applyBuildingData(jsonObject);
         this.fragment.projectAdapter.notifyDataSetChanged();
     }
 }

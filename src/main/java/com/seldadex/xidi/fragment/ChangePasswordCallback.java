@@ -1,13 +1,11 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
 
-class ChangePasswordCallback extends JsonResponseHandler<JSONObject>
+class ChangePasswordCallback extends aq.c_2<JSONObject>
 {
     final phoneFragment fragment;
 
@@ -17,11 +15,11 @@ class ChangePasswordCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
         // The loading dialog is dismissed only for non-null responses.
         if (object == null)
         {
-            fragment.showMessage(fragment.getStringSafe(R.string.ljfwqsb));
+            fragment.showToastAndCheckLogin(fragment.getStringSafe(R.string.ljfwqsb));
             return;
         }
         fragment.dismissLoadingDialog();
@@ -30,12 +28,12 @@ class ChangePasswordCallback extends JsonResponseHandler<JSONObject>
         // activity.
         if (fragment.phoneText.equals("1"))
         {
-            fragment.showMessage("修改密码成功！");
+            fragment.showToastAndCheckLogin("修改密码成功！");
             fragment.getActivity().finish();
         }
         else
         {
-            fragment.showMessage(object.optString("msg"));
+            fragment.showToastAndCheckLogin(object.optString("msg"));
         }
     }
 }

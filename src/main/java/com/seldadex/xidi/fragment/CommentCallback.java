@@ -19,7 +19,7 @@ class CommentCallback extends aq.c_2<JSONObject> {
     public void a(String url, JSONObject response, aq.d_2 info) {
         // The dialog and scroll view are reset before the response is checked.
         garmentFragment.dismissLoadingDialog();
-        garmentFragment.scrollView.m();
+        garmentFragment.scrollView.onRefreshComplete();
 
         // A null response shows no message, unlike the other callbacks in this package.
         if (response != null) {

@@ -4,13 +4,11 @@ import java.util.HashMap;
 
 import com.seldadex.xidi.R;
 
-import http.JsonResponseHandler;
-import http.ResponseInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ComplaintListCallback extends JsonResponseHandler<JSONObject> {
+class ComplaintListCallback extends aq.c_2<JSONObject> {
 
 	final garmentFranchisor_two_Fragment fragment;
 
@@ -19,10 +17,10 @@ class ComplaintListCallback extends JsonResponseHandler<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(String requestUrl, JSONObject response,
-						   ResponseInfo errorInfo) {
+	public void a(String requestUrl, JSONObject response,
+						   aq.d_2 errorInfo) {
 		this.fragment.dismissLoadingDialog();
-		this.fragment.listView.m();
+		this.fragment.listView.onRefreshComplete();
 
 		if(response==null){
 			this.fragment.showToastById(R.string.ljfwqsb);

@@ -34,12 +34,12 @@ class ConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * The machine is confirmed before the dialog closes. If handleConfirm throws, dismiss is never
+     * The machine is confirmed before the dialog closes. If handleDisconnect throws, dismiss is never
      * reached and the dialog stays open.
      */
     @Override
     public void onClick(View v) {
-        fragment.handleConfirm(machine);
+        fragment.handleDisconnect(machine);
         dialog.dismiss();
     }
 }

@@ -24,7 +24,7 @@ class ConfirmRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.removeMachine(this.machine);
+        this.fragment.handleDisconnect(this.machine);
         this.dialog.dismiss();
     }
 }

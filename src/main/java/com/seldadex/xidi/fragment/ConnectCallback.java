@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.seldadex.xidi.activity.base.APPContext;
 import com.eg.laundry.types.LaundryMachine;
@@ -12,7 +10,7 @@ import org.json.JSONObject;
  * Final step of the connect flow. A null response or code "-1" sets the static busyCheckDisabled
  * to 1; any other reply sends herdata to the machine.
  */
-class ConnectCallback extends JsonResponseHandler<JSONObject>
+class ConnectCallback extends aq.c_2<JSONObject>
 {
     final maintenance_crews_one_Fragment fragment;
     private final LaundryMachine machine;
@@ -24,7 +22,7 @@ class ConnectCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
 
         fragment.dismissLoadingDialog();
         fragment.logDebugError("kea", object + "服务器3");
@@ -32,13 +30,13 @@ class ConnectCallback extends JsonResponseHandler<JSONObject>
         {
             // busyCheckDisabled is static, so this value is shared by every fragment instance.
             maintenance_crews_one_Fragment.busyCheckDisabled = 1;
-            fragment.showMessage( "连接失败！请检查网络或重试");
+            fragment.showToastAndCheckLogin( "连接失败！请检查网络或重试");
             return;
         }
         else if (object.optString("code").equals("-1"))
         {
             maintenance_crews_one_Fragment.busyCheckDisabled = 1;
-            fragment.showMessage("连接失败！请重试！" + object.optString("msg"));
+            fragment.showToastAndCheckLogin("连接失败！请重试！" + object.optString("msg"));
             return;
         }
         else

@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.eg.laundry.types.LaundryMachine;
 
@@ -11,7 +9,7 @@ import org.json.JSONObject;
  * pendingStatus counts null responses across calls. It is reset to 0 by any reply whose code is
  * not "-1".
  */
-class ConnectRetryCallback extends JsonResponseHandler<JSONObject>
+class ConnectRetryCallback extends aq.c_2<JSONObject>
 {
     final maintenance_crews_one_Fragment fragment;
     private final LaundryMachine machine;
@@ -23,7 +21,7 @@ class ConnectRetryCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
         // Incremented before the check, so counts 1 and 2 retry through onCommTimeout and count 3
         // gives up. Count 4 retries again.
         fragment.pendingStatus++;
@@ -37,7 +35,7 @@ class ConnectRetryCallback extends JsonResponseHandler<JSONObject>
             else
             {
                 fragment.dismissLoadingDialog();
-                fragment.showMessage("无法连接！请检查网络或重试");
+                fragment.showToastAndCheckLogin("无法连接！请检查网络或重试");
             }
             return;
         }
@@ -54,7 +52,7 @@ class ConnectRetryCallback extends JsonResponseHandler<JSONObject>
         else
         {
             fragment.dismissLoadingDialog();
-            fragment.showMessage(object.optString("msg"));
+            fragment.showToastAndCheckLogin(object.optString("msg"));
             return;
         }
     }

@@ -14,7 +14,7 @@ class CrewsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row is marked selected before getSelectedMachine() is called, so the value passed to
         // onAuthFailed follows the tapped position.
-        this.fragment.machineAdapter.setSelectedPosition(position);
+        this.fragment.adapter.setSelectedPosition(position);
         this.fragment.onAuthFailed(this.fragment.getSelectedMachine());
     }
 }

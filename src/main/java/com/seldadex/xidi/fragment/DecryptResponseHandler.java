@@ -42,7 +42,7 @@ class DecryptResponseHandler extends aq.c_2<JSONObject> {
         // 响应为空
         if (json == null) {
             // 标记失败
-            tab_xiyiFragment.failFlag = 1;
+            tab_xiyiFragment.operatingState = 1;
             // 提示连接服务器失败
             fragment.showToastAndCheckLogin(fragment.getStringSafe(R.string.ljfwqsb));
             return;
@@ -55,7 +55,7 @@ class DecryptResponseHandler extends aq.c_2<JSONObject> {
         // including a missing one, for which optString returns "".
         if (json.optString("code").equals("-1")) {
             // 标记失败
-            tab_xiyiFragment.failFlag = 1;
+            tab_xiyiFragment.operatingState = 1;
             // 日志内容
             String log = "第三次接收：decryption2,请求失败:" + json.optString("msg");
             // 洗衣券数量不够弹框处理
@@ -65,13 +65,13 @@ class DecryptResponseHandler extends aq.c_2<JSONObject> {
                 fragment.showInsufficientFunds(machine);
             }
             // 保存操作日志
-            fragment.saveOperationLog(log, machine, "1");
+            fragment.uploadLog(log, machine, "1");
         } else {
             // 待发送数据
             fragment.pendingSendData = json.optJSONObject("data").optString("herdata");
             // 日志内容
             String log = "第三次接收：decryption2,得到数据:" + fragment.pendingSendData;
-            // pendingSendData is stored on the fragment before sendOperationData runs below.
+            // pendingSendData is stored on the fragment before onCommandSent runs below.
             fragment.logDebugError("第三次接收tab_xiyiFragment", log);
 
             // 加载洗衣卷
@@ -80,11 +80,11 @@ class DecryptResponseHandler extends aq.c_2<JSONObject> {
             // 创建等待对话框
             fragment.ensureLoadingDialog();
             // 保存操作日志
-            fragment.saveOperationLog(log, machine, "1");
+            fragment.uploadLog(log, machine, "1");
             // 保存调试日志
             fragment.logDebugError("kea", fragment.pendingSendData + "#@服务器3");
             // 发送操作数据
-            fragment.sendOperationData(machine, info);
+            fragment.onCommandSent(machine, info);
         }
     }
 }

@@ -2,8 +2,6 @@ package com.seldadex.xidi.fragment;
 
 import android.util.Log;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.seldadex.xidi.R;
 
@@ -16,7 +14,7 @@ import org.json.JSONObject;
  * Fills projectNames and projectIds in matching order for the spinner. There is no code check, and
  * data must be present.
  */
-class DeviceListCallback extends JsonResponseHandler<JSONObject>
+class DeviceListCallback extends aq.c_2<JSONObject>
 {
     final report_Fragment fragment;
 
@@ -26,11 +24,11 @@ class DeviceListCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
 
         if (object == null)
         {
-            fragment.showMessage(fragment.getStringSafe(R.string.ljfwqsb));
+            fragment.showToastAndCheckLogin(fragment.getStringSafe(R.string.ljfwqsb));
             return;
         }
         else

@@ -54,8 +54,8 @@ class DeviceQueryResponseHandler extends aq.c_2<JSONObject> {
             if (data.optString("koumode").split(":").length >= 5) {
                 fragment.popupText = data.optString("tantxt");
                 // popupText is set before connecting. koumode is upper-cased before it reaches
-                // connectByMac.
-                fragment.connectByMac(deviceNo, data.optString("koumode").toUpperCase());
+                // prepareMachine.
+                fragment.prepareMachine(deviceNo, data.optString("koumode").toUpperCase());
                 fragment.parseDetailList(data);
                 fragment.parsePackages(data);
             } else {

@@ -35,7 +35,7 @@ class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 切换至第3页
-        fragment.listener.switchPage(3);
+        fragment.listener.onCommandPicked(3);
         dialog.dismiss();
     }
 }

@@ -1,19 +1,17 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
 
-import ui.ViewWrapper;
+import helper.ViewWrapper;
 
 /**
  * Fills the finance summary views from data. A code other than "1" shows msg and leaves the
  * earlier values on screen.
  */
-class FinanceCallback extends JsonResponseHandler<JSONObject>
+class FinanceCallback extends aq.c_2<JSONObject>
 {
     final report_Fragment fragment;
 
@@ -23,19 +21,19 @@ class FinanceCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
 
         // The dialog and scroll refresh end before any branch, including a null response.
         fragment.dismissLoadingDialog();
         fragment.scrollView.onRefreshComplete();
         if (object == null)
         {
-            fragment.showMessage(fragment.getStringSafe(R.string.ljfwqsb));
+            fragment.showToastAndCheckLogin(fragment.getStringSafe(R.string.ljfwqsb));
             return;
         }
         else if (!object.optString("code").equals("1"))
         {
-            fragment.showMessage(object.optString("msg"));
+            fragment.showToastAndCheckLogin(object.optString("msg"));
         }
         else
         {

@@ -31,16 +31,16 @@ class FocusTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 按下
-                fragment.setTouchReleased(false);
+                fragment.setInterceptTouch(false);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 移动
-                fragment.setTouchReleased(false);
+                fragment.setInterceptTouch(false);
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // 松开或取消
-                fragment.setTouchReleased(true);
+                fragment.setInterceptTouch(true);
                 break;
             default:
                 // Other actions are consumed here and leave the released state unchanged.

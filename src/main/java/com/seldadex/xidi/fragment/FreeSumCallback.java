@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -9,7 +7,7 @@ import org.json.JSONObject;
  * Stores freesum in preferences. A null response leaves the stored value unchanged, and a missing
  * field stores an empty string.
  */
-class FreeSumCallback extends JsonResponseHandler<JSONObject>
+class FreeSumCallback extends aq.c_2<JSONObject>
 {
     final maintenance_crews_one_Fragment fragment;
 
@@ -19,7 +17,7 @@ class FreeSumCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
         if (object != null)
         {
             fragment.savePreference("freesum", object.optString("freesum"));

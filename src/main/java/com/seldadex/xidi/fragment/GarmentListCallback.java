@@ -45,7 +45,7 @@ class GarmentListCallback extends aq.c_2<JSONObject> {
                     }
                 } else {
                     // Page 1 replaces the rows; any later page is appended.
-                    if (garmentFragment.pageIndex == 1) {
+                    if (garmentFragment.page == 1) {
                         garmentFragment.reportItems.clear();
                     }
                     for (int i = 0; i < list.length(); i++) {
@@ -62,7 +62,7 @@ class GarmentListCallback extends aq.c_2<JSONObject> {
                     garmentFragment.logDebugError("aaa",
                             garmentFragment.reportItems.size() + "");
                     // The adapter is notified only after the whole page is added.
-                    garmentFragment.reportAdapter.notifyDataSetChanged();
+                    garmentFragment.recordAdapter.notifyDataSetChanged();
                     garmentFragment.logDebugError("ttt", "onLoad");
                 }
             } else {

@@ -17,7 +17,7 @@ class GarmentLoadMoreListener implements RefreshLayout.OnLoadListener {
     public void onLoad() {
         garmentFragment.logDebugError("ttt", "onLoad");
         // The page number goes up before the request, so the request asks for the next page.
-        garmentFragment.pageIndex++;
-        garmentFragment.loadReport(1);
+        garmentFragment.page++;
+        garmentFragment.loadLogs(1);
     }
 }

@@ -18,6 +18,6 @@ class GarmentPullDownListener implements PullToRefreshBase.OnRefreshListener<Scr
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Refreshing always passes 1.
-        garmentFragment.refreshData(1);
+        garmentFragment.loadReport(1);
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * garmentFranchisor_one_Fragment 的回调 GarmentRefreshListener
- * SwipeRefreshLayout 的下拉刷新回调，触发加载报表数据。
+ * SwipeRefreshLayout 的下拉刷新回调，从第一页重新加载消费记录。
  */
 class GarmentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final garmentFranchisor_one_Fragment garmentFragment;
@@ -17,8 +17,8 @@ class GarmentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Resetting to page 1 lets the list callback clear the old rows when the first page
         // arrives.
-        garmentFragment.pageIndex = 1;
+        garmentFragment.page = 1;
         garmentFragment.logDebugError("ttt", "onRefresh");
-        garmentFragment.loadReport(1);
+        garmentFragment.loadLogs(0);
     }
 }

@@ -18,7 +18,7 @@ class GarmentStatsCallback extends aq.c_2<JSONObject> {
     @Override
     public void a(String url, JSONObject response, aq.d_2 info) {
         garmentFragment.dismissLoadingDialog();
-        garmentFragment.scrollView.m();
+        garmentFragment.scrollView.onRefreshComplete();
 
         if (response == null) {
             garmentFragment.showToastAndCheckLogin(garmentFragment.getStringSafe(R.string.ljfwqsb));
@@ -28,8 +28,8 @@ class GarmentStatsCallback extends aq.c_2<JSONObject> {
             // totalbalance is shown here and is also stored as a number below.
             garmentFragment.restText.setText(data.optString("totalbalance"));
             garmentFragment.repairSumText.setText(data.optString("totalrepair"));
-            ((ao.a_2) garmentFragment.aQuery.c(R.id.num)).a((CharSequence) data.optString("totalloging"));
-            ((ao.a_2) garmentFragment.aQuery.c(R.id.hnum)).a((CharSequence) data.optString("totaluser"));
+            ((helper.ViewWrapper) garmentFragment.aQuery.c(R.id.num)).a((CharSequence) data.optString("totalloging"));
+            ((helper.ViewWrapper) garmentFragment.aQuery.c(R.id.hnum)).a((CharSequence) data.optString("totaluser"));
             // optDouble gives NaN when the key is missing or not numeric.
             garmentFragment.totalAmount = data.optDouble("totalbalance");
             // The remaining amount starts equal to the total balance.

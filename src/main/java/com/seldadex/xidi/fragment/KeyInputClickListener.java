@@ -29,7 +29,7 @@ class KeyInputClickListener implements View.OnClickListener
         // and sends nothing.
         if (inputView.getAlterText().length() != 16)
         {
-            fragment.showMessage("输入不合法");
+            fragment.showToastAndCheckLogin("输入不合法");
             return;
         }
         fragment.sendCommand(machine, deviceNo, inputView.getAlterText());

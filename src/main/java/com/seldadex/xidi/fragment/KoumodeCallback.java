@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.seldadex.xidi.activity.base.APPContext;
 
@@ -11,7 +9,7 @@ import org.json.JSONObject;
  * Handles the koumode lookup for one device number. It connects directly only when the server
  * answers code "1" with a koumode of at least five parts.
  */
-class KoumodeCallback extends JsonResponseHandler<JSONObject>
+class KoumodeCallback extends aq.c_2<JSONObject>
 {
     final maintenance_crews_one_Fragment fragment;
     private final String deviceNo;
@@ -23,7 +21,7 @@ class KoumodeCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
 
         // Dismissed before any branch, so every outcome, including a null response, clears the
         // dialog.
@@ -31,7 +29,7 @@ class KoumodeCallback extends JsonResponseHandler<JSONObject>
         APPContext.logError("object------->", "" + object);
         if (object == null)
         {
-            fragment.showMessage("连接失败！请检查网络或重试");
+            fragment.showToastAndCheckLogin("连接失败！请检查网络或重试");
             return;
         }
         if ("1".equals(object.optString("code")))
@@ -46,15 +44,15 @@ class KoumodeCallback extends JsonResponseHandler<JSONObject>
                 // parsed only after the connect call.
                 fragment.connectMachine(deviceNo, koumode.optString("koumode").toUpperCase());
                 APPContext.logError("blueInfos------->", "blueInfos:" + deviceNo + "koumode:" + koumode.optString("koumode").toUpperCase());
-                fragment.parsePackageInfo(object);
-                fragment.parseTimerOptions(object);
+                fragment.parsePackageInfo(koumode);
+                fragment.parseTimerOptions(koumode);
             }
             else
             {
-                fragment.showMessage( "该设备未开通直连，请搜索连接！");
+                fragment.showToastAndCheckLogin( "该设备未开通直连，请搜索连接！");
             }
             return;
         }
-        fragment.showMessage(object.optString("msg"));
+        fragment.showToastAndCheckLogin(object.optString("msg"));
     }
 }

@@ -25,6 +25,6 @@ class ModeSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 切换至第2页
-        fragment.listener.switchPage(2);
+        fragment.listener.onCommandPicked(2);
     }
 }

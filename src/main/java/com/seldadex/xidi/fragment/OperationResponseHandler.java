@@ -60,7 +60,7 @@ class OperationResponseHandler extends aq.c_2<JSONObject> {
                 // 保存提示信息
                 String log = "第一次接收：click_operation1,得到数据:" + tab_xiyiFragment.pendingCmd;
                 // 保存操作日志
-                fragment.saveOperationLog(log, machine, "1");
+                fragment.uploadLog(log, machine, "1");
 
                 // 发送数据
                 fragment.sendFrame(machine, tab_xiyiFragment.pendingCmd, 1);
@@ -74,7 +74,7 @@ class OperationResponseHandler extends aq.c_2<JSONObject> {
                 fragment.showToastAndCheckLogin(json.optString("msg"));
 
                 String log = "第一次接收：click_operation1,请求失败:" + json.optString("msg");
-                fragment.saveOperationLog(log, machine, "1");
+                fragment.uploadLog(log, machine, "1");
             }
             // Logged for both success and "-1" replies, after they are handled.
             fragment.logDebugError("kea", json.toString());

@@ -2,12 +2,10 @@ package com.seldadex.xidi.fragment;
 
 import com.seldadex.xidi.R;
 
-import http.JsonResponseHandler;
-import http.ResponseInfo;
 
 import org.json.JSONObject;
 
-class PasswordChangeCallback extends JsonResponseHandler<JSONObject> {
+class PasswordChangeCallback extends aq.c_2<JSONObject> {
 
     final mailboxFragment fragment;
 
@@ -17,7 +15,7 @@ class PasswordChangeCallback extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    public void onResponse(String method,JSONObject response, ResponseInfo error) {
+    public void a(String method,JSONObject response, aq.d_2 error) {
         if (response == null) {
 
             this.fragment.showToastAndCheckLogin(fragment.getStringSafe(R.string.ljfwqsb));

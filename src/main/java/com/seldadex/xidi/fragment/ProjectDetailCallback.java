@@ -26,6 +26,8 @@ class ProjectDetailCallback extends aq.c_2<JSONObject> {
         //请求成功，缓存数据并刷新列表
         this.fragment.cachedProjectData = json;
         this.fragment.applyProjectData(json);
-        this.fragment.projectAdapter.notifyDataSetChanged();
+        // The first request runs when the page is created, before any popup has made the adapter.
+        if (this.fragment.projectAdapter != null)
+            this.fragment.projectAdapter.notifyDataSetChanged();
     }
 }

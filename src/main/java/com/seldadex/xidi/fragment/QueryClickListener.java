@@ -45,7 +45,7 @@ class QueryClickListener implements View.OnClickListener {
             fragment.enableBluetooth();
         } else {
             // 执行查询流程
-            fragment.queryDevice(fragment.getEditTextValue(fragment.connectEdit));
+            fragment.startWash(fragment.getEditTextValue(fragment.connectEdit));
         }
     }
 }

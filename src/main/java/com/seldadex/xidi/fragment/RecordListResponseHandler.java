@@ -40,7 +40,7 @@ class RecordListResponseHandler extends aq.c_2<JSONObject> {
         // 关闭等待对话框
         fragment.dismissLoadingDialog();
         // 关闭刷新
-        fragment.listView.m();
+        fragment.listView.onRefreshComplete();
 
         // 输出响应内容
         fragment.logDebugError("aaa", String.valueOf(json));
@@ -61,7 +61,7 @@ class RecordListResponseHandler extends aq.c_2<JSONObject> {
                 }
             } else {
                 if (data != null || data.length() > 0) {
-                    ((ao.a_2) fragment.query.c(R.id.none)).c();
+                    ((helper.ViewWrapper) fragment.query.c(R.id.none)).c();
                 }
                 // 如果是第一页，则表示刷新，清空列表
                 if (fragment.page == 1) {

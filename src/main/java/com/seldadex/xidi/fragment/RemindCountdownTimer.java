@@ -42,7 +42,7 @@ class RemindCountdownTimer extends CountDownTimer {
         fragment.connectEdit.setEnabled(true);
         // The input is re-enabled before the follow-up call, and the timer is cleared from the
         // machine last.
-        fragment.decryptAndConnect(machine, 1);
+        fragment.setMachineState(machine, 1);
         // 时间到提醒
         fragment.notifyTimeUp();
         // 清空定时器

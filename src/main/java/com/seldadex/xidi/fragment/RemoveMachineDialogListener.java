@@ -20,9 +20,9 @@ class RemoveMachineDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Removes the machine first, so the dialog is dismissed only if removeMachine returns
+        // Removes the machine first, so the dialog is dismissed only if handleDisconnect returns
         // without throwing.
-        this.fragment.removeMachine(this.machine);
+        this.fragment.handleDisconnect(this.machine);
         this.dialog.dismiss();
     }
 }

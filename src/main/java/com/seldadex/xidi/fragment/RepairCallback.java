@@ -25,7 +25,7 @@ class RepairCallback extends aq.c_2<JSONObject> {
         // Both the dialog and the scroll view are handled before the response is checked, so this
         // runs even when the request fails.
         repairFragment.dismissLoadingDialog();
-        repairFragment.refreshScrollView.m();
+        repairFragment.refreshScrollView.onRefreshComplete();
 
         if (response == null) {
             repairFragment.showToastById(R.string.ljfwqsb);

@@ -4,13 +4,11 @@ import java.util.HashMap;
 
 import com.seldadex.xidi.R;
 
-import http.JsonResponseHandler;
-import http.ResponseInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class RepairListCallback extends JsonResponseHandler<JSONObject> {
+class RepairListCallback extends aq.c_2<JSONObject> {
 
 	final garmentFranchisor_three_Fragment fragment;
 
@@ -19,11 +17,11 @@ class RepairListCallback extends JsonResponseHandler<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(String requestUrl, JSONObject response,
-						   ResponseInfo errorInfo) {
+	public void a(String requestUrl, JSONObject response,
+						   aq.d_2 errorInfo) {
 		this.fragment.dismissLoadingDialog();
 		this.fragment.logDebugError("repair_list------------->",String.valueOf(response));
-		this.fragment.listView.m();
+		this.fragment.listView.onRefreshComplete();
 
 		if(response==null){
 			this.fragment.showToastById(R.string.ljfwqsb);

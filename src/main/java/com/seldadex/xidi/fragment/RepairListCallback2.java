@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.seldadex.xidi.R;
 
@@ -14,7 +12,7 @@ import org.json.JSONObject;
  * Builds rows for maintenance_crews_three_Fragment. A loadMode of 1 shows a toast when a page
  * comes back empty.
  */
-class RepairListCallback2 extends JsonResponseHandler<JSONObject>
+class RepairListCallback2 extends aq.c_2<JSONObject>
 {
     final maintenance_crews_three_Fragment fragment;
     private final int loadMode;
@@ -26,7 +24,7 @@ class RepairListCallback2 extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
 
 
         // The dialog and pull-to-refresh state end before any branch, so a failed or empty
@@ -80,7 +78,7 @@ class RepairListCallback2 extends JsonResponseHandler<JSONObject>
         }
         else
         {
-            fragment.showMessage(object.optString("msg"));
+            fragment.showToastAndCheckLogin(object.optString("msg"));
         }
     }
 }

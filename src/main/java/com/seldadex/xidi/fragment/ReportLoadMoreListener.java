@@ -3,9 +3,9 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.view.RefreshLayout;
 
 /**
- * Advances page before loading, so loadProjects requests the next page.
+ * Advances page before loading, so loadLogs requests the next page.
  */
-class ReportLoadMoreListener implements RefreshLayout.OnLoadMoreListener
+class ReportLoadMoreListener implements RefreshLayout.OnLoadListener
 {
     final report_Fragment fragment;
 
@@ -15,8 +15,8 @@ class ReportLoadMoreListener implements RefreshLayout.OnLoadMoreListener
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         fragment.page++;
-        fragment.loadProjects(1);
+        fragment.loadLogs(1);
     }
 }

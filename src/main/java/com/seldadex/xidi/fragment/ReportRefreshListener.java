@@ -3,7 +3,7 @@ package com.seldadex.xidi.fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Swipe refresh resets page to 1 and reloads with loadProjects(1).
+ * Swipe refresh resets page to 1 and reloads the records with loadLogs(0).
  */
 class ReportRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
@@ -17,6 +17,6 @@ class ReportRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh() {
         fragment.page = 1;
-        fragment.loadProjects(1);
+        fragment.loadLogs(0);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.seldadex.xidi.activity.Activity_maintenancesearch;
 
-import listener.OnSearchListener;
+import listener.RepairCallback;
 
 /**
  * Opens Activity_maintenancesearch with the searched device number under the extra key "data".
  */
-class SearchItemCallback implements OnSearchListener
+class SearchItemCallback implements RepairCallback
 {
     final maintenance_crews_two_Fragment fragment;
 
@@ -19,7 +19,7 @@ class SearchItemCallback implements OnSearchListener
     }
 
     @Override
-    public void onSearch(String deviceNo) {
+    public void onWasherClick(String deviceNo) {
         fragment.startActivity(new Intent(fragment.getActivity(), Activity_maintenancesearch.class).putExtra("data", deviceNo));
     }
 }

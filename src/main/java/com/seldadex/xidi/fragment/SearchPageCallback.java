@@ -19,7 +19,7 @@ class SearchPageCallback extends aq.c_2<JSONObject> {
     public void a(String url, JSONObject json, aq.d_2 status) {
         this.fragment.dismissLoadingDialog();
         Log.e("aaa", String.valueOf(json));
-        this.fragment.scrollView.m();
+        this.fragment.scrollView.onRefreshComplete();
         if (json == null) {
             this.fragment.showToastAndCheckLogin(this.fragment.getStringSafe(R.string.ljfwqsb));
             return;

@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.seldadex.xidi.R;
 
@@ -14,7 +12,7 @@ import org.json.JSONObject;
  * Search results for search_one_Fragment. Unlike the other list callbacks, page 1 clears the
  * records before the list is checked.
  */
-class SearchResultCallback extends JsonResponseHandler<JSONObject>
+class SearchResultCallback extends aq.c_2<JSONObject>
 {
     final search_one_Fragment fragment;
 
@@ -24,13 +22,13 @@ class SearchResultCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
 
         fragment.dismissLoadingDialog();
         fragment.scrollView.onRefreshComplete();
         if (object == null)
         {
-            fragment.showMessage(fragment.getStringSafe(R.string.ljfwqsb));
+            fragment.showToastAndCheckLogin(fragment.getStringSafe(R.string.ljfwqsb));
         }
         else
         {
@@ -63,8 +61,9 @@ class SearchResultCallback extends JsonResponseHandler<JSONObject>
 
                     fragment.records.add(item);
                 }
-                fragment.searchAdapter.notifyDataSetChanged();
             }
+            // Also after an empty first page, whose clear() must reach the list.
+            fragment.searchAdapter.notifyDataSetChanged();
         }
     }
 }

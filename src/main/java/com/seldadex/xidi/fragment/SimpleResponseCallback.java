@@ -2,12 +2,10 @@ package com.seldadex.xidi.fragment;
 
 import com.seldadex.xidi.R;
 
-import http.JsonResponseHandler;
-import http.ResponseInfo;
 
 import org.json.JSONObject;
 
-class SimpleResponseCallback extends JsonResponseHandler<JSONObject> {
+class SimpleResponseCallback extends aq.c_2<JSONObject> {
 
     final mailboxFragment fragment;
 
@@ -17,7 +15,7 @@ class SimpleResponseCallback extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    public void onResponse(String method,JSONObject response, ResponseInfo error) {
+    public void a(String method,JSONObject response, aq.d_2 error) {
         if (response != null) {
             String code = response.optString("code");
             if (!code.equals("1")) {

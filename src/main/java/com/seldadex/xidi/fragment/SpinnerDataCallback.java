@@ -29,15 +29,15 @@ class SpinnerDataCallback extends aq.c_2<JSONObject> {
             if (list != null && list.length() != 0) {
                 // Both lists are cleared and refilled together, so index i in each refers to the
                 // same entry.
-                garmentFragment.typeNames.clear();
-                garmentFragment.typeIds.clear();
+                garmentFragment.projectNames.clear();
+                garmentFragment.projectIds.clear();
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject jsonObj = list.optJSONObject(i);
                     HashMap<String, String> dataMap = new HashMap<String, String>();
                     dataMap.put("id", jsonObj.optString("id"));
                     dataMap.put("name", jsonObj.optString("name"));
-                    garmentFragment.typeNames.add(jsonObj.optString("name"));
-                    garmentFragment.typeIds.add(jsonObj.optString("id"));
+                    garmentFragment.projectNames.add(jsonObj.optString("name"));
+                    garmentFragment.projectIds.add(jsonObj.optString("id"));
                 }
                 // The adapter is notified once, after every entry is added.
                 garmentFragment.projectAdapter.notifyDataSetChanged();

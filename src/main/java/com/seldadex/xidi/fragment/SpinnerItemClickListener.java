@@ -23,10 +23,10 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // typeIds and typeNames are filled in the same order, so the position picks the id of the
         // tapped name.
-        garmentFragment.selectedType = garmentFragment.typeIds.get(position);
+        garmentFragment.projectId = garmentFragment.projectIds.get(position);
         ((TextView) anchorView).setText(((TextView) view).getText().toString());
         // The popup is closed before the reload starts.
         garmentFragment.typePopup.dismiss();
-        garmentFragment.refreshData(1);
+        garmentFragment.loadReport(1);
     }
 }

@@ -25,7 +25,7 @@ class StartWashClickListener implements View.OnClickListener {
         // The click does nothing unless isConnected() is true.
         if (this.machine.isConnected()) {
             this.fragment.showLoadingDialog(this.fragment.getStringSafe(R.string.nlkfz), false);
-            this.fragment.clearPending();
+            this.fragment.cancelCountdown();
             this.fragment.showLoadingDialog("努力扣费中...", false);
             this.dialog.dismiss();
             if (this.machine.isBleConnected() || this.machine.isConnected()) {

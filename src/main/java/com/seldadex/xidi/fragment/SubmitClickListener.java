@@ -19,19 +19,19 @@ class SubmitClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (fragment.isEmptyString(fragment.connectInput))
+        if (fragment.isEditTextEmpty(fragment.connectInput))
         {
-            fragment.showMessage("请输入设备号！");
+            fragment.showToastAndCheckLogin("请输入设备号！");
             return;
         }
         else if (!NetworkUtil.isNetworkAvailable(fragment.getActivity()))
         {
-            fragment.showMessage("网络异常，请检查网络！");
+            fragment.showToastAndCheckLogin("网络异常，请检查网络！");
             return;
         }
-        else if (fragment.getDeviceNumber(fragment.connectInput).length() > 8)
+        else if (fragment.getEditTextValue(fragment.connectInput).length() > 8)
         {
-            fragment.showMessage("设备号长度不超过8位！");
+            fragment.showToastAndCheckLogin("设备号长度不超过8位！");
             return;
         }
         else if (!fragment.bluetoothAdapter.isEnabled())
@@ -41,7 +41,7 @@ class SubmitClickListener implements View.OnClickListener
         }
         else
         {
-            fragment.requestWashStatus(fragment.getDeviceNumber(fragment.connectInput));
+            fragment.requestWashStatus(fragment.getEditTextValue(fragment.connectInput));
             return;
         }
     }

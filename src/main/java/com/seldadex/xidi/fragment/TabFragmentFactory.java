@@ -1,12 +1,12 @@
 package com.seldadex.xidi.fragment;
 
-class TabFragmentFactory implements b.a_2 {
+class TabFragmentFactory implements listener.PageChangeListener {
     final tab_baoxiuFragment fragment;
 
     TabFragmentFactory(tab_baoxiuFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(int position) {
+    public void onPageRequested(int position) {
     }
 }

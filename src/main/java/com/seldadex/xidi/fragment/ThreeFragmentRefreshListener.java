@@ -12,14 +12,14 @@ class ThreeFragmentRefreshListener implements PullToRefreshBase.OnRefreshListene
 
     // reload from the first page
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
         fragment.page = 1;
         fragment.ensureLoadingDialog();
     }
 
     // load the next page
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         fragment.page++;
         fragment.ensureLoadingDialog();
     }

@@ -11,14 +11,14 @@ class TwoFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener2
 
     // reload from the first page
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
         fragment.page = 1;
         fragment.ensureLoadingDialog();
     }
 
     // load the next page
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         garmentFranchisor_two_Fragment fragment = this.fragment;
         int count = fragment.page;
         fragment.page = count + 1;

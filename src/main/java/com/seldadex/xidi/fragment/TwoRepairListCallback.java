@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.seldadex.xidi.R;
 
@@ -14,7 +12,7 @@ import org.json.JSONObject;
  * Works like RepairListCallback2 but with no status check: any non-null response with a non-empty
  * list is shown.
  */
-class TwoRepairListCallback extends JsonResponseHandler<JSONObject>
+class TwoRepairListCallback extends aq.c_2<JSONObject>
 {
     final maintenance_crews_two_Fragment fragment;
     private final int loadMode;
@@ -26,7 +24,7 @@ class TwoRepairListCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
 
 
         // Logs the raw response, then ends the dialog and refresh state on every path.
@@ -35,7 +33,7 @@ class TwoRepairListCallback extends JsonResponseHandler<JSONObject>
         fragment.listView.onRefreshComplete();
         if (object == null)
         {
-            fragment.showMessage(fragment.getStringSafe(R.string.ljfwqsb));
+            fragment.showToastAndCheckLogin(fragment.getStringSafe(R.string.ljfwqsb));
         }
         else
         {

@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.seldadex.xidi.R;
 
@@ -11,7 +9,7 @@ import org.json.JSONObject;
  * Code "1" calls ensureLoadingDialog. Other codes show the server msg, and a null response shows a
  * fixed string.
  */
-class VerifyCodeCallback extends JsonResponseHandler<JSONObject>
+class VerifyCodeCallback extends aq.c_2<JSONObject>
 {
     final phoneFragment fragment;
 
@@ -21,11 +19,11 @@ class VerifyCodeCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
 
         if (object == null)
         {
-            fragment.showMessage(fragment.getStringSafe(R.string.ljfwqsb));
+            fragment.showToastAndCheckLogin(fragment.getStringSafe(R.string.ljfwqsb));
         }
         else if (object.optString("code").equals("1"))
         {
@@ -33,7 +31,7 @@ class VerifyCodeCallback extends JsonResponseHandler<JSONObject>
         }
         else
         {
-            fragment.showMessage(object.optString("msg"));
+            fragment.showToastAndCheckLogin(object.optString("msg"));
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.seldadex.xidi.fragment;
 
-import ajax.JsonResponseHandler;
-import ajax.ResponseInfo;
 
 import com.seldadex.xidi.R;
 
@@ -14,7 +12,7 @@ import org.json.JSONObject;
  * Loads wash records into records for report_Fragment. A loadMode of 1 shows a toast when a page
  * comes back empty.
  */
-class WashRecordCallback extends JsonResponseHandler<JSONObject>
+class WashRecordCallback extends aq.c_2<JSONObject>
 {
     final report_Fragment fragment;
     private final int loadMode;
@@ -26,11 +24,27 @@ class WashRecordCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onResponse(String url, JSONObject object, ResponseInfo status) {
+    public void a(String url, JSONObject object, aq.d_2 status) {
 
         // Dismissed first, so every outcome, including a null response, clears the dialog.
         fragment.dismissLoadingDialog();
         fragment.logDebugError("aaa", object + "");
+        // Ended before any branch, so an empty page or a failed request also stops the refresh
+        // and frees load-more. Exceptions from refreshLayout are caught and ignored.
+        try
+        {
+            if (fragment.refreshLayout.isRefreshing())
+            {
+                fragment.refreshLayout.setRefreshing(false);
+            }
+            if (fragment.refreshLayout.isLoading())
+            {
+                fragment.refreshLayout.setLoading(false);
+            }
+        }
+        catch (Exception e)
+        {
+        }
         if (object == null)
         {
             fragment.showToastById(R.string.ljfwqsb);
@@ -42,8 +56,7 @@ class WashRecordCallback extends JsonResponseHandler<JSONObject>
                 JSONObject data = object.optJSONObject("data");
                 // A code of "1" must come with a data object, since it is read without a check.
                 JSONArray list = data.optJSONArray("list");
-                // An empty page returns here. Existing rows stay, and the refreshLayout reset
-                // below is skipped.
+                // An empty page returns here. Existing rows stay.
                 if (list == null || list.length() == 0)
                 {
                     if (loadMode == 1)
@@ -76,23 +89,7 @@ class WashRecordCallback extends JsonResponseHandler<JSONObject>
             }
             else
             {
-                fragment.showMessage(object.optString("msg"));
-            }
-            // Reached for code "1" with rows and for any other code, but never for a null
-            // response. Exceptions from refreshLayout are caught and ignored.
-            try
-            {
-                if (fragment.refreshLayout.isRefreshing())
-                {
-                    fragment.refreshLayout.setRefreshing(false);
-                }
-                if (fragment.refreshLayout.isLoadingMore())
-                {
-                    fragment.refreshLayout.setLoadingMore(false);
-                }
-            }
-            catch (Exception e)
-            {
+                fragment.showToastAndCheckLogin(object.optString("msg"));
             }
         }
     }

@@ -2,12 +2,10 @@ package com.seldadex.xidi.fragment;
 
 import com.seldadex.xidi.R;
 
-import http.JsonResponseHandler;
-import http.ResponseInfo;
 
 import org.json.JSONObject;
 
-class WithdrawCallback extends JsonResponseHandler<JSONObject> {
+class WithdrawCallback extends aq.c_2<JSONObject> {
 
 	final garmentFranchisor_one_Fragment fragment;
 
@@ -16,10 +14,10 @@ class WithdrawCallback extends JsonResponseHandler<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(String requestUrl, JSONObject response,
-						   ResponseInfo errorInfo) {
+	public void a(String requestUrl, JSONObject response,
+						   aq.d_2 errorInfo) {
 		this.fragment.dismissLoadingDialog();
-		this.fragment.scrollView.m();
+		this.fragment.scrollView.onRefreshComplete();
 		this.fragment.logDebugPrint("aaa", String.valueOf(response));
 
 		if(response==null){

@@ -1,7 +1,6 @@
 package com.seldadex.xidi.fragment;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.view.View;
 
 import com.seldadex.xidi.activity.base.APPContext;
@@ -17,7 +16,7 @@ class XiyiBluetoothCheckListener implements View.OnClickListener {
     public void onClick(View view) {
         if (BluetoothAdapter.getDefaultAdapter() == null)
             this.fragment.showToastAndCheckLogin("此设备不支持蓝牙传输功能！");
-        if (BluetoothAdapterUtil.isEnabled((Context) this.fragment.getActivity())) {
+        if (BluetoothAdapterUtil.isEnabled()) {
             APPContext.logWarning("+++++++", "true");
             this.fragment.startScan(1);
             return;

@@ -13,6 +13,6 @@ class XiyiBluetoothHelpListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if ((this.listener.fragment.getActivity() instanceof MainActivity))
-            ((MainActivity) this.listener.fragment.getActivity()).showPage(2);
+            ((MainActivity) this.listener.fragment.getActivity()).selectTab(2);
     }
 }

@@ -31,6 +31,7 @@ class XiyiConnectListener implements View.OnClickListener {
                 reconnectDialog.setMessage(this.fragment.getStringSafe(R.string.connect_defulat));
                 reconnectDialog.setPositiveButton(this.fragment.getStringSafe(R.string.connect_know), new XiyiReconnectListener(this, this.machine, reconnectDialog));
                 reconnectDialog.setNegativeButton(this.fragment.getStringSafe(R.string.connect_dont_try), new XiyiBluetoothHelpListener(this));
+                reconnectDialog.show();
             } else if (this.position != 3) {
                 this.fragment.beginOperating(this.machine);
             }

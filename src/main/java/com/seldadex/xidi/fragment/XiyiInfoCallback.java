@@ -19,8 +19,8 @@ class XiyiInfoCallback extends aq.c_2<JSONObject> {
         this.fragment.freeCouponView.setText(this.fragment.appContext.getFreeSum());
         this.fragment.restCouponView.setText(this.fragment.appContext.getTicketSum());
         if ((!this.fragment.isEmptyString(json.optString("freetime"))) && (!json.optString("freetime").equals("0")))
-            ((ao.a_2) this.fragment.viewFinder.c(R.id.xiyi_date).a((CharSequence) (this.fragment.getStringSafe(R.string.yxq) + ":" + json.optString("freetime")))).e();
+            ((helper.ViewWrapper) this.fragment.viewFinder.c(R.id.xiyi_date).a((CharSequence) (this.fragment.getStringSafe(R.string.yxq) + ":" + json.optString("freetime")))).e();
         if (!this.fragment.isEmptyString(json.optString("content")))
-            ((ao.a_2) this.fragment.viewFinder.c(R.id.xiyi_content)).a((CharSequence) json.optString("content"));
+            ((helper.ViewWrapper) this.fragment.viewFinder.c(R.id.xiyi_content)).a((CharSequence) json.optString("content"));
     }
 }

@@ -16,7 +16,7 @@ class XiyiRemoveConfirmListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.listener.fragment.handleRemove(this.machine.getDevice().getAddress(), this.position);
+        this.listener.fragment.removeRecentMachine(this.machine.getDevice().getAddress(), this.position);
         this.listener.fragment.dialog.dismiss();
     }
 }

@@ -37,7 +37,7 @@ public class account_one_Fragment extends BaseFragment	{
 		// again.
 		if(rootView == null){
 			rootView = inflater.inflate(R.layout.activity_account_transfer, container, false);
-			cm.f_2.a(this, rootView);
+			app.inject.ViewInjector.inject(this, rootView);
 			ensureLoadingDialog();
 		}
 		// A view can have only one parent. Adding it again while it is still attached throws, so

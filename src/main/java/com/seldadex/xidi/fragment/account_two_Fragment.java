@@ -27,7 +27,7 @@ public class account_two_Fragment extends BaseFragment{
 	 */
 	int page = 1;
 	@ViewInject(R.id.listview) PullToRefreshListView listView;
-	com.seldadex.xidi.adapter.ConsumptionAdapter listAdapter;
+	com.seldadex.xidi.adapter.AccountAdapter listAdapter;
 	ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String,String>>();
 	
 	/**
@@ -40,7 +40,7 @@ public class account_two_Fragment extends BaseFragment{
 			Bundle savedInstanceState) {
 		if(rootView == null){
 			rootView = inflater.inflate(R.layout.activity_account_consume, container, false);
-			cm.f_2.a(this, rootView);
+			app.inject.ViewInjector.inject(this, rootView);
 			ensureLoadingDialog();
 			initListView();
 			// Type 0 loads the first page without the blocking dialog.
@@ -61,7 +61,7 @@ public class account_two_Fragment extends BaseFragment{
 	 * 初始化消费记录列表视图，包括适配器初始化、刷新监听器设置。
 	 */
 	private void initListView() {
-		listAdapter = new com.seldadex.xidi.adapter.ConsumptionAdapter(getActivity(), dataList);
+		listAdapter = new com.seldadex.xidi.adapter.AccountAdapter(getActivity(), dataList);
 		// BOTH turns on pull-down and pull-up on the same list.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setAdapter(listAdapter);

@@ -26,7 +26,7 @@ public class admin2_one_Fragment extends BaseFragment {
 	@ViewInject(R.id.listview) PullToRefreshListView listView;
 	int page = 1;
 	ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
-	com.seldadex.xidi.adapter.AdviceListAdapter adapter;
+	com.seldadex.xidi.adapter.ReplyAdapter adapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -35,16 +35,13 @@ public class admin2_one_Fragment extends BaseFragment {
 		// once.
 		if(rootView == null){
 			rootView = inflater.inflate(R.layout.activity_garmentfranchisor2, container, false);
-			cm.f_2.a(this, rootView);
+			app.inject.ViewInjector.inject(this, rootView);
 			initListView();
 		}
 		ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
             parent.removeView(rootView);
         }
-		rootView = inflater.inflate(R.layout.activity_garmentfranchisor2, container, false);
-		cm.f_2.a(this, rootView);
-		initListView();
 		return rootView;
 	}
 	
@@ -72,7 +69,7 @@ public class admin2_one_Fragment extends BaseFragment {
 		}
 	}
 	private void initListView() {
-		adapter = new com.seldadex.xidi.adapter.AdviceListAdapter(getActivity(), dataList);
+		adapter = new com.seldadex.xidi.adapter.ReplyAdapter(getActivity(), dataList);
 		listView.setAdapter(adapter);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new PullToRefreshListener(this));

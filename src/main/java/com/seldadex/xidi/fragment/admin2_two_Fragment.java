@@ -26,7 +26,7 @@ public class admin2_two_Fragment extends BaseFragment {
 	@ViewInject(R.id.listview) PullToRefreshListView listView;
 	int page = 1;
 	ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
-	com.seldadex.xidi.adapter.RepairListAdapter adapter;
+	com.seldadex.xidi.adapter.AdminOrderAdapter adapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -34,7 +34,7 @@ public class admin2_two_Fragment extends BaseFragment {
 		// Inflated and set up once; later calls return the same view with its loaded rows.
 		if(rootView == null){
 			rootView = inflater.inflate(R.layout.activity_garmentfranchisor2, container, false);
-			cm.f_2.a(this, rootView);
+			app.inject.ViewInjector.inject(this, rootView);
 			initListView();
 		}
 		// The cached view may still be attached to its old container and must be removed before it
@@ -65,7 +65,7 @@ public class admin2_two_Fragment extends BaseFragment {
 
 
 	private void initListView() {
-		adapter = new com.seldadex.xidi.adapter.RepairListAdapter(getActivity(), dataList);
+		adapter = new com.seldadex.xidi.adapter.AdminOrderAdapter(getActivity(), dataList);
 		listView.setAdapter(adapter);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new Admin2TwoRefreshListener(this));

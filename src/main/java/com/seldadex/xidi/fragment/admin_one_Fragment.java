@@ -2,7 +2,6 @@ package com.seldadex.xidi.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.view.ViewGroup;
 import com.seldadex.xidi.R;
 
 @SuppressLint("ValidFragment")
-public class admin_one_Fragment extends Fragment{
+public class admin_one_Fragment extends report_Fragment{
 	
 	private View rootView;
 
@@ -35,7 +34,7 @@ public class admin_one_Fragment extends Fragment{
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		cm.f_2.a(this);
+		app.inject.ViewInjector.inject(this);
 		initViews();
 	}
 	

@@ -25,7 +25,7 @@ public class admin_two_Fragment extends BaseFragment {
 	@ViewInject(R.id.listview) PullToRefreshListView listView;
 	int page = 1;
 	ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
-	com.seldadex.xidi.adapter.AdviceListAdapter adapter;
+	com.seldadex.xidi.adapter.ReplyAdapter adapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -33,7 +33,7 @@ public class admin_two_Fragment extends BaseFragment {
 		// Setup and the first load happen only when the view is first inflated.
 		if(rootView == null){
 			rootView = inflater.inflate(R.layout.activity_garmentfranchisor2, container, false);
-			cm.f_2.a(this, rootView);
+			app.inject.ViewInjector.inject(this, rootView);
 			initListView();
 		}
 		ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -45,7 +45,7 @@ public class admin_two_Fragment extends BaseFragment {
 	
 
 	private void initListView() {
-		adapter = new com.seldadex.xidi.adapter.AdviceListAdapter(getActivity(), dataList);
+		adapter = new com.seldadex.xidi.adapter.ReplyAdapter(getActivity(), dataList);
 		listView.setAdapter(adapter);
 		// BOTH allows pull-down and pull-up on the same list.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -27,15 +27,15 @@ import com.seldadex.xidi.activity.ActivitySelectPhoto;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseFragment;
 import com.seldadex.xidi.adapter.RepairEvaluationAdapter;
-import com.seldadex.xidi.view.MyListView;
+import com.eg.laundry.widget.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import image.ImageCompressor;
-import inject.ViewInjector;
-import photo.PhotoGridAdapter;
+import imagecompress.ImageCompressor;
+import app.inject.ViewInjector;
+import com.seldadex.xidi.adapter.PhotoGridAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -93,7 +93,7 @@ public class baoxiu_one_Fragment extends BaseFragment{
 	private int maxSelect = 4;
 	ArrayList<String> photoPaths = new ArrayList<String>();
 	private String cacheDir = Environment.getExternalStorageDirectory().getPath() + "/TakePhotoCaches/";
-	private int page = 1;
+	int page = 1;
 	private ArrayList<HashMap<String,String>> dataList = new ArrayList<HashMap<String, String>>();
 	private ArrayList<HashMap<String,String>> records = new ArrayList<HashMap<String,String>>();
 	private HashMap<String,String> params = new HashMap<String, String>();
@@ -111,6 +111,7 @@ public class baoxiu_one_Fragment extends BaseFragment{
 			initRecordList();
 			initSpinnerData();
 			userId = getPreference("uid");
+			loadRecords(0);
 		}
 
 		ViewGroup parent = (ViewGroup)rootView.getParent();
@@ -137,6 +138,10 @@ public class baoxiu_one_Fragment extends BaseFragment{
 		if(APPContext.getInstance().launchIntent != null)
 		{
 			onActivityResult(APPContext.getInstance().counterA, APPContext.getInstance().counterB, APPContext.getInstance().launchIntent);
+			// A result of this page is applied once; replaying it on a later resume would undo
+			// later changes (a deleted photo coming back).
+			if(APPContext.counterA == REQUEST_SELECT_PHOTO || APPContext.counterA == REQUEST_PHOTO_DELETE)
+				APPContext.launchIntent = null;
 		}
 	}
 
@@ -156,7 +161,7 @@ public class baoxiu_one_Fragment extends BaseFragment{
 
 	}
 
-	private void populateSpinner(JSONObject response) {
+	void populateSpinner(JSONObject response) {
 		if(response.optString("code").equals("1"))
 		{
 			JSONArray array = response.optJSONArray("data");
@@ -373,6 +378,7 @@ public class baoxiu_one_Fragment extends BaseFragment{
 
 		refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 		recordList.setAdapter(recordAdapter);
+		refreshScrollView.setOnRefreshListener(new BaoxiuOneRefreshListener(this));
 	}
 
 	//加载报修历史记录
@@ -388,7 +394,7 @@ public class baoxiu_one_Fragment extends BaseFragment{
 		httpHelper.request(APPContext.indexUrl+"repair_listuser", params, JSONObject.class, new BaoxiuRepairCallback(this,type));
 	}
 
-	private void showRecords(JSONObject response,int type)
+	void showRecords(JSONObject response,int type)
 	{
 		JSONArray jsonArray = response.optJSONArray("list");
 		if(jsonArray ==null || jsonArray.length()==0)

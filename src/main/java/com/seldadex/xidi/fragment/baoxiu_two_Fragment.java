@@ -22,16 +22,16 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import gallery.PhotoGridAdapter;
-import imaging.ImageCompressor;
+import com.seldadex.xidi.adapter.PhotoGridAdapter;
+import imagecompress.ImageCompressor;
 
 import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.ActivitySelectPhoto;
-import com.seldadex.xidi.activity.ImageBrowserActivity;
+import com.seldadex.xidi.activity.ShowImageActivity;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseFragment;
 import com.seldadex.xidi.adapter.RepairEvaluationAdapter;
-import com.seldadex.xidi.view.MyListView;
+import com.eg.laundry.widget.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -150,7 +150,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
         // its old parent before returning it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_tab_baoxiu2, null);
-            cm.f_2.a(this, rootView);
+            app.inject.ViewInjector.a(this, rootView);
             initDefaults();
             initPullList();
             ensureLoadingDialog();
@@ -180,13 +180,18 @@ public class baoxiu_two_Fragment extends BaseFragment {
     @Override
     public void onResume() {
         // After the base resume, a result parked in APPContext (counterA as request code, counterB
-        // as result code) is replayed through onActivityResult. launchIntent is not cleared here,
-        // so the replay repeats on every resume while it stays set.
+        // as result code) is replayed through onActivityResult; launchIntent is cleared once this
+        // page's own request codes have been replayed.
         super.onResume();
         // 处理暂存在 APPContext 中的返回结果
-        if (APPContext.getInstance().launchIntent != null)
+        if (APPContext.getInstance().launchIntent != null) {
             onActivityResult(APPContext.getInstance().counterA, APPContext.getInstance().counterB,
                     APPContext.getInstance().launchIntent);
+            // A result of this page is applied once, so a later resume does not bring back
+            // photos that were removed since.
+            if (APPContext.counterA == PHOTO_REQUEST_CODE || APPContext.counterA == 300)
+                APPContext.launchIntent = null;
+        }
 
         savedNumber = getPreference("num");
         // The date written here is always replaced by savedNumber on the next line, so the field
@@ -314,7 +319,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
                     openPhotoSelector();
                 }
             } else {
-                Intent showIntent = new Intent(fragment.getActivity(), ImageBrowserActivity.class);
+                Intent showIntent = new Intent(fragment.getActivity(), ShowImageActivity.class);
                 showIntent.putExtra("path", photo);
                 startActivityForResult(showIntent, 300);
             }
@@ -484,7 +489,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
                         // are "avater0" and "avater2", so numbering can skip.
                         fileData.put("avater" + pi,
                                 new ByteArrayInputStream(readFileBytes(
-                                        ImageCompressor.compressImage(
+                                        ImageCompressor.compress(
                                                 getActivity().getApplicationContext(),
                                                 new File(photoPaths.get(pi)),
                                                 photoCacheDir, 60, false
@@ -604,7 +609,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
         // BOTH enables pulling from the top and from the bottom.
         refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         historyListView.setAdapter(repairAdapter);
-        refreshScrollView.a(new RefreshListener(this));
+        refreshScrollView.setOnRefreshListener(new RefreshListener(this));
     }
 
     /**
@@ -624,27 +629,11 @@ public class baoxiu_two_Fragment extends BaseFragment {
         query.a(APPContext.indexUrl + "repair_listuser", payload, JSONObject.class, new RepairCallback(this, type));
     }
 
-    class RepairCallback extends aq.c_2<JSONObject> {
-        final baoxiu_two_Fragment fragment;
-        int type;
-
-        RepairCallback(baoxiu_two_Fragment fragment, int type) {
-            this.fragment = fragment;
-            this.type = type;
-        }
-
-        @Override
-        public void a(String s, JSONObject jsonObject, aq.d_2 responseStatus) {
-
-            handleRepairRecords(jsonObject, type);
-        }
-    }
-
     /**
      * payload must be non-null. An empty or missing "list" leaves the records unchanged. Page 1
      * replaces the records and later pages append.
      */
-    private void handleRepairRecords(JSONObject payload, int type) {
+    void handleRepairRecords(JSONObject payload, int type) {
         JSONArray data = payload.optJSONArray("list");
         if (data == null || data.length() == 0) {
             if (type == 1)

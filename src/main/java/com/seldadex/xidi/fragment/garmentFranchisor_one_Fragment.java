@@ -135,7 +135,7 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
         // setupViews must run before the loads, because the callbacks write into the adapters and
         // views it prepares. loadReport(0) sends no filters, loadProjects(0) always fetches, and
         // loadRates(1) always fetches.
-        cm.f_2.a(this);
+        app.inject.ViewInjector.inject(this);
         setupViews();
         loadReport(0);
         loadProjects(0);
@@ -168,33 +168,33 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
         // The section's current visibility decides the direction of the toggle, and the hint text
         // is switched to match.
         if (query.c(R.id.fin_moreL).a().isShown()) {
-            ((ao.a_2) query.c(R.id.fin_moreL)).c();
-            ((ao.a_2) query.c(R.id.fin_more)).c();
-            ((ao.a_2) query.c(R.id.fin_moreL)).c();
+            ((helper.ViewWrapper) query.c(R.id.fin_moreL)).c();
+            ((helper.ViewWrapper) query.c(R.id.fin_more)).c();
+            ((helper.ViewWrapper) query.c(R.id.fin_moreL)).c();
             hideView(refreshLayout);
             hideView(moreList);
-            ((ao.a_2) query.c(R.id.fin_moreClick)).a((CharSequence) "点击查看消费记录");
+            ((helper.ViewWrapper) query.c(R.id.fin_moreClick)).a((CharSequence) "点击查看消费记录");
         } else {
-            ((ao.a_2) query.c(R.id.fin_moreL)).e();
-            ((ao.a_2) query.c(R.id.fin_more)).e();
-            ((ao.a_2) query.c(R.id.fin_moreL)).e();
+            ((helper.ViewWrapper) query.c(R.id.fin_moreL)).e();
+            ((helper.ViewWrapper) query.c(R.id.fin_more)).e();
+            ((helper.ViewWrapper) query.c(R.id.fin_moreL)).e();
             showView(refreshLayout);
             showView(moreList);
-            ((ao.a_2) query.c(R.id.fin_moreClick)).a((CharSequence) "点击收缩");
+            ((helper.ViewWrapper) query.c(R.id.fin_moreClick)).a((CharSequence) "点击收缩");
         }
     }
 
     /**
      * 消费记录
      */
-    private void loadLogs(final int type) {
+    void loadLogs(final int type) {
         // Consumption records are paged by page, not by pageNumber. The type value is passed
         // through to the callback unchanged.
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("uid", getPreference("uid"));
         parameters.put("page", page + "");
         logDebugError("ttt", "onLoad   " + page);
-        query.a(APPContext.indexUrl + "logconms", parameters, JSONObject.class, new LogListCallback(this, type));
+        query.a(APPContext.indexUrl + "logconms", parameters, JSONObject.class, new GarmentListCallback(this, type));
     }
 
     @OnClick({R.id.fin_typeChooser})
@@ -274,7 +274,7 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
         // parseDouble throws.
         alertDialog
                 .showSearchType((rates[type]))
-                .setDetails(ck.a_2.f(), totalAmount + "", restAmount + "", fixedFeeOne, fixedFeeTwo, (totalAmount - withdrawRate * this.rates[type] - Double.parseDouble(fixedFeeOne) - Double.parseDouble(fixedFeeTwo)) + "")
+                .setDetails(app.util2.DateUtils.getCurrentDateTime(), totalAmount + "", restAmount + "", fixedFeeOne, fixedFeeTwo, (totalAmount - withdrawRate * this.rates[type] - Double.parseDouble(fixedFeeOne) - Double.parseDouble(fixedFeeTwo)) + "")
                 .setPositiveButton("确定", new DialogItemClickListener(this, type, alertDialog))
                 .setNegativeButton("取消", new DialogSubmitListener(this, alertDialog))
                 .show();
@@ -291,7 +291,7 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
         settlementDialog.show();
         Window window = settlementDialog.getWindow();
         window.setContentView(settleView);
-        cm.f_2.a(this, settleView);
+        app.inject.ViewInjector.inject(this, settleView);
         loadRates(0);
     }
 
@@ -349,7 +349,7 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", APPContext.getInstance().getPreference("uid"));
         params.put("page", pageNumber);
-        new ao.a_2(context).a(APPContext.indexUrl + "return_project", params, JSONObject.class, new CommentCallback(this));
+        new helper.ViewWrapper(context).a(APPContext.indexUrl + "return_project", params, JSONObject.class, new CommentCallback(this));
     }
 
     /**

@@ -40,7 +40,7 @@ public class garmentFranchisor_three_Fragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_garmentfranchisor2,
                     container, false);
-            cm.f_2.a(this, rootView);
+            app.inject.ViewInjector.inject(this, rootView);
             setupList();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -54,7 +54,7 @@ public class garmentFranchisor_three_Fragment extends BaseFragment {
         adapter = new WasherOrderAdapter(getActivity(), items);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new RepairListRefreshListener(this));
+        listView.setOnRefreshListener(new ThreeFragmentRefreshListener(this));
         ensureLoadingDialog();
     }
 

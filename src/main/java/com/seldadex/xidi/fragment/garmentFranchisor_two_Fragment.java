@@ -41,7 +41,7 @@ public class garmentFranchisor_two_Fragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_garmentfranchisor2,
                     container, false);
-            cm.f_2.a(this, rootView);
+            app.inject.ViewInjector.inject(this, rootView);
             setupList();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();

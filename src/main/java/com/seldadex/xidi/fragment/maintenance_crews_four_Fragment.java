@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cm.ViewInjector;
+import app.inject.ViewInjector;
 
 import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;

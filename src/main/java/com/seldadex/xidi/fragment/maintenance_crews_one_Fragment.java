@@ -32,7 +32,7 @@ import com.eg.laundry.types.BluetoothCommand;
 import com.eg.laundry.types.LaundryMachine;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import inject.ViewInjector;
+import app.inject.ViewInjector;
 import model.RecentMachine;
 
 import java.util.ArrayList;
@@ -106,9 +106,9 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
         machineList = (ListviewT) rootView.findViewById(R.id.lv_machines);
         showView(machineList);
         setupHeader();
-        machineAdapter = new MachineListAdapter(getActivity(), this);
-        machineList.setAdapter(machineAdapter);
-        addRecentPairedDevices(BluetoothAdapterUtil.getPairedDevices());
+        adapter = new MachineListAdapter(getActivity(), this);
+        machineList.setAdapter(adapter);
+        addRecentPairedDevices(BluetoothAdapterUtil.getBondedDevices());
 
         machineList.setOnItemClickListener(new CrewsItemClickListener(this));
         machineList.setOnItemLongClickListener(new MachineLongClickListener(this));
@@ -129,8 +129,8 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
     }
 
     // Removes the list row (position counts the header) and forgets the machine with this address
-    private void removeRecentMachine(String address, int position) {
-        ((BaseListAdapter) machineAdapter).removeItem(position - 1);
+    void removeRecentMachine(String address, int position) {
+        ((BaseListAdapter) adapter).removeItem(position - 1);
         List<RecentMachine> recentMatchineNames = Preferences.getRecentMatchineNames(getActivity());
         if (recentMatchineNames != null) {
             for (int i = 0; i < recentMatchineNames.size(); i++) {
@@ -152,7 +152,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
         connectButton = (TextView) header.findViewById(R.id.tv_connect_blue);
         connectInput = (EditText) header.findViewById(R.id.cet_connect_blue);
         countdownText = (TextView) header.findViewById(R.id.tv_connect_countdown);
-        connectInput.addTextChangedListener(new ConnectInputWatcher(this));
+        connectInput.addTextChangedListener(new DeviceNumberWatcher(this));
         connectButton.setOnClickListener(new SubmitClickListener(this));
     }
 
@@ -160,7 +160,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
      * This works as a toggle. If a machine is connected over either channel, the call only
      * disconnects it and returns without any request.
      */
-    private void requestWashStatus(final String status) {
+    void requestWashStatus(final String status) {
         String code = padMachineNum(status);
         if (connectedMachine != null) {
             APPContext.logWarning("write_LaundryMachine---->", connectedMachine.isConnected() + "   " + connectedMachine.isBleConnected());
@@ -184,7 +184,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
      * A new device is bound only when there is no machine yet or the current one is connected on
      * both channels. onMachineSelected always runs, possibly with null or the unchanged machine.
      */
-    private void connectMachine(String name, String address) {
+    void connectMachine(String name, String address) {
 
         if (connectedMachine != null) {
             if (connectedMachine.isConnected() && connectedMachine.isBleConnected())
@@ -224,13 +224,13 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
      * list item at the adapter's current flag.
      */
     final LaundryMachine getSelectedMachine() {
-        return useConnected ? connectedMachine : (LaundryMachine) machineAdapter.getItem(machineAdapter.getCurrentFlag());
+        return useConnected ? connectedMachine : (LaundryMachine) adapter.getItem(adapter.getCurrentFlag());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BluetoothAdapterUtil.release(getActivity());
+        BluetoothAdapterUtil.unregisterAndDisable(getActivity());
     }
 
     @OnClick(R.id.ivsearch)
@@ -593,7 +593,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
                 }
                 machine.setId(Integer.parseInt(machine.getRename()));
                 machine.setName(machine.getRename());
-                ((MachineListAdapter) machineAdapter).notifyDataSetChanged();
+                ((MachineListAdapter) adapter).notifyDataSetChanged();
                 Preferences.setRecentMachineNames1(getActivity(),
                         machines);
             } catch (Exception e) {
@@ -604,7 +604,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
         if (frames[5] == 'S' && frames[6] == 'A') {
             try {
                 machine.setId(Integer.parseInt(machine.getRename()));
-                ((MachineListAdapter) machineAdapter).notifyDataSetChanged();
+                ((MachineListAdapter) adapter).notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -679,8 +679,8 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
     protected void onMachineStatusChanged(LaundryMachine machine) {
         enableConnectInput();
         // A status change clears the list selection and the connected flag.
-        machineAdapter.setSelectedPosition(-1);
-        machineAdapter.setAnyConnected(false);
+        adapter.setSelectedPosition(-1);
+        adapter.setAnyConnected(false);
         onAuthFailed(machine);
     }
 
@@ -698,7 +698,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
             connectButton.setBackgroundResource(R.drawable.btn_gray_normal_shape);
             connectButton.setText(getStringSafe(R.string.lj));
             APPContext.logError("状态", "断开");
-            machineAdapter.setClickable(true);
+            adapter.setClickable(true);
         }
     }
 
@@ -739,7 +739,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
     protected void refreshMachine(LaundryMachine machine) {
         APPContext.logError("ContentBlueEdit", "ContentBlueEdit++++++++");
         if (useConnected) {
-            machineAdapter.setClickable(false);
+            adapter.setClickable(false);
             updateConnectionUi(machine);
         } else {
             if (machine.isConnected()) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cm.ViewInjector;
+import app.inject.ViewInjector;
 
 import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;

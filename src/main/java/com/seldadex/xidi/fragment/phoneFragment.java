@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cm.ViewInjector;
+import app.inject.ViewInjector;
 
 import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;

@@ -26,7 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import inject.ViewInjector;
+import app.inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -144,10 +144,10 @@ import org.json.JSONObject;
         refreshLayout.setOnRefreshListener(new ReportRefreshListener(this));
 
 
-        refreshLayout.setOnLoadMoreListener(new ReportLoadMoreListener(this));
+        refreshLayout.setOnLoadListener(new ReportLoadMoreListener(this));
 
 
-        scrollView.a(new ReportScrollRefreshListener(this));
+        scrollView.setOnRefreshListener(new ReportScrollRefreshListener(this));
 
 
     }

@@ -11,13 +11,13 @@ import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseFragment;
 import com.seldadex.xidi.adapter.SearchRecordAdapter;
 import com.seldadex.xidi.view.ClearEditText;
-import com.seldadex.xidi.view.MyListView;
+import com.eg.laundry.widget.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import inject.ViewInjector;
+import app.inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ import org.json.JSONObject;
         searchAdapter = new SearchRecordAdapter(getActivity(), records);
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setAdapter(searchAdapter);
-        scrollView.a(new SearchRefreshListener(this));
+        scrollView.setOnRefreshListener(new SearchRefreshListener(this));
     }
 
 
@@ -95,7 +95,7 @@ import org.json.JSONObject;
     protected void ensureLoadingDialog() {
         // An empty input sends no request. The field is cleared and a prompt is shown instead.
         if(isEditTextEmpty(searchInput)) {
-            scrollView.m();
+            scrollView.onRefreshComplete();
             searchInput.clearText();
             showToastAndCheckLogin(getStringSafe(R.string.qtxwzxx));
             return;

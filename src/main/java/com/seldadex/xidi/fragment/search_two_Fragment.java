@@ -14,13 +14,13 @@ import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseFragment;
 import com.seldadex.xidi.adapter.SearchRecordAdapter;
-import com.seldadex.xidi.view.MyListView;
+import com.eg.laundry.widget.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import inject.ViewInjector;
+import app.inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ import org.json.JSONObject;
         popupWindow.setOutsideTouchable(true);
 
 
-        popupListView.setOnItemClickListener(new SearchPopupItemListener(this, v));
+        popupListView.setOnItemClickListener(new ProjectItemClickListener(this, v));
 
         contentView.setOnTouchListener(new PopupDismissTouchListener2(this));
 
@@ -152,7 +152,7 @@ import org.json.JSONObject;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("uid", getPreference("uid"));
             HttpHelper.post(APPContext.indexUrl + "userget_project", params, JSONObject.class,
-                    new SearchListCallback(this));
+                    new ProjectDetailCallback(this));
         }
 
     }
@@ -184,7 +184,7 @@ import org.json.JSONObject;
             params.put("uid", getPreference("uid"));
             params.put("sid", projectId+"");
 
-            HttpHelper.post(APPContext.indexUrl + "userget_project", params, JSONObject.class, new RecommendDataCallback(this));
+            HttpHelper.post(APPContext.indexUrl + "userget_project", params, JSONObject.class, new BuildingCallback(this));
         } else {
             applyBuildingData(projectData);
         }
@@ -229,7 +229,7 @@ import org.json.JSONObject;
         searchAdapter = new SearchRecordAdapter(getActivity(), records);
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setAdapter(searchAdapter);
-        scrollView.a(new SearchRefreshListener2(this));
+        scrollView.setOnRefreshListener(new BuildingRefreshListener(this));
     }
 
     @OnClick(R.id.search_Btn)
@@ -251,7 +251,7 @@ import org.json.JSONObject;
         params.put("page", page + "");
 
 
-        HttpHelper.post(APPContext.indexUrl + "wash_select", params, JSONObject.class, new OrderListCallback(
+        HttpHelper.post(APPContext.indexUrl + "wash_select", params, JSONObject.class, new SearchPageCallback(
                 this));
     }
 }

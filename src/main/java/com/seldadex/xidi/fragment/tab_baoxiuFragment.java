@@ -69,11 +69,11 @@ import java.util.List;
         fragments.add(bf2);
 
         // The child fragment manager is used because the pages are nested inside this fragment.
-        pagerAdapter = new MyPagerAdapter(getChildFragmentManager(), titles, fragments, new BaoxiuTabListener(this));
+        pagerAdapter = new MyPagerAdapter(getChildFragmentManager(), titles, fragments, new TabFragmentFactory(this));
         viewPager.setAdapter(pagerAdapter);
-        tabStrip.k(getResources().getDimensionPixelSize(R.dimen.text_size_tabstrip));
+        tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_tabstrip));
         tabStrip.setViewPager(viewPager);
-        tabStrip.a(new BaoxiuPageChangeListener(this));
+        tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
     }
 
 

@@ -66,7 +66,7 @@ import java.util.List;
         // The child fragment manager is used because the pages live inside this fragment.
         pagerAdapter = new MyPagerAdapter(getChildFragmentManager(), titles, fragments);
         viewPager.setAdapter(pagerAdapter);
-        tabStrip.k(getResources().getDimensionPixelSize(R.dimen.text_size_tabstrip));
+        tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_tabstrip));
         tabStrip.setViewPager(viewPager);
 
     }

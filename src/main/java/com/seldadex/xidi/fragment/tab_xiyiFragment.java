@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Vibrator;
@@ -28,7 +29,6 @@ import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.Activity_TimeAlert;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BlueToothBaseFragment;
-import com.seldadex.xidi.adapter.BaseListAdapter;
 import com.seldadex.xidi.adapter.CommandGridAdapter;
 import com.seldadex.xidi.adapter.MachineListAdapter;
 import com.seldadex.xidi.util.Preferences;
@@ -43,11 +43,11 @@ import com.eg.laundry.widget.TorusView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import app.model.RecentMachine;
+import model.RecentMachine;
 import app.util.BluetoothHelper;
 import app.util2.DateUtils;
 import app.util2.NetworkUtil;
-import app.view.ViewInjector;
+import app.inject.ViewInjector;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -206,10 +206,10 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
      *
      * @param address
      */
-    private void removeRecentMachine(String address, int the)
+    void removeRecentMachine(String address, int the)
     {
         List<RecentMachine> machineList = Preferences.getRecentMatchineNames(getActivity());
-        ((BaseListAdapter) adapter).removeItem(the - 1);
+        adapter.removeItem(the - 1);
         if (machineList != null)
         {
             for (int i = 0; i < machineList.size(); i++)
@@ -292,7 +292,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
      *
      * @param sn
      */
-    private void requestTicket(String sn)
+    void requestTicket(String sn)
     {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", getPreference("uid"));
@@ -371,7 +371,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
      *
      * @param id
      */
-    private void startWash(String id)
+    void startWash(String id)
     {
         if (connectingMachine != null)
         {
@@ -496,7 +496,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
      * @param type
      *            蓝牙地址
      */
-    private void prepareMachine(String st, String type)
+    void prepareMachine(String st, String type)
     {
         if (connectingMachine != null)
         {
@@ -541,7 +541,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
     /**
      * true lets scrollView intercept touches again; false hands them to the child.
      */
-    private void setInterceptTouch(boolean flag)
+    void setInterceptTouch(boolean flag)
     {
         scrollView.requestDisallowInterceptTouchEvent(!flag);
     }
@@ -561,7 +561,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
         // installed.
         try
         {
-            Set<BluetoothDevice> devices = BluetoothAdapterUtil.getPairedDevices();
+            Set<BluetoothDevice> devices = BluetoothAdapterUtil.getBondedDevices();
             for (BluetoothDevice device : devices)
             {
                 removeBond(device);
@@ -692,7 +692,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
                     + getStringSafe(R.string.zxyj) + suffix;
             alertDialog.setMessage(message)
                     .setCancelable(false)
-                    .setNegativeButton(getStringSafe(R.string.qx), new XiyiCancelDialogListener(this, machine, alertDialog)) //取消按钮
+                    .setNegativeButton(getStringSafe(R.string.qx), new XiyiMachineSelectListener(this, machine, alertDialog)) //取消按钮
                     .setPositiveButton(getStringSafe(R.string.qr), new XiyiConnectListener(this, machine, command, alertDialog)) //确定按钮
                     .show();
         }
@@ -742,7 +742,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
         wheelview.setListener(new XiyiWheelSelectListener(this));
         Button confirmButton = (Button) view.findViewById(R.id.btn_finish);
         Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener(new XiyiTimerCancelListener(this, machine, alertDialog));
+        cancelButton.setOnClickListener(new XiyiCancelDialogListener(this, machine, alertDialog));
         confirmButton.setOnClickListener(new XiyiConfirmDialogListener(this, machine, alertDialog));
     }
 
@@ -815,7 +815,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
      * Reports the status first, then writes pendingSendData with flag 3. A failed write is only
      * logged.
      */
-    private void onCommandSent(LaundryMachine machine, String response)
+    void onCommandSent(LaundryMachine machine, String response)
     {
         onAuthFailed(machine);
         try
@@ -948,7 +948,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
      * @param machine  洗衣机
      * @param machines 界面状态
      */
-    private void setMachineState(LaundryMachine machine, int machines)
+    void setMachineState(LaundryMachine machine, int machines)
     {
         machine.setUIType(machines);
         if (machines == 5)
@@ -981,7 +981,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
                     machine.disconnect();
                     try
                     {
-                        BluetoothHelper.unpairDevice(tab_xiyiFragment.class, machine.getDevice());
+                        BluetoothHelper.removeBond(tab_xiyiFragment.class, machine.getDevice());
                     } catch (Exception e)
                     {
                         e.printStackTrace();
@@ -997,7 +997,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
                     onMachineDisconnected(connectingMachine);
                     try
                     {
-                        BluetoothHelper.unpairDevice(tab_xiyiFragment.class, machine.getDevice());
+                        BluetoothHelper.removeBond(tab_xiyiFragment.class, machine.getDevice());
                     } catch (Exception e)
                     {
                         e.printStackTrace();
@@ -1016,7 +1016,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
                     machine.disconnect();
                     try
                     {
-                        BluetoothHelper.unpairDevice(tab_xiyiFragment.class, machine.getDevice());
+                        BluetoothHelper.removeBond(tab_xiyiFragment.class, machine.getDevice());
                     } catch (Exception e)
                     {
                         e.printStackTrace();
@@ -1086,7 +1086,18 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
     private void playRingtone()
     {
         // The ringtone loops until onActivityResult stops it.
-        ringPlayer = MediaPlayer.create(getActivity(), RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE));
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE);
+        // Without a ringtone, or one that cannot be played, nothing rings; vibration and the
+        // alert screen still follow.
+        if (ringtone == null)
+        {
+            return;
+        }
+        ringPlayer = MediaPlayer.create(getActivity(), ringtone);
+        if (ringPlayer == null)
+        {
+            return;
+        }
         ringPlayer.setLooping(true);
         try
         {
@@ -1237,7 +1248,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
     }
 
 
-    private void uploadLog(String log, LaundryMachine machine, String action)
+    void uploadLog(String log, LaundryMachine machine, String action)
     {
 //        显示信号
         int level = 0;
@@ -1323,17 +1334,8 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
             }
         }
 
-        BluetoothAdapterUtil.close(getActivity());
+        BluetoothAdapterUtil.unregisterAndDisable(getActivity());
     }
-
-    /**
-     * Host activities must implement this; onAttach enforces it.
-     */
-    public interface OnFragmentListener
-    {
-        void onCommandPicked(int command);
-    }
-
 
     boolean payedFlag;
     int payType;

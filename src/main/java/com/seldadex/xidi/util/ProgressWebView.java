@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
+import com.seldadex.xidi.view.ProgressWebViewClient;
+
 public class ProgressWebView extends WebView {
 
 

@@ -34,7 +34,7 @@ public class AdDialog {
     String imageUrl;
     //私有变量
     private Display display;
-    ViewHelper.ViewWrapper adBuilder;
+    helper.ViewWrapper adBuilder;
 
     public boolean isShowing() {
         return showing;
@@ -59,7 +59,7 @@ public class AdDialog {
     public AdDialog build() {
         LayoutInflater inflater = LayoutInflater.from(context);
         contentView= inflater.inflate(R.layout.dialog_index_ad, null);
-        adBuilder=new ViewHelper.ViewWrapper(contentView);
+        adBuilder=new helper.ViewWrapper(contentView);
 
         adLayout= (RelativeLayout) contentView.findViewById(R.id.rl_dialog_index);
         closeButton= (ImageView) contentView.findViewById(R.id.iv_dialog_index_cancle);

@@ -47,7 +47,7 @@ public class CustomAlertDialog
 	private LinearLayout textContainer;
 	float rating = 0;//房间评分
 	RatingBar ratingBar;//房间评分
-	ui.ViewWrapper viewHelper;
+	helper.ViewWrapper viewHelper;
 	View contentView = null;
 	public boolean showing = false;
 
@@ -79,11 +79,16 @@ public class CustomAlertDialog
 		this.dialog.setCanceledOnTouchOutside(false);
 	}
 	
+	public CustomAlertDialog builder()
+	{
+		return inflateDialog();
+	}
+
 	public CustomAlertDialog inflateDialog()
 	{
 		final View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
 		this.contentView = view;
-		viewHelper = new ui.ViewWrapper(this.contentView);
+		viewHelper = new helper.ViewWrapper(this.contentView);
 		 this.bgLayout = (LinearLayout) view.findViewById(R.id.lLayout_bg);
 		titleView = (TextView) view.findViewById(R.id.txt_title);
 		titleView.setVisibility(View.GONE);
@@ -170,6 +175,8 @@ public class CustomAlertDialog
 	 */
 	public CustomAlertDialog hideRatingBar(){
 		viewHelper.find(R.id.room_ratingbar).visible();
+		// Listen from the start, so getRating returns the stars picked before the first click.
+		ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 		return this;
 	}
 	
@@ -254,6 +261,12 @@ public class CustomAlertDialog
 	public CustomAlertDialog alignMessageLeft()
 	{
 		this.messageView.setGravity(Gravity.LEFT);
+		return this;
+	}
+
+	public CustomAlertDialog centerMessage()
+	{
+		this.messageView.setGravity(Gravity.CENTER);
 		return this;
 	}
 

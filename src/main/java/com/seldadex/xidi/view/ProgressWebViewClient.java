@@ -2,14 +2,16 @@ package com.seldadex.xidi.view;
 
 import android.webkit.WebViewClient;
 
+import com.seldadex.xidi.util.ProgressWebView;
+
 /**
  * Holds the web view but overrides nothing, so default WebViewClient behavior applies.
  */
-class ProgressWebViewClient extends WebViewClient{
+public class ProgressWebViewClient extends WebViewClient{
 
     final ProgressWebView webView;
 
-    ProgressWebViewClient(ProgressWebView progressWebView){
+    public ProgressWebViewClient(ProgressWebView progressWebView){
         webView=progressWebView;
     }
 }

@@ -14,11 +14,11 @@ class SwitchStateHandler extends Handler {
     @Override
     public void handleMessage(Message msg)
     {
-        // A what of 1 means opened; any other value calls close, on the handler's looper thread.
+        // A what of 1 means opened; any other value calls onSwitchOff, on the handler's looper thread.
         int what = msg.what;
         if (what == 1)
-            switchView.listener.open();
+            switchView.listener.onSwitchOn();
         else
-            switchView.listener.close();
+            switchView.listener.onSwitchOff();
     }
 }

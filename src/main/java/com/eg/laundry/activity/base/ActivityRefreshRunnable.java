@@ -12,6 +12,6 @@ class ActivityRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.performRefresh();
+        RootActivity.runUpdateCheck(this.activity);
     }
 }

@@ -13,7 +13,6 @@ import app.util.InputHistoryStore;
 import com.eg.laundry.bluetooth.BluetoothAdapterUtil;
 import com.eg.laundry.types.LaundryMachine;
 import com.eg.laundry.types.MachineFrames;
-import com.eg.laundry.widget.BaseListAdapter;
 import com.eg.laundry.widget.CommandGridAdapter;
 import com.eg.laundry.widget.LaundryMachineAdapter;
 
@@ -33,7 +32,7 @@ import java.util.Timer;
  * activity and so runs on the main thread.
  */
 public abstract class BluetoothOpActivity extends RootActivity implements
-        BluetoothAdapterUtil.ScanCallback, CommandGridAdapter.WashCommandListener,
+        BluetoothAdapterUtil.BluetoothListener, CommandGridAdapter.WashCommandListener,
         LaundryMachineAdapter.OnMachineSelectedListener {
 
     public LaundryMachineAdapter machineList;
@@ -62,7 +61,7 @@ public abstract class BluetoothOpActivity extends RootActivity implements
      */
     public void promptPairing() {
         if (!BluetoothAdapterUtil.isEnabled()) {
-            BluetoothAdapterUtil.enable();
+            BluetoothAdapterUtil.enableAdapter();
         }
         connectedMachines.clear();
         for (LaundryMachine machine : machines) {
@@ -97,12 +96,12 @@ public abstract class BluetoothOpActivity extends RootActivity implements
             if (machine.isAuthened()) {
 
                 // Element [1] of the encoder result holds the bytes that are sent.
-                commandBytes = machine.mProtocol.encodeCommand(command)[1];
+                commandBytes = machine.mProtocol.buildCommandPacket(command)[1];
 
                 sendBytes(machine, commandBytes);
 
             } else {
-                commandBytes = machine.mProtocol.encodeAuthRequest()[1];
+                commandBytes = machine.mProtocol.buildHandshakePacket()[1];
                 sendBytes(machine, commandBytes);
             }
         } catch (Exception e) {
@@ -120,7 +119,7 @@ public abstract class BluetoothOpActivity extends RootActivity implements
 
             Timer timeoutTimer = new Timer();
             machine.setBtCommTimeoutTimer(timeoutTimer);
-            timeoutTimer.schedule(new CommTimeoutTask(this, machine), 15000L);
+            timeoutTimer.schedule(new MachineTimerTask(this, machine), 15000L);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,17 +166,17 @@ public abstract class BluetoothOpActivity extends RootActivity implements
                     // the auth reply. Any other value while unauthenticated is ignored and returns
                     // true.
                     if ((frame[1] & 0x0F) == 0x0E) {// 认证握手
-                        if (machine.mProtocol.parseHandshake(frame) == null) {
+                        if (machine.mProtocol.decryptResponse(frame) == null) {
                             return false;
                         }
-                        byte[][] bflashPassword = machine.mProtocol.encodeAuthResponse();
+                        byte[][] bflashPassword = machine.mProtocol.buildSessionPacket();
 
-                        // The auth response goes out 500 ms later through FrameDelayTask, not from
+                        // The auth response goes out 500 ms later through CommandRunnable, not from
                         // inside frame handling.
-                        messageHandler.postDelayed(new FrameDelayTask(this,
+                        messageHandler.postDelayed(new CommandRunnable(this,
                                 machine, bflashPassword), 500L);
                     } else if ((frame[1] & 0x0F) == 0x09) {// 认证回复
-                        byte[] deCommand = machine.mProtocol.decodeFrame(frame);
+                        byte[] deCommand = machine.mProtocol.decryptSessionPacket(frame);
                         if (deCommand == null) {
                             return false;
                         }
@@ -186,7 +185,7 @@ public abstract class BluetoothOpActivity extends RootActivity implements
                         onAuthenticated(machine);
                     }
                 } else {
-                    byte[] deCommand = machine.mProtocol.decodeFrame(frame);
+                    byte[] deCommand = machine.mProtocol.decryptSessionPacket(frame);
                     if (deCommand == null) {
                         return false;
                     }
@@ -265,8 +264,8 @@ public abstract class BluetoothOpActivity extends RootActivity implements
     }
 
     @Override
-    public void startScan() {
-        new ScanTask(this).execute();
+    public void onEnabled() {
+        new BondedDevicesTask(this).execute();
     }
 
     /**
@@ -290,7 +289,7 @@ public abstract class BluetoothOpActivity extends RootActivity implements
                 }
             }
         }
-        ((BaseListAdapter) machineList).setItems(machines);
+        machineList.setItems(machines);
     }
 
     /**
@@ -300,7 +299,7 @@ public abstract class BluetoothOpActivity extends RootActivity implements
         for (BluetoothDevice device : scannedDevices) {
             addDevice(device);
         }
-        ((BaseListAdapter) machineList).setItems(machines);
+        machineList.setItems(machines);
         InputHistoryStore.saveMachines(this, machines);
     }
 
@@ -318,12 +317,12 @@ public abstract class BluetoothOpActivity extends RootActivity implements
     }
 
     @Override
-    public void showSearchingDialog() {
+    public void onDiscoveryStarted() {
         AppUtils.showProgressDialog(this, "正在搜索附近洗衣设备，请稍候...", false);
     }
 
     @Override
-    public void dismissDialog() {
+    public void onDiscoveryFinished() {
         AppUtils.dismissProgressDialog();
     }
 
@@ -333,12 +332,12 @@ public abstract class BluetoothOpActivity extends RootActivity implements
     }
 
     @Override
-    public void onDeviceBonded(BluetoothDevice device) {
+    public void onBonded(BluetoothDevice device) {
 
     }
 
     @Override
-    public void onDeviceLost(BluetoothDevice device) {
+    public void onBonding(BluetoothDevice device) {
 
     }
 

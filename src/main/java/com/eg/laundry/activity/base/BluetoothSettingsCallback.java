@@ -18,7 +18,7 @@ class BluetoothSettingsCallback implements AppUtils.DialogCallback {
     }
 
     @Override
-    public void onPositive() {
+    public void onConfirm() {
         //转到系统蓝牙设置，自己到底层搜索配对
         Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
         activity.startActivityForResult(intent, 6);
@@ -30,7 +30,7 @@ class BluetoothSettingsCallback implements AppUtils.DialogCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onNeutral() {
 
     }
 

@@ -12,6 +12,6 @@ class HeaderRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.header.performRefresh();
+        RootActivityWithHeader.runUpdateCheck(this.header);
     }
 }

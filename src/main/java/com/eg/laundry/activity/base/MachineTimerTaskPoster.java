@@ -16,6 +16,6 @@ class MachineTimerTaskPoster implements Runnable {
 
     @Override
     public void run() {
-        this.timerTask.activity.handlePendingOperation(this.machine);
+        BluetoothOpActivity.handleTimeout(this.timerTask.activity, this.machine);
     }
 }

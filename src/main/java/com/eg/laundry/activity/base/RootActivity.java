@@ -15,13 +15,13 @@ import task.TaskCallback;
  */
 public abstract class RootActivity extends BaseActivity {
 
-    private TaskCallback callback = new UpdateTaskCallback(this);
+    private TaskCallback callback = new UpdateCheckCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 5 * 1000 ms, so the check runs 5 s after onCreate.
-        new Handler().postDelayed(new UpdateCheckRunnable(this), 5 * 1000L);
+        new Handler().postDelayed(new ActivityRefreshRunnable(this), 5 * 1000L);
 
     }
 
@@ -55,7 +55,7 @@ public abstract class RootActivity extends BaseActivity {
         String content = "你确认要退出应用程序吗？";
         String positivePromption = "确认";
         String negativePromption = "取消";
-        AppUtils.DialogCallback callback = new ExitListener(this);
+        AppUtils.DialogCallback callback = new RootDialogCallback(this);
         AppUtils.showDialog(this, title, content, -1, positivePromption,
                 negativePromption, callback);
     }

@@ -31,7 +31,7 @@ public abstract class RootActivityWithHeader extends BaseActivityWithHeader {
         // A new AppConfig is registered as the session listener each time a screen is created.
         LaundrySession.getInstance().setListener(config);
         // Posted on the field handler, which is created on the main thread, 5 s after onCreate.
-        handler.postDelayed(new HeaderUpdateCheckRunnable(this), 5 * 1000L);
+        handler.postDelayed(new HeaderRefreshRunnable(this), 5 * 1000L);
 
     }
 
@@ -67,7 +67,7 @@ public abstract class RootActivityWithHeader extends BaseActivityWithHeader {
         String positivePromption = "升级";
         String negativePromption = "以后再说吧";
         // The download URL goes to UpdateConfirmListener for use on the positive choice.
-        AppUtils.DialogCallback callback = new UpdateConfirmListener(this, downloadUrl);
+        AppUtils.DialogCallback callback = new UpgradeDialogCallback(this, downloadUrl);
         AppUtils.showDialog(this, title, content, -1, positivePromption,
                 negativePromption, callback);
     }
@@ -83,7 +83,7 @@ public abstract class RootActivityWithHeader extends BaseActivityWithHeader {
         String content = "你确认要退出应用程序吗？";
         String positivePromption = "确认";
         String negativePromption = "取消";
-        AppUtils.DialogCallback callback = new HeaderExitListener(this);
+        AppUtils.DialogCallback callback = new HeaderDialogCallback(this);
         AppUtils.showDialog(this, title, content, -1, positivePromption,
                 negativePromption, callback);
     }

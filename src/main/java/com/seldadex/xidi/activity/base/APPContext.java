@@ -54,9 +54,9 @@ public class APPContext extends Application {
 	public static JSONObject jsonData;
 	public static String userIdValue = EMPTY;
 	public static String devServerUrl = "http://192.168.1.69";
-	public static String serverUrl = "http://app.service.example";
+	public static String serverUrl = System.getProperty("xidi.server", "http://app.service.example");
 	public static String indexUrl = serverUrl + "/v31/Index/";
-	public static String baseUrl = serverUrl + EMPTY;
+	public static String baseUrl = serverUrl + "/v31/Index/";
 	public static String userId;
 	public static int pendingState = 0;
 
@@ -75,7 +75,7 @@ public class APPContext extends Application {
 			.getExternalStorageDirectory().getPath()
 			+ "/ax/ImageCache/";
 
-	public static String saveImagesPath = Environment
+	public static String savePath = Environment
 			.getExternalStorageDirectory().getPath() + "/ax/saveImages/";
 
 	public static final String compressedPhotosPath = Environment
@@ -90,11 +90,11 @@ public class APPContext extends Application {
 	private LoginData userSession;
 	private AppConfig appConfig;
 
-	public static String textI = EMPTY;
+	public static String cachedValue = EMPTY;
 
 	public static String textJ = EMPTY;
 
-	public static String defaultImageUrl = "http://images.sample.example/App_images/defaultImg.png";
+	public static String imageUrl = "http://images.sample.example/App_images/defaultImg.png";
 
 	private String freeSumCache = "0";
 	private String ticketSumCache = "0";
@@ -178,6 +178,14 @@ public class APPContext extends Application {
 			Log.e(tag, msg);
 	}
 
+	public static void logDebug(String tag, String msg) {
+		logError(tag, msg);
+	}
+
+	public static void log(String tag, String msg) {
+		logError(tag, msg);
+	}
+
 	public static void logWarning(String tag, String msg) {
 		if (DEBUG)
 			Log.e(tag, msg);
@@ -206,7 +214,7 @@ public class APPContext extends Application {
 		toast.show();
 	}
 
-	public static String getStringById(int strId) {
+	public static String getResString(int strId) {
 		return appContext.getResources().getString(strId);
 	}
 
@@ -253,7 +261,7 @@ public class APPContext extends Application {
 	 * @param value
 	 */
 	public void savePreference(String key, String value) {
-		SharedPreferences settings = getSharedPreferences(EMPTY, prefMode);
+		SharedPreferences settings = getSharedPreferences("seldadex", prefMode);
 		settings.edit().clear();
 		settings.edit()
 				.putString(StringCodec.convert(key), StringCodec.convert(value))
@@ -267,19 +275,27 @@ public class APPContext extends Application {
 	 * @return
 	 */
 	public String getPreference(String key) {
-		SharedPreferences settings = getSharedPreferences(EMPTY, prefMode);
+		SharedPreferences settings = getSharedPreferences("seldadex", prefMode);
 		return StringCodec.convert(settings.getString(StringCodec.convert(key),
 				StringCodec.convert(EMPTY)));
 	}
 
+	public String getValue(String key) {
+		return getPreference(key);
+	}
+
+	public String getPrefValue(String key, String defaultValue) {
+		return getPreferenceOrDefault(key, defaultValue);
+	}
+
 	public String getPreferenceOrDefault(String key, String defaultValue) {
-		SharedPreferences settings = getSharedPreferences(EMPTY, prefMode);
+		SharedPreferences settings = getSharedPreferences("seldadex", prefMode);
 		return StringCodec.convert(settings.getString(StringCodec.convert(key),
 				StringCodec.convert(defaultValue)));
 	}
 
 	public void clearPreferences() {
-		SharedPreferences.Editor edit = getSharedPreferences(EMPTY, prefMode).edit();
+		SharedPreferences.Editor edit = getSharedPreferences("seldadex", prefMode).edit();
 		edit.clear();
 		edit.commit();
 	}
@@ -290,7 +306,7 @@ public class APPContext extends Application {
 	 * @param key
 	 */
 	public void removePreference(String key) {
-		SharedPreferences settings = getSharedPreferences(EMPTY, prefMode);
+		SharedPreferences settings = getSharedPreferences("seldadex", prefMode);
 		settings.edit().remove(StringCodec.convert(key)).commit();
 	}
 
@@ -545,10 +561,10 @@ public class APPContext extends Application {
 		List<PreferLine> preferLines = userSession.getPreferl();
 		if (preferLines != null && preferLines.size() > 0) {
 			for (PreferLine line : preferLines) {
-				if (washLevel <= line.getUpperBound()
-						&& washLevel >= line.getLowerBound())
-					return line.getMinutes() == null ? DEFAULT_SHORT_MINUTES
-							: line.getMinutes();
+				if (washLevel <= line.getMaxValue()
+						&& washLevel >= line.getMinValue())
+					return line.getSlotMinutes() == null ? DEFAULT_SHORT_MINUTES
+							: line.getSlotMinutes();
 			}
 			return DEFAULT_SHORT_MINUTES;
 		}
@@ -682,11 +698,11 @@ public class APPContext extends Application {
 		locationClient.b(locationListener);
 	}
 
-	private void setLatitude(double latitude) {
+	void setLatitude(double latitude) {
 		this.latitude = latitude;
 	}
 
-	private void setLongitude(double longitude) {
+	void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}
 

@@ -563,6 +563,11 @@ public abstract class BaseActivity extends FragmentActivity
 		return StringCodec.convert(sp.getString(StringCodec.convert(name), StringCodec.convert("")));
 	}
 
+	public String getPrefString(String name)
+	{
+		return getSeldadexPrefString(name);
+	}
+
 	public String getStringPrefOrDefault(String name, String defaultValue)
 	{
 		SharedPreferences sp = getSharedPreferences("seldadex", prefMode);
@@ -625,8 +630,10 @@ public abstract class BaseActivity extends FragmentActivity
 	/**
 	 * Closes every registered activity, then opens login.
 	 */
-	public void logout2()
+	public void onPopupConfirmed()
 	{
+		// The stored role sends SplashActivity past login; the remembered account stays.
+		saveIntToFile("ustype", 0, "ajlog");
 		APPContext.getInstance().finishAllActivities();
 		openActivity(Activity_login.class);
 	}
@@ -640,7 +647,7 @@ public abstract class BaseActivity extends FragmentActivity
 		APPContext.getInstance().finishAllActivities();
 	}
 
-	private void showPopupMenu(View v)
+	public void onButtonClicked(View v)
 	{
 		LayoutInflater inflator = getLayoutInflater();
 
@@ -964,7 +971,7 @@ public abstract class BaseActivity extends FragmentActivity
 	 * 
 	 * @return
 	 */
-	protected String getAppVersionName()
+	protected String getVersionName()
 	{
 		// Used when the package info cannot be read.
 		String version = "1.0.0";

@@ -41,12 +41,15 @@ public abstract class BaseFragment extends Fragment {
     public Message message;
     private int prefsMode = Context.MODE_PRIVATE;
     private String className;
-    public Context appContext;
+    public APPContext appContext;
     private boolean toastEnabled = true;
     public Resources resources;
     private LoadingDialog loadingDialog;
     public LayoutInflater layoutInflater;
-    public ui.ViewWrapper locationClient;
+    public helper.ViewWrapper locationClient;
+    // Names the subclasses read the same wrapper and context under.
+    public helper.ViewWrapper aQuery, query, httpHelper, HttpHelper, viewFinder, viewHolder;
+    public Context context;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,8 +57,10 @@ public abstract class BaseFragment extends Fragment {
         // appContext, resources and layoutInflater are assigned only here, so helpers that use
         // them must not run before onCreate.
         className = this.getClass().getName();
-        locationClient = new ui.ViewWrapper(getActivity());
-        appContext = getActivity().getApplicationContext();
+        locationClient = new helper.ViewWrapper(getActivity());
+        aQuery = query = httpHelper = HttpHelper = viewFinder = viewHolder = locationClient;
+        context = getActivity();
+        appContext = (APPContext) getActivity().getApplicationContext();
         resources = getResources();
         layoutInflater = getActivity().getLayoutInflater();
         applyLanguage();

@@ -15,21 +15,20 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.seldadex.xidi.activity.GlobleData;
-import com.seldadex.xidi.adapter.BaseListAdapter;
 import com.seldadex.xidi.adapter.CommandGridAdapter;
 import com.seldadex.xidi.adapter.MachineListAdapter;
 import com.seldadex.xidi.bluetooth.Ble;
 import com.seldadex.xidi.bluetooth.ScanResult;
 import com.seldadex.xidi.fragment.tab_xiyiFragment;
-import com.seldadex.xidi.util.DialogHelper;
+import com.seldadex.xidi.util.CodecUtil;
 import com.seldadex.xidi.util.Preferences;
 import com.seldadex.xidi.view.CustomAlertDialog;
 import com.eg.laundry.bluetooth.BluetoothAdapterUtil;
 import com.eg.laundry.types.LaundryMachine;
 import com.eg.laundry.types.MachineFrames;
 
+import app.util.AppUtils;
 import app.util.BluetoothHelper;
-import app.util.CodecUtil;
 import app.util2.DateUtils;
 import app.util2.NetworkUtil;
 
@@ -37,6 +36,8 @@ import task.ConnectMachineTask;
 import task.MachineReaderThread;
 import task.SendCommandTask;
 import task.TaskCallback;
+
+import model.RecentMachine;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -108,7 +109,7 @@ import org.json.JSONObject;
     {
       localException.printStackTrace();
     }
-    this.handler.post(new DisconnectRunnable(this, paramLaundryMachine));
+    this.handler.post(new ConnectMachineRunnable(this, paramLaundryMachine));
   }
 
   /**
@@ -145,7 +146,7 @@ import org.json.JSONObject;
       paramLaundryMachine.setBtCommTimeoutTimer(new Timer());
       // only the first handshake steps are guarded by a timeout
       if ((paramLaundryMachine.getBtCommTimeoutTimer() != null) && (paramInt < 3))
-        paramLaundryMachine.getBtCommTimeoutTimer().schedule(new CommTimeoutTask(this, paramLaundryMachine), 15000L);
+        paramLaundryMachine.getBtCommTimeoutTimer().schedule(new MachinePostTask(this, paramLaundryMachine), 15000L);
     }
     catch (Exception localException)
     {
@@ -158,12 +159,12 @@ import org.json.JSONObject;
    * connection mode, whether the phone is online and the device details, and any error reading
    * them switches to the fallback text. Type "2" marks a failure log, while "1" marks step logs.
    */
-  private void onCommTimeout(LaundryMachine paramLaundryMachine)
+  void updateMachine(LaundryMachine paramLaundryMachine)
   {
     paramLaundryMachine.cancelBtCommTimeoutTimer();
     resumeCountdown();
     dismissLoadingDialog();
-    DialogHelper.showDialog(getActivity(), "操作失败", "通讯超时，请断开蓝牙重连！", Integer.valueOf(-1), "知道了", null, null);
+    AppUtils.showDialog(getActivity(), "操作失败", "通讯超时，请断开蓝牙重连！", Integer.valueOf(-1), "知道了", null, null);
     paramLaundryMachine.setIsOperating(false);
     String mode;
     // History entries are added with rssi -290 in addRecentPairedDevices, so any rssi below -99 is
@@ -185,7 +186,7 @@ import org.json.JSONObject;
 
   private void onAuthFailed(LaundryMachine paramLaundryMachine)
   {
-    DialogHelper.showDialog(getActivity(), "操作失败", "通讯超时，请断开蓝牙重连！", Integer.valueOf(-1), "知道了", null, null);
+    AppUtils.showDialog(getActivity(), "操作失败", "通讯超时，请断开蓝牙重连！", Integer.valueOf(-1), "知道了", null, null);
     resumeCountdown();
     paramLaundryMachine.setIsOperating(false);
     String mode;
@@ -241,11 +242,11 @@ import org.json.JSONObject;
         ble.sendDataWithFlag(paramString, paramInt);
     else if (paramInt == 0) {
 			paramLaundryMachine.setKeyCount(paramInt);
-    		mainHandler.postDelayed(new SendFrameRunnable(this, paramLaundryMachine, arrayOfByte, paramInt), 200L);
+    		mainHandler.postDelayed(new SendCommandRunnable(this, paramLaundryMachine, arrayOfByte, paramInt), 200L);
 		}
     else if (paramInt == 1) {
 			paramLaundryMachine.setKeyCount(paramInt);
-    		mainHandler.postDelayed(new SendFrameRecvRunnable(this, paramLaundryMachine, arrayOfByte, paramInt), 400L);
+    		mainHandler.postDelayed(new ResendCommandRunnable(this, paramLaundryMachine, arrayOfByte, paramInt), 400L);
 		}
     else {
     		paramLaundryMachine.setKeyCount(paramInt);
@@ -351,7 +352,7 @@ import org.json.JSONObject;
 	  HttpHelper.post((APPContext.baseUrl+"decryption1"), params, JSONObject.class, new KeyExchangeResponseHandler(this, mac));
   }
 
-private void uploadLog(String string, LaundryMachine mac, String str) {
+void uploadLog(String string, LaundryMachine mac, String str) {
 	short rssi = mac.getRssi();
 	int rl = 0;
 	// Buckets the signal strength for the log. -60 gives 4, and -72 gives 3 because the -75..-65
@@ -371,7 +372,7 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
 	params.put("los", string+"——网络类型："+NetworkUtil.getNetworkType(getActivity())+"——设备信号:"+rl+"——操作时间："+DateUtils.getCurrentDateTime());
 	params.put("type", str);
 	APPContext.logError("params------------------->",""+params);
-	HttpHelper.post(APPContext.baseUrl + "logspcm", params ,JSONObject.class, new LogUploadHandler(this));
+	HttpHelper.post(APPContext.baseUrl + "logspcm", params ,JSONObject.class, new EmptyResponseHandler(this));
 	}
 
   CustomAlertDialog countdownDialog;
@@ -535,7 +536,7 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
 	        	type = typeStove;
 	        }
 	        
-	        	if ((BluetoothAdapterUtil.isAvailable((Context) getActivity()))&&(type == typeWash)&& (
+	        	if ((BluetoothAdapterUtil.isBleSupported(getActivity()))&&(type == typeWash)&& (
 						(typeString.contains("EGWASH3"))||(typeString.contains("EGWASH4"))||(typeString.contains("EGWASH5")))){
 					APPContext.logError("ble-------------------->", "name");
 					machine.setIsConnecting(true);
@@ -616,7 +617,7 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
   }
 
   @Override
-  public void onBluetoothOpened()
+  public void onEnabled()
   {
 	  logDebugError("onOpenBluetooth", "onOpenBluetooth");
     BluetoothScanTask localBluetoothScanTask = new BluetoothScanTask(this);
@@ -634,7 +635,7 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
       useSpp =true;
 	}else {
         useSpp = false;
-        if (BluetoothAdapterUtil.isAvailable((Context) this.getActivity())){
+        if (BluetoothAdapterUtil.isBleSupported(this.getActivity())){
       	  scanThread = new Thread(new BluetoothEnableRunnable(this));
 			scanThread.start();
 		}
@@ -643,7 +644,7 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
 		List recentMachineNames = Preferences.getRecentMatchineNames(getActivity());
 		if ((recentMachineNames != null)&&(recentMachineNames.size()!= 0)) {
 		    for (int i = 0; i < recentMachineNames.size(); i++) {
-		    	HttpHelper.RecentMachine recent = (HttpHelper.RecentMachine) recentMachineNames.get(i);
+		    	RecentMachine recent = (RecentMachine) recentMachineNames.get(i);
 		    	LaundryMachine machine = new LaundryMachine();
 		        machine.setName(recent.getName());
 		        machine.setDevice(recent.getDevice());
@@ -668,7 +669,7 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
         localLaundryMachine.setRssi(rssi);
         addWashMachine(localLaundryMachine);
     }
-      ((BaseListAdapter) adapter).setItems(machines);
+      adapter.setItems(machines);
       APPContext.logError("addSysPairedDevices", machines.size() +"");
   }
 
@@ -678,11 +679,11 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
     // Request 6 rebuilds the list from the system-paired devices. Request 22 comes from
     // enableBluetooth's fallback and restarts a scan with the loading dialog.
     if (paramInt1 == 6){
-      if ((BluetoothAdapterUtil.getPairedDevices() != null) && (BluetoothAdapterUtil.getPairedDevices().size() > 0))
+      if ((BluetoothAdapterUtil.getBondedDevices() != null) && (BluetoothAdapterUtil.getBondedDevices().size() > 0))
       {
           if (machines != null)
               machines.clear();
-          addSysPairedDevices(BluetoothAdapterUtil.getPairedDevices(), null);
+          addSysPairedDevices(BluetoothAdapterUtil.getBondedDevices(), null);
       }
     }
     
@@ -693,14 +694,14 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
   }
 
   @Override
-  public void onScanStart()
+  public void onDiscoveryStarted()
   {
   }
 
   @Override
-  public void onScanFinished()
+  public void onDiscoveryFinished()
   {
-    DialogHelper.dismissAll();
+    AppUtils.dismissProgressDialog();
   }
 
   @Override
@@ -712,12 +713,12 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
   }
 
   @Override
-  public void onDeviceBonding(BluetoothDevice paramBluetoothDevice)
+  public void onBonding(BluetoothDevice paramBluetoothDevice)
   {
   }
 
   @Override
-  public void onDeviceBonded(BluetoothDevice paramBluetoothDevice)
+  public void onBonded(BluetoothDevice paramBluetoothDevice)
   {
   }
 
@@ -786,7 +787,7 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
 	        localLaundryMachine2.setNum(getMachineNum(localLaundryMachine2));
 	        localLaundryMachine2.setDevice(device);
 	        machines.set(i, localLaundryMachine2);
-	        ((BaseListAdapter) adapter).setItems(machines);
+	        adapter.setItems(machines);
 	        return;
 	      }
 	      machines.add(machine);
@@ -794,7 +795,7 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
 	else {
 		machines.add(machine);
 	}
-    ((BaseListAdapter) adapter).setItems(machines);
+    adapter.setItems(machines);
   }
 
   @Override
@@ -835,8 +836,8 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
     IntentFilter finishedFilter = new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
     getActivity().registerReceiver(this.deviceReceiver, finishedFilter);
     this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-    this.bluetoothHandler = new StateHandler(this);
-    if (BluetoothAdapterUtil.isAvailable((Context) getActivity()))
+    this.bluetoothHandler = new com.seldadex.xidi.activity.base.BluetoothHandler(this);
+    if (BluetoothAdapterUtil.isBleSupported(getActivity()))
       ble = new Ble(getActivity(), this.handler);
   }
   public void scanPairedDevices()
@@ -901,8 +902,8 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
 		APPContext.logError("useSPP+BroadcastReceiver", useSpp+"");
 		savePreference("spp", "1");
 	}
-    if ((BluetoothAdapterUtil.isAvailable((Context) getActivity())) && (!useSpp)){
-    	scanThread = new Thread(new RescanRunnable(this));
+    if ((BluetoothAdapterUtil.isBleSupported(getActivity())) && (!useSpp)){
+    	scanThread = new Thread(new ReadyRunnable(this));
 		scanThread.start();
     }
     addWashMachine(machine);
@@ -949,7 +950,7 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
       switch (paramMessage.what)
       {
       // BLE link is up. It is ignored while an operation is in progress. Otherwise the countdown
-      // starts only for utype "6", which is also the default, and the machine is saved to the
+      // starts only for ustype 6, which is also the default, and the machine is saved to the
       // recent list and preferences.
       case 4:
       {
@@ -963,7 +964,7 @@ private void uploadLog(String string, LaundryMachine mac, String str) {
           BlueToothBaseFragment.this.refreshMachine(machine);
           BlueToothBaseFragment.this.logDebugError("ttt", "ble disconnect");
           GlobleData.ensureProgressDialog();
-          if (BlueToothBaseFragment.this.getPreferenceOrDefault("utype", "6").equals("6")) {
+          if (BlueToothBaseFragment.this.appContext.getSharedPreferences("ajlog", Context.MODE_PRIVATE).getInt("ustype", 6) == 6) {
             Toast.makeText(BlueToothBaseFragment.this.getActivity(), "请在"+ BlueToothBaseFragment.this.countdownSeconds +"秒内进行操作，逾期设备将自动断开", Toast.LENGTH_LONG).show();
             BlueToothBaseFragment.this.startCountdown(machine, BlueToothBaseFragment.this.countdownDialog);
           }

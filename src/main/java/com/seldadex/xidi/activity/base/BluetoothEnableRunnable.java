@@ -10,6 +10,6 @@ class BluetoothEnableRunnable implements Runnable {
     @Override
     public void run() {
         // Acts on the static ble shared by all fragments, not on this fragment instance.
-        BlueToothBaseFragment.ble.setEnabled(Boolean.valueOf(true));
+        BlueToothBaseFragment.ble.setScanActive(Boolean.valueOf(true));
     }
 }

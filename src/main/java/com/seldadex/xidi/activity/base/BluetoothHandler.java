@@ -26,8 +26,8 @@ class BluetoothHandler extends Handler {
 				fragment.startActivityForResult(enableIntent, 1);
 				break;
 			case 6:
-				String data = BlueToothBaseFragment.ble.getReceivedData();
-				int i = BlueToothBaseFragment.ble.getStep();
+				String data = BlueToothBaseFragment.ble.readResponse();
+				int i = BlueToothBaseFragment.ble.getSendFlag();
 				// Only 40-character replies are handled. Any other length is dropped without a
 				// message.
 				if (data.length() != 40) {

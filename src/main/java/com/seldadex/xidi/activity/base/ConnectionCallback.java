@@ -1,5 +1,6 @@
 package com.seldadex.xidi.activity.base;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.seldadex.xidi.activity.GlobleData;
@@ -53,7 +54,7 @@ class ConnectionCallback implements TaskCallback {
         }
 
         GlobleData.ensureProgressDialog();
-        String ustype = fragment.getPreferenceOrDefault("ustype", "6");
+        String ustype = String.valueOf(fragment.appContext.getSharedPreferences("ajlog", Context.MODE_PRIVATE).getInt("ustype", 6));
         // Only user type "6", which is also the default when none is stored, gets the operation
         // countdown.
         if (ustype.equals("6")) {

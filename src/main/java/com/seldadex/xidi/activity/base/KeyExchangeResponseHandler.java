@@ -20,7 +20,7 @@ class KeyExchangeResponseHandler extends aq.c_2<JSONObject> {
         machine.setKeyCount(2);
 
         if (json == null) {
-            tab_xiyiFragment.R = 1;
+            tab_xiyiFragment.operatingState = 1;
             fragment.showToastAndCheckLogin("连接服务器失败！请检查网络或重试");
         } else {
 
@@ -28,17 +28,17 @@ class KeyExchangeResponseHandler extends aq.c_2<JSONObject> {
             // Only code "-1" counts as failure: timeout handling runs and the server msg is shown
             // and logged. Any other code goes down the success path.
             if (json.optString("code").equals("-1")) {
-                tab_xiyiFragment.R = 1;
+                tab_xiyiFragment.operatingState = 1;
                 fragment.showToastAndCheckLogin("连接失败，正在重试...");
                 fragment.onMachineTimeout(machine);
                 fragment.showToastAndCheckLogin(json.optString("msg"));
                 String tmp = "第二次接收：decryption1,请求失败:" + json.optString("msg");
-                fragment.logError( tmp, machine, "1");
+                fragment.uploadLog( tmp, machine, "1");
             } else {
                 String herdata = json.optJSONObject("data").optString("herdata");
 
                 String tmp = "第二次接收：decryption1,得到数据:" + herdata;
-                fragment.logError(tmp, machine, "1");
+                fragment.uploadLog(tmp, machine, "1");
 
                 // Price is only logged. optDouble yields NaN when the key is missing, and NaN != 0
                 // is true, so that case is logged too.

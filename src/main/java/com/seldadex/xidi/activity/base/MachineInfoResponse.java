@@ -10,10 +10,8 @@ import com.eg.laundry.types.LaundryMachine;
 
 import org.json.JSONObject;
 
-import ajax.AjaxCallBack;
-import ajax.ResponseInfo;
 
-class MachineInfoResponse extends AjaxCallBack<JSONObject> {
+class MachineInfoResponse extends aq.c_2<JSONObject> {
     final BlueToothBaseFragment fragment;
     private final LaundryMachine machine;
 
@@ -23,7 +21,7 @@ class MachineInfoResponse extends AjaxCallBack<JSONObject> {
     }
 
     @Override
-    public void onResult(String url, JSONObject response, ResponseInfo status) {
+    public void a(String url, JSONObject response, aq.d_2 status) {
         // The loading dialog is closed first, on every outcome, before any branch returns.
         fragment.dismissLoadingDialog();
         if (response == null) {

@@ -17,6 +17,6 @@ class OpenMainTabListener implements View.OnClickListener
 		if (!(handler.fragment.getActivity() instanceof MainActivity)) {
 			return;
 		}
-		((MainActivity)handler.fragment.getActivity()).switchTab(2);
+		((MainActivity)handler.fragment.getActivity()).selectTab(2);
 	}
 }

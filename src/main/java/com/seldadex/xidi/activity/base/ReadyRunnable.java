@@ -11,6 +11,6 @@ class ReadyRunnable implements Runnable
 	public void run()
 	{
 		// Sets the shared static ble state, not any state of this fragment instance.
-		BlueToothBaseFragment.ble.setReady(Boolean.valueOf(true));
+		BlueToothBaseFragment.ble.setScanActive(Boolean.valueOf(true));
 	}
 }

@@ -4,10 +4,8 @@ import com.seldadex.xidi.fragment.tab_xiyiFragment;
 
 import org.json.JSONObject;
 
-import ajax.AjaxCallBack;
-import ajax.ResponseInfo;
 
-class ServerKeyCallback extends AjaxCallBack<JSONObject> {
+class ServerKeyCallback extends aq.c_2<JSONObject> {
     final BluetoothHandler handler;
 
     ServerKeyCallback(BluetoothHandler handler) {
@@ -16,16 +14,16 @@ class ServerKeyCallback extends AjaxCallBack<JSONObject> {
     }
 
     @Override
-    public void onResult(String url, JSONObject response, ResponseInfo status) {
+    public void a(String url, JSONObject response, aq.d_2 status) {
         // When the request fails or is refused, connectStatus is set to 1 before the toast.
         if (response == null) {
-            tab_xiyiFragment.connectStatus = 1;
+            tab_xiyiFragment.operatingState = 1;
             handler.fragment.showToastAndCheckLogin("连接服务器失败！请检查网络或重试");
             return;
         }
 
         if (response.optString("code").equals("-1")) {
-            tab_xiyiFragment.connectStatus = 1;
+            tab_xiyiFragment.operatingState = 1;
             handler.fragment.showToastAndCheckLogin(response.optString("msg"));
             return;
         }
@@ -35,7 +33,7 @@ class ServerKeyCallback extends AjaxCallBack<JSONObject> {
         String deData = dataObject.optString("herdata");
 
         handler.fragment.lastName = deData;
-        BlueToothBaseFragment.ble.sendData(deData, 2);
+        BlueToothBaseFragment.ble.sendDataWithFlag(deData, 2);
         handler.fragment.logDebugError("kea", deData + "#@" + "服务器2");
     }
 }

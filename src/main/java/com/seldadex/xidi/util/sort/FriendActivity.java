@@ -201,7 +201,7 @@ public class FriendActivity extends BaseActivity {
 			contactItem.setName(contactList.get(i));
 			// Takes the first character of toPinyin's result, upper-cased. If that returns "li",
 			// the letter is "L"; anything outside A-Z becomes "#".
-			String firstLetter = pinyinUtil.toPinyin(contactList.get(i)).substring(0, 1)
+			String firstLetter = pinyinUtil.getPinyin(contactList.get(i)).substring(0, 1)
 					.toUpperCase();
 
 			if (firstLetter.matches("[A-Z]")) {
@@ -226,7 +226,7 @@ public class FriendActivity extends BaseActivity {
 			MyLetterListView.OnLetterChangeListener {
 
 		@Override
-		public void onLetterTouched(String letter) {
+		public void onLetterChanged(String letter) {
 			// Letters with no contacts have no entry and are ignored.
 			if (letterPositions.get(letter) != null) {
 				int position = letterPositions.get(letter);

@@ -1,0 +1,31 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * Minutes of a wash level: levels from minValue to maxValue take slotMinutes.
+ */
+public class PreferLine implements Serializable {
+	
+	private static final long serialVersionUID = 1L;
+	private Integer maxValue, minValue, slotMinutes;
+	
+	public Integer getMaxValue() {
+		return maxValue;
+	}
+	public void setMaxValue(Integer maxValue) {
+		this.maxValue = maxValue;
+	}
+	public Integer getMinValue() {
+		return minValue;
+	}
+	public void setMinValue(Integer minValue) {
+		this.minValue = minValue;
+	}
+	public Integer getSlotMinutes() {
+		return slotMinutes;
+	}
+	public void setSlotMinutes(Integer slotMinutes) {
+		this.slotMinutes = slotMinutes;
+	}
+}

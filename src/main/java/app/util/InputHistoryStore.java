@@ -1,0 +1,131 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.eg.laundry.types.LaundryMachine;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * What the user typed before, kept in preferences. The user number is written by saveAccount and
+ * saveUserNo and read by getSavedUserNo and getAccountGroup; the password is written by
+ * savePassword and saveText and read by getSavedPassword and getLoginName (the re-login of
+ * BaseActivity.isOnline).
+ */
+public class InputHistoryStore {
+
+	private static final String PREFS = "input_history";
+	private static final String USER_NO = "user_no";
+	private static final String PASSWORD = "password";
+	private static final String REMEMBER_PASSWORD = "remember_password";
+	private static final String NEXT_CHECK_TIME = "next_check_time";
+	private static final String MACHINES = "machines";
+	private static final String HISTORY = "history";
+	private static final String SEPARATOR = "\n";
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	}
+
+	public static String getSavedUserNo(Context context) {
+		return prefs(context).getString(USER_NO, null);
+	}
+
+	public static String getAccountGroup(Context context) {
+		return getSavedUserNo(context);
+	}
+
+	public static void saveAccount(Context context, String userNo) {
+		prefs(context).edit().putString(USER_NO, userNo).apply();
+	}
+
+	public static void saveUserNo(Context context, String userNo) {
+		saveAccount(context, userNo);
+	}
+
+	public static String getSavedPassword(Context context) {
+		return prefs(context).getString(PASSWORD, null);
+	}
+
+	public static String getLoginName(Context context) {
+		return getSavedPassword(context);
+	}
+
+	public static void savePassword(Context context, String password) {
+		prefs(context).edit().putString(PASSWORD, password).apply();
+	}
+
+	public static void saveText(Context context, String password) {
+		savePassword(context, password);
+	}
+
+	public static boolean isRememberPassword(Context context) {
+		return prefs(context).getBoolean(REMEMBER_PASSWORD, false);
+	}
+
+	public static void saveRememberPassword(Context context, boolean remember) {
+		prefs(context).edit().putBoolean(REMEMBER_PASSWORD, remember).apply();
+	}
+
+	/**
+	 * The time before which no update check runs; 0 when never postponed.
+	 */
+	public static long getNextCheckTime(Context context) {
+		return prefs(context).getLong(NEXT_CHECK_TIME, 0L);
+	}
+
+	public static void setPostponeTime(Context context, long time) {
+		prefs(context).edit().putLong(NEXT_CHECK_TIME, time).apply();
+	}
+
+	/**
+	 * The names of the machines saved by saveMachines, or null when none were saved.
+	 */
+	public static String[] getMachineNames(Context context) {
+		return split(prefs(context).getString(MACHINES, null));
+	}
+
+	public static void saveMachines(Context context, List<LaundryMachine> machines) {
+		StringBuilder names = new StringBuilder();
+		for (LaundryMachine machine : machines) {
+			if (names.length() > 0) {
+				names.append(SEPARATOR);
+			}
+			names.append(machine.getName());
+		}
+		prefs(context).edit().putString(MACHINES, names.toString()).apply();
+	}
+
+	/**
+	 * The entries added by addHistory, or null when there are none.
+	 */
+	public static String[] getHistory(Context context) {
+		return split(prefs(context).getString(HISTORY, null));
+	}
+
+	public static void addHistory(Context context, String entry) {
+		String[] old = getHistory(context);
+		List<String> entries = new ArrayList<String>();
+		if (old != null) {
+			entries.addAll(Arrays.asList(old));
+		}
+		if (!entries.contains(entry)) {
+			entries.add(entry);
+			StringBuilder history = new StringBuilder();
+			for (String e : entries) {
+				if (history.length() > 0) {
+					history.append(SEPARATOR);
+				}
+				history.append(e);
+			}
+			prefs(context).edit().putString(HISTORY, history.toString()).apply();
+		}
+	}
+
+	private static String[] split(String value) {
+		return value == null || value.length() == 0 ? null : value.split(SEPARATOR);
+	}
+}

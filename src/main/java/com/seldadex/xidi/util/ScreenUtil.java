@@ -1,0 +1,17 @@
+package com.seldadex.xidi.util;
+
+import android.content.Context;
+
+/**
+ * The screen size in pixels.
+ */
+public class ScreenUtil {
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+}

@@ -1,0 +1,72 @@
+package com.seldadex.xidi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.seldadex.xidi.activity.ActivityAdvs;
+import com.seldadex.xidi.activity.Activity_garmentFranchisor;
+import com.seldadex.xidi.activity.Activity_login;
+import com.seldadex.xidi.activity.SplashActivity;
+import com.seldadex.xidi.activity.base.APPContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import stubserver.StubServer;
+import stubserver.XidiStore;
+import testutil.AppTestRunner;
+import testutil.Screens;
+
+/** Job X1: the xidi start, from the launcher. */
+@RunWith(AppTestRunner.class)
+public class XidiStartTest {
+
+	private static Activity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+		Screens.settle(2000);
+		return splash;
+	}
+
+	@Test
+	public void freshInstallShowsIntroThenLogin() throws Exception {
+		StubServer.start();
+		Activity intro = Screens.next(launch());
+		assertTrue(intro instanceof ActivityAdvs);
+		intro.findViewById(R.id.advs_enter).performClick();
+		Activity login = Screens.next(intro);
+		assertTrue(login instanceof Activity_login);
+		String shown = Screens.texts(login);
+		assertTrue(shown, shown.contains("登录") && shown.contains("立即注册"));
+		assertNotNull(login.findViewById(R.id.login_account));
+	}
+
+	@Test
+	public void loginIsRememberedAtTheNextStart() throws Exception {
+		XidiStore.User user = StubServer.start().store().addUser("13900000004", "secret4", 4);
+		Activity intro = Screens.next(launch());
+		intro.findViewById(R.id.advs_enter).performClick();
+		Activity login = Screens.next(intro);
+		((EditText) login.findViewById(R.id.login_account)).setText(user.phone);
+		((EditText) login.findViewById(R.id.login_pad)).setText(user.password);
+		login.findViewById(R.id.login_login).performClick();
+		Intent home = null;
+		for (int i = 0; i < 100 && home == null; i++) {
+			Screens.settle(100);
+			home = Shadows.shadowOf(login).getNextStartedActivity();
+		}
+		assertNotNull("login opened no home", home);
+		assertEquals(Activity_garmentFranchisor.class.getName(), home.getComponent().getClassName());
+		assertEquals(String.valueOf(user.id), APPContext.getInstance().getPreference("uid"));
+
+		Intent next = Shadows.shadowOf(launch()).getNextStartedActivity();
+		assertEquals(Activity_garmentFranchisor.class.getName(), next.getComponent().getClassName());
+	}
+}

@@ -1,0 +1,90 @@
+// Stand-in for the Baidu location SDK (com.baidu.location): the client that delivers fixes.
+// The short method names are the ones the callers use: a(option), h() start, d() request,
+// b(listener) register, c(listener) unregister.
+// A requested fix is delivered to the registered listeners, on the main looper when there is
+// one. Its coordinates come from the system property "stub.location" ("lat,lng").
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+	static final String LOCATION_PROPERTY = "stub.location";
+	static final String DEFAULT_LOCATION = "39.9042,116.4074";
+
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private LocationClientOption option;
+	private boolean started;
+	private boolean requested;
+
+	public LocationClient(Context context) {
+	}
+
+	public void a(LocationClientOption option) {
+		this.option = option;
+	}
+
+	public void h() {
+		started = true;
+	}
+
+	public void d() {
+		if (started) {
+			requested = true;
+			scheduleDelivery();
+		}
+	}
+
+	public void b(BDLocationListener listener) {
+		if (listener != null && !listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+		if (requested) {
+			scheduleDelivery();
+		}
+	}
+
+	public void c(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
+	private void scheduleDelivery() {
+		Looper looper = Looper.getMainLooper();
+		if (looper == null) {
+			deliver();
+			return;
+		}
+		new Handler(looper).post(new Runnable() {
+			@Override
+			public void run() {
+				deliver();
+			}
+		});
+	}
+
+	// A request stays pending until a listener is there to receive the fix.
+	private void deliver() {
+		if (!requested || listeners.isEmpty()) {
+			return;
+		}
+		requested = false;
+		BDLocation location = readLocation();
+		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+			listener.onReceiveLocation(location);
+		}
+	}
+
+	private static BDLocation readLocation() {
+		String value = System.getProperty(LOCATION_PROPERTY, DEFAULT_LOCATION);
+		String[] parts = value.split(",");
+		try {
+			return new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+}
