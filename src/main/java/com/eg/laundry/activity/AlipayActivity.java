@@ -62,7 +62,7 @@ public abstract class AlipayActivity extends BaseActivityWithHeader {
 	public void pay(String orderNo, String orderName, double payAmount, Integer payType) {
 		try {
 			String orderInfo = OrderBuilder.build(orderNo, orderName, payAmount, payType);
-			String sign = URLEncoder.encode(RsaSigner.sign(orderInfo, System.getProperty("alipay.private_key", "RSA_PRIVATE_KEY_PLACEHOLDER")), "UTF-8");
+			String sign = URLEncoder.encode(RsaSigner.sign(orderInfo, "RSA_PRIVATE_KEY_PLACEHOLDER"), "UTF-8");
 			sign = "sign=\"" + sign + "\"";
 						
 			final String payInfo = orderInfo + "&" + sign + "&" + OrderBuilder.getSignTypeParam();
