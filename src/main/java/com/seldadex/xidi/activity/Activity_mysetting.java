@@ -109,9 +109,6 @@ public class Activity_mysetting extends BaseActivity {
 	// 关于信息跳转
 	@OnClick(R.id.mysetting_about)
 	public void About(View v) {
-		// 关于页与帮助页同为服务器的网页：Activity_help 按 url、title 显示
-		startActivitySafely(createIntent(Activity_help.class)
-				.putExtra("url", APPContext.indexUrl + "get_serversys?f=guanyutxt")
-				.putExtra("title", getString(R.string.gywm)));
+		openActivity(Activity_about.class);
 	}
 }
