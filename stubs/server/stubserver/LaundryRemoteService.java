@@ -3,7 +3,7 @@
  * app.service.LaundryService through Hessian at "http://member.service.example/client/action").
  * Served by HessianSkeleton behind com.sun.net.httpserver at /client/action, with the app's own
  * app.model and params classes. It keeps users, sessions (the LSESSION cookie), SMS codes,
- * purchase orders, consumption records, fault reports, complaints, leave requests and transfers
+ * consumption records, fault reports, complaints, leave requests and transfers
  * in memory and answers from them. Purchase orders are never paid (the payment stand-in answers
  * "unpaid"). start(HttpServer) registers the context and sets the system property
  * "laundry.server".
@@ -47,8 +47,6 @@ import params.TransParam;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -83,7 +81,6 @@ public class LaundryRemoteService implements RemoteService {
 		int unreadTransfers;
 		final List<OrderData> records = new ArrayList<OrderData>();
 		final List<ActivityData> incoming = new ArrayList<ActivityData>();
-		final List<OrderParam> orders = new ArrayList<OrderParam>();
 
 		Member(int id, String phone, String password) {
 			this.id = id;
@@ -127,7 +124,6 @@ public class LaundryRemoteService implements RemoteService {
 	private final Map<Integer, Member> repairOwners = new HashMap<Integer, Member>();
 	private final List<UserData> complaints = new ArrayList<UserData>();
 	private final List<TimeData> leaves = new ArrayList<TimeData>();
-	private final List<RecordData> operations = new ArrayList<RecordData>();
 	private final GroupData latestVersion = new GroupData();
 	private String statusMessage = "欢迎使用洗衣服务";
 	private final Random random = new Random();
@@ -165,77 +161,9 @@ public class LaundryRemoteService implements RemoteService {
 		return instance;
 	}
 
-	/** Starts the service on a server of its own on a free loopback port. */
-	public static synchronized LaundryRemoteService start() {
-		try {
-			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			LaundryRemoteService service = start(server);
-			server.start();
-			return service;
-		} catch (IOException e) {
-			throw new IllegalStateException("laundry stand-in could not bind 127.0.0.1", e);
-		}
-	}
-
-	/** The running service, or null before start. */
-	public static synchronized LaundryRemoteService get() {
-		return instance;
-	}
-
 	/** The last SMS code sent to phone, or null. */
 	public static String lastCode(String phone) {
 		return SMS_CODES.get(phone);
-	}
-
-	// ---------------------------------------------------------------- data for a run
-
-	/** Adds a user with a role, as the operator's back office would. */
-	public synchronized Member addMember(String phone, String password, String name, int role, double tickets) {
-		Member m = new Member(nextId++, phone, password);
-		m.name = name;
-		m.role = role;
-		m.tickets = tickets;
-		m.college = projects.get(0).getItemId();
-		m.grade = 1;
-		m.points = 0;
-		members.put(phone, m);
-		return m;
-	}
-
-	public synchronized Member member(String phone) {
-		return members.get(phone);
-	}
-
-	public synchronized void setRole(String phone, int role) {
-		members.get(phone).role = role;
-	}
-
-	/** The version offered by getSummary. */
-	public synchronized void setLatestVersion(String version, String url, List<String> changes) {
-		latestVersion.setTitle(version);
-		latestVersion.setContent(url);
-		latestVersion.setTags(new ArrayList<String>(changes));
-	}
-
-	public synchronized void setStatusMessage(String message) {
-		statusMessage = message;
-	}
-
-	/** Forgets every session, as a server restart would. */
-	public synchronized void expireSessions() {
-		sessions.clear();
-	}
-
-	public synchronized List<RepairData> repairs() {
-		return new ArrayList<RepairData>(repairs);
-	}
-
-	public synchronized List<OrderData> records(String phone) {
-		return new ArrayList<OrderData>(members.get(phone).records);
-	}
-
-	public synchronized List<OrderParam> orders(String phone) {
-		return new ArrayList<OrderParam>(members.get(phone).orders);
 	}
 
 	private void addProject(int id, String name, String[] buildingNames) {
@@ -297,11 +225,7 @@ public class LaundryRemoteService implements RemoteService {
 					current.remove();
 				}
 			}
-			exchange.getResponseHeaders().set("Content-Type", "x-application/hessian");
-			exchange.sendResponseHeaders(200, reply.size());
-			OutputStream out = exchange.getResponseBody();
-			reply.writeTo(out);
-			out.close();
+			StubServer.send(exchange, 200, "x-application/hessian", reply.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
 			exchange.sendResponseHeaders(500, -1);
@@ -537,13 +461,7 @@ public class LaundryRemoteService implements RemoteService {
 			return null;
 		}
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
+			return XidiRequest.readAll(in);
 		} catch (IOException e) {
 			return null;
 		}
@@ -693,31 +611,29 @@ public class LaundryRemoteService implements RemoteService {
 		return pair(ok(), new ArrayList<ActivityData>(m.incoming));
 	}
 
-	private Pair<BaseData, Integer> order(OrderParam data) {
-		Member m = user();
-		if (m == null) {
+	private Pair<BaseData, Integer> order() {
+		if (user() == null) {
 			return pair(expired(), null);
 		}
-		m.orders.add(data);
 		return pair(ok(), nextId++);
 	}
 
 	/** A ticket purchase order; its id is paid through Alipay, which never pays here. */
 	@Override
 	public Pair<BaseData, Integer> submitTicketReport(OrderParam data) {
-		return order(data);
+		return order();
 	}
 
 	/** A card recharge order. */
 	@Override
 	public Pair<BaseData, Integer> submitCardReport(OrderParam data) {
-		return order(data);
+		return order();
 	}
 
 	/** A detergent order. */
 	@Override
 	public Pair<BaseData, Integer> submitLaundryReport(OrderParam data) {
-		return order(data);
+		return order();
 	}
 
 	// ---------------------------------------------------------------- fault reports
@@ -863,13 +779,12 @@ public class LaundryRemoteService implements RemoteService {
 		return ok();
 	}
 
-	/** Logs a maintenance operation: kind the machine, quantity the operation. */
+	/** A maintenance operation (kind the machine, quantity the operation): accepted from a logged-in user. */
 	@Override
 	public BaseData createSlotBooking(RecordData data) {
 		if (user() == null) {
 			return expired();
 		}
-		operations.add(data);
 		return ok();
 	}
 

@@ -22,8 +22,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -243,13 +241,7 @@ public class PoiApi {
 	private void serve(HttpExchange exchange) throws IOException {
 		try {
 			String api = exchange.getRequestURI().getPath().substring(PATH.length());
-			JSONObject answer = answer(api, XidiRequest.read(exchange, api));
-			byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-			exchange.sendResponseHeaders(200, body.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(body);
-			out.close();
+			StubServer.sendJson(exchange, 200, answer(api, XidiRequest.read(exchange)));
 		} finally {
 			exchange.close();
 		}

@@ -2,8 +2,8 @@
  * Stand-in for the xidi app's JSON server (APPContext.serverUrl "http://app.service.example",
  * indexUrl = serverUrl + "/v31/Index/"). Answers are computed from the in-memory XidiStore.
  * Runs in-process on 127.0.0.1 (one per JVM/classloader); start() sets the system property
- * "xidi.server" to url(). Other stand-ins (the laundry Hessian service) add their own
- * contexts through server().
+ * "xidi.server" to url(). The laundry Hessian service and the POI search API add their own
+ * contexts to its HttpServer.
  */
 package stubserver;
 
@@ -29,22 +29,25 @@ public class StubServer {
 		Object handle(XidiRequest request) throws Exception;
 	}
 
+	/** An endpoint of a logged-in user (the field uid). */
+	public interface UserHandler {
+		Object handle(XidiStore.User user, XidiRequest request) throws Exception;
+	}
+
 	/** The host of the code's serverUrl; baseUrl + suffix puts the suffix into the host name. */
 	static final String APP_HOST = "app.service.example";
-	static final String INDEX_PATH = "/v31/Index/";
 	static final String UPLOADS_PATH = "/uploads/";
 	static final String RELOGIN_MSG = "登录已失效，请重新登陆";
 
 	private static StubServer instance;
 
 	private final HttpServer server;
-	private final ExecutorService executor;
 	private final XidiStore store = new XidiStore();
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 
 	private StubServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 0)), 0);
-		executor = Executors.newFixedThreadPool(4, runnable -> {
+		ExecutorService executor = Executors.newFixedThreadPool(4, runnable -> {
 			Thread t = new Thread(runnable, "xidi-stub");
 			t.setDaemon(true);
 			// Hessian finds the shared model classes through the context loader: the one that loaded this server.
@@ -86,21 +89,6 @@ public class StubServer {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
-	public synchronized void stop() {
-		server.stop(0);
-		executor.shutdownNow();
-		synchronized (StubServer.class) {
-			if (instance == this) {
-				instance = null;
-			}
-		}
-	}
-
-	/** The HttpServer, for stand-ins that register a context of their own. */
-	public HttpServer server() {
-		return server;
-	}
-
 	public XidiStore store() {
 		return store;
 	}
@@ -116,6 +104,14 @@ public class StubServer {
 		synchronized (routes) {
 			routes.put(suffix, handler);
 		}
+	}
+
+	/** Adds an endpoint that answers relogin() unless the field uid names a known user. */
+	public void userRoute(String suffix, UserHandler handler) {
+		route(suffix, r -> {
+			XidiStore.User u = store.user(r.param("uid"));
+			return u == null ? relogin() : handler.handle(u, r);
+		});
 	}
 
 	// ---------------------------------------------------------------- answers
@@ -158,8 +154,8 @@ public class StubServer {
 
 	/** Absolute URL of a stored path such as "/uploads/u1.jpg" ("" stays ""). */
 	public String absolute(String path) {
-		if (path == null || path.isEmpty() || path.startsWith("http")) {
-			return path == null ? "" : path;
+		if (path.isEmpty() || path.startsWith("http")) {
+			return path;
 		}
 		return url() + path;
 	}
@@ -219,7 +215,7 @@ public class StubServer {
 				sendJson(exchange, 404, fail("unknown api: " + suffix));
 				return;
 			}
-			XidiRequest request = XidiRequest.read(exchange, suffix);
+			XidiRequest request = XidiRequest.read(exchange);
 			Object answer;
 			synchronized (store) {
 				answer = handler.handle(request);
@@ -237,11 +233,11 @@ public class StubServer {
 		}
 	}
 
-	private static void sendJson(HttpExchange exchange, int status, JSONObject json) throws IOException {
+	static void sendJson(HttpExchange exchange, int status, JSONObject json) throws IOException {
 		send(exchange, status, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+	static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, body.length);
 		OutputStream out = exchange.getResponseBody();

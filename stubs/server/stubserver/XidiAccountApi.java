@@ -25,10 +25,10 @@ final class XidiAccountApi {
 		server.route("verify_code", r -> verifyCode(s, r));
 		server.route("verifyemail_code", r -> verifyEmailCode(s, r));
 		server.route("find_pswd", r -> findPassword(s, r));
-		server.route("upd_pswd", r -> updatePassword(s, r));
-		server.route("user_sel", r -> userSelect(server, s, r));
-		server.route("sign_upd", r -> signUpdate(s, r));
-		server.route("communication", r -> communication(s, r));
+		server.userRoute("upd_pswd", (u, r) -> updatePassword(s, u, r));
+		server.userRoute("user_sel", (u, r) -> userSelect(server, s, u, r));
+		server.userRoute("sign_upd", (u, r) -> signUpdate(s, u, r));
+		server.userRoute("communication", (u, r) -> communication(s, u, r));
 		server.route("version", r -> version(s));
 		server.route("get_serversys", r -> serverText(s, r));
 		server.route("get_contact", r -> contact(s));
@@ -44,16 +44,6 @@ final class XidiAccountApi {
 			return StubServer.fail("密码错误！");
 		}
 		u.lastLogin = System.currentTimeMillis();
-		if (r.has("ud_id")) {
-			u.udId = r.param("ud_id");
-		}
-		if (r.has("mol")) {
-			u.mol = r.param("mol");
-		}
-		if (r.has("lat")) {
-			u.lat = r.param("lat");
-			u.lng = r.param("lng");
-		}
 		JSONObject o = StubServer.ok("登录成功");
 		StubServer.put(o, "uid", String.valueOf(u.id));
 		StubServer.put(o, "pid", String.valueOf(u.pid));
@@ -83,8 +73,6 @@ final class XidiAccountApi {
 			return StubServer.fail("验证码错误！");
 		}
 		XidiStore.User u = s.addUser(phone, password, XidiStore.MEMBER);
-		u.udId = r.param("ud_id");
-		u.mol = r.param("mol");
 		return StubServer.put(StubServer.ok("注册成功"), "uid", String.valueOf(u.id));
 	}
 
@@ -149,11 +137,7 @@ final class XidiAccountApi {
 	}
 
 	/** {uid, old_password, new_password}; success is status "1". */
-	static JSONObject updatePassword(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject updatePassword(XidiStore s, XidiStore.User u, XidiRequest r) {
 		if (!u.password.equals(r.param("old_password").trim())) {
 			return StubServer.fail("原密码错误！");
 		}
@@ -166,11 +150,7 @@ final class XidiAccountApi {
 	}
 
 	/** {uid} → data {user_img (absolute URL), nick, birthday, email, sex}. */
-	static JSONObject userSelect(StubServer server, XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject userSelect(StubServer server, XidiStore s, XidiStore.User u, XidiRequest r) {
 		JSONObject data = new JSONObject();
 		StubServer.put(data, "user_img", server.absolute(u.userImg));
 		StubServer.put(data, "nick", u.nick);
@@ -184,11 +164,7 @@ final class XidiAccountApi {
 	 * {uid, sex, [birthday], [nick], [email], [file avater]} → data.user_img, a path the app
 	 * puts after serverUrl.
 	 */
-	static JSONObject signUpdate(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject signUpdate(XidiStore s, XidiStore.User u, XidiRequest r) {
 		if (r.has("email")) {
 			String email = r.param("email").trim();
 			XidiStore.User other = s.userByEmail(email);
@@ -215,11 +191,7 @@ final class XidiAccountApi {
 	}
 
 	/** {uid} → the people uid has transferred tickets to: list and data of {id, nick, phone, user_img}. */
-	static JSONObject communication(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject communication(XidiStore s, XidiStore.User u, XidiRequest r) {
 		Set<Integer> seen = new LinkedHashSet<Integer>();
 		for (int i = s.transfers.size() - 1; i >= 0; i--) {
 			XidiStore.Transfer t = s.transfers.get(i);

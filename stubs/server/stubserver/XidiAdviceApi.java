@@ -9,7 +9,6 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class XidiAdviceApi {
@@ -19,34 +18,21 @@ final class XidiAdviceApi {
 
 	static void register(StubServer server) {
 		XidiStore s = server.store();
-		server.route("advice_list", r -> adviceList(server, s, r));
-		server.route("add_advice", r -> addAdvice(s, r));
-		server.route("advice_lists_s", r -> handlerList(server, s, r));
-		server.route("reply_advice", r -> reply(s, r));
-		server.route("move_advice", r -> move(s, r));
+		server.userRoute("advice_list", (u, r) -> adviceList(server, s, u, r));
+		server.userRoute("add_advice", (u, r) -> addAdvice(s, u, r));
+		server.userRoute("advice_lists_s", (u, r) -> handlerList(server, s, u, r));
+		server.userRoute("reply_advice", (u, r) -> reply(s, u, r));
+		server.userRoute("move_advice", (u, r) -> move(s, u, r));
 	}
 
 	/** {uid, page} → list of uid's own advices, newest first. */
-	static JSONObject adviceList(StubServer server, XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
-		List<XidiStore.Advice> mine = new ArrayList<XidiStore.Advice>();
-		for (int i = s.advices.size() - 1; i >= 0; i--) {
-			if (s.advices.get(i).uid == u.id) {
-				mine.add(s.advices.get(i));
-			}
-		}
+	static JSONObject adviceList(StubServer server, XidiStore s, XidiStore.User u, XidiRequest r) {
+		List<XidiStore.Advice> mine = XidiStore.newestFirst(s.advices, a -> a.uid == u.id);
 		return list(server, s, XidiStore.page(mine, r.page()));
 	}
 
 	/** {uid, content, files avater<i>}; status "1". */
-	static JSONObject addAdvice(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject addAdvice(XidiStore s, XidiStore.User u, XidiRequest r) {
 		if (!r.has("content")) {
 			return StubServer.fail("请输入投诉内容！");
 		}
@@ -71,18 +57,8 @@ final class XidiAdviceApi {
 	 * and (admin) any / (franchisee, partner) from members of his projects; a handler's reply
 	 * takes a complaint off the list until its author writes again.
 	 */
-	static JSONObject handlerList(StubServer server, XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
-		List<XidiStore.Advice> pending = new ArrayList<XidiStore.Advice>();
-		for (int i = s.advices.size() - 1; i >= 0; i--) {
-			XidiStore.Advice a = s.advices.get(i);
-			if (!a.handled && visible(s, u, a)) {
-				pending.add(a);
-			}
-		}
+	static JSONObject handlerList(StubServer server, XidiStore s, XidiStore.User u, XidiRequest r) {
+		List<XidiStore.Advice> pending = XidiStore.newestFirst(s.advices, a -> !a.handled && visible(s, u, a));
 		return list(server, s, XidiStore.page(pending, r.page()));
 	}
 
@@ -130,11 +106,7 @@ final class XidiAdviceApi {
 	}
 
 	/** {uid, [hid], replycontent, adviceid}: the author or a handler adds a reply; status "1". */
-	static JSONObject reply(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject reply(XidiStore s, XidiStore.User u, XidiRequest r) {
 		XidiStore.Advice a = advice(s, r.param("adviceid"));
 		if (a == null) {
 			return StubServer.fail("该投诉不存在！");
@@ -154,11 +126,7 @@ final class XidiAdviceApi {
 	}
 
 	/** {uid, adviceid, phone, nick}: forwards a complaint to the member with that phone; status "1". */
-	static JSONObject move(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject move(XidiStore s, XidiStore.User u, XidiRequest r) {
 		XidiStore.Advice a = advice(s, r.param("adviceid"));
 		if (a == null) {
 			return StubServer.fail("该投诉不存在！");

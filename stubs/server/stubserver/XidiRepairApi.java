@@ -23,21 +23,18 @@ final class XidiRepairApi {
 
 	static void register(StubServer server) {
 		XidiStore s = server.store();
-		server.route("get_went", r -> faultTypes(s, r));
-		server.route("log_consume", r -> consumptionOfDay(s, r));
-		server.route("add_repair", r -> addRepair(s, r));
-		server.route("repair_listuser", r -> userRepairs(server, s, r));
-		server.route("repair_list", r -> staffRepairs(server, s, r));
-		server.route("repair_enter", r -> confirm(s, r));
-		server.route("add_schedule", r -> schedule(s, r));
-		server.route("evaluation", r -> evaluate(s, r));
+		server.userRoute("get_went", (u, r) -> faultTypes(s, r));
+		server.userRoute("log_consume", (u, r) -> consumptionOfDay(s, u, r));
+		server.userRoute("add_repair", (u, r) -> addRepair(s, u, r));
+		server.userRoute("repair_listuser", (u, r) -> userRepairs(server, s, u, r));
+		server.userRoute("repair_list", (u, r) -> staffRepairs(server, s, u, r));
+		server.userRoute("repair_enter", (u, r) -> confirm(s, u, r));
+		server.userRoute("add_schedule", (u, r) -> schedule(s, r));
+		server.userRoute("evaluation", (u, r) -> evaluate(s, u, r));
 	}
 
 	/** {uid} → data = fault categories (strings); code "1". */
 	static JSONObject faultTypes(XidiStore s, XidiRequest r) {
-		if (s.user(r.param("uid")) == null) {
-			return StubServer.relogin();
-		}
 		return StubServer.put(StubServer.ok(), "data", new JSONArray(s.faultTypes));
 	}
 
@@ -45,11 +42,7 @@ final class XidiRepairApi {
 	 * {uid, washsn, spendingtime | spendingTime} → uid's consumption on that machine that day, as
 	 * top-level list and data.list of {id, addtime, ticketsum, washsn, type}.
 	 */
-	static JSONObject consumptionOfDay(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject consumptionOfDay(XidiStore s, XidiStore.User u, XidiRequest r) {
 		long washsn = XidiStore.machineNumber(r.param("washsn"));
 		String day = XidiStore.normalizeDay(r.firstParam("spendingtime", "spendingTime"));
 		JSONArray list = new JSONArray();
@@ -74,11 +67,7 @@ final class XidiRepairApi {
 	 * {uid, washsn, spendingtime, body, type (1 fault with consumeid, 2 refund with refundamount
 	 * and alipayaccount), photos pic<i>/avater<i>} → a new repair with status 0.
 	 */
-	static JSONObject addRepair(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject addRepair(XidiStore s, XidiStore.User u, XidiRequest r) {
 		long washsn = XidiStore.machineNumber(r.param("washsn"));
 		if (washsn < 0) {
 			return StubServer.fail("请输入正确的机器号！");
@@ -105,17 +94,8 @@ final class XidiRepairApi {
 	}
 
 	/** {uid, page} → uid's own repairs, newest first. */
-	static JSONObject userRepairs(StubServer server, XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
-		List<XidiStore.Repair> mine = new ArrayList<XidiStore.Repair>();
-		for (int i = s.repairs.size() - 1; i >= 0; i--) {
-			if (s.repairs.get(i).uid == u.id) {
-				mine.add(s.repairs.get(i));
-			}
-		}
+	static JSONObject userRepairs(StubServer server, XidiStore s, XidiStore.User u, XidiRequest r) {
+		List<XidiStore.Repair> mine = XidiStore.newestFirst(s.repairs, p -> p.uid == u.id);
 		return list(server, s, XidiStore.page(mine, r.page()));
 	}
 
@@ -124,11 +104,7 @@ final class XidiRepairApi {
 	 * machines, crew without type the unfinished ones of his machines; franchisee/partner those
 	 * on machines of his projects; admin/finance all.
 	 */
-	static JSONObject staffRepairs(StubServer server, XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject staffRepairs(StubServer server, XidiStore s, XidiStore.User u, XidiRequest r) {
 		boolean pendingOnly = "1".equals(r.param("type").trim());
 		List<XidiStore.Repair> rows = new ArrayList<XidiStore.Repair>();
 		for (int i = s.repairs.size() - 1; i >= 0; i--) {
@@ -197,11 +173,7 @@ final class XidiRepairApi {
 	 * {cid, uid, status (1 agree / 3 refuse), repairid}: the crew's on-site decision; agreeing
 	 * gives the tickets of the linked consumption back.
 	 */
-	static JSONObject confirm(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject confirm(XidiStore s, XidiStore.User u, XidiRequest r) {
 		XidiStore.Repair p = repair(s, r.param("repairid"));
 		if (p == null) {
 			return StubServer.fail("该报修不存在！");
@@ -234,9 +206,6 @@ final class XidiRepairApi {
 
 	/** {uid, schedule, repairid}: progress text; "成功修复" closes the repair. */
 	static JSONObject schedule(XidiStore s, XidiRequest r) {
-		if (s.user(r.param("uid")) == null) {
-			return StubServer.relogin();
-		}
 		XidiStore.Repair p = repair(s, r.param("repairid"));
 		if (p == null) {
 			return StubServer.fail("该报修不存在！");
@@ -249,11 +218,7 @@ final class XidiRepairApi {
 	}
 
 	/** {uid, score, repairid}: the author rates his repair. */
-	static JSONObject evaluate(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject evaluate(XidiStore s, XidiStore.User u, XidiRequest r) {
 		XidiStore.Repair p = repair(s, r.param("repairid"));
 		if (p == null || p.uid != u.id) {
 			return StubServer.fail("该报修不存在！");
@@ -272,7 +237,7 @@ final class XidiRepairApi {
 	}
 
 	static XidiStore.Consumption consumption(XidiStore s, String id) {
-		if (id == null || id.isEmpty()) {
+		if (id.isEmpty()) {
 			return null;
 		}
 		for (XidiStore.Consumption c : s.consumptions) {

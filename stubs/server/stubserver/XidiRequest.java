@@ -18,20 +18,13 @@ import java.util.Map;
 
 public class XidiRequest {
 
-	public final String method;
-	public final String suffix;
 	/** Query-string and form fields (a form field wins over a query field of the same name). */
 	public final Map<String, String> params = new LinkedHashMap<String, String>();
 	/** Multipart parts that carry a filename. */
 	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
-	public XidiRequest(String method, String suffix) {
-		this.method = method;
-		this.suffix = suffix;
-	}
-
-	static XidiRequest read(HttpExchange exchange, String suffix) throws IOException {
-		XidiRequest r = new XidiRequest(exchange.getRequestMethod(), suffix);
+	static XidiRequest read(HttpExchange exchange) throws IOException {
+		XidiRequest r = new XidiRequest();
 		r.parseQuery(exchange.getRequestURI().getRawQuery());
 		byte[] body = readAll(exchange.getRequestBody());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -76,17 +69,6 @@ public class XidiRequest {
 	/** Page number of a paged list (1 when absent or not a number). */
 	public int page() {
 		return Math.max(1, intParam("page", 1));
-	}
-
-	/** Uploaded files whose field name starts with the prefix (avater0, avater2, pic0 ...). */
-	public Map<String, byte[]> filesStartingWith(String prefix) {
-		Map<String, byte[]> out = new LinkedHashMap<String, byte[]>();
-		for (Map.Entry<String, byte[]> e : files.entrySet()) {
-			if (e.getKey().startsWith(prefix)) {
-				out.put(e.getKey(), e.getValue());
-			}
-		}
-		return out;
 	}
 
 	void parseQuery(String raw) {
@@ -201,7 +183,7 @@ public class XidiRequest {
 		return -1;
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
 		int n;

@@ -9,7 +9,6 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -21,24 +20,20 @@ final class XidiStaffApi {
 
 	static void register(StubServer server) {
 		XidiStore s = server.store();
-		server.route("leave", r -> leave(s, r));
-		server.route("leave_list", r -> leaveList(s, r));
-		server.route("report", r -> financeReport(s, r));
-		server.route("logconms", r -> consumptionLog(s, r));
-		server.route("report_ms", r -> franchiseReport(s, r));
-		server.route("hereport_ms", r -> franchiseReport(s, r));
-		server.route("tratelist", r -> rates(s, r));
-		server.route("add_cash", r -> addCash(s, r));
+		server.userRoute("leave", (u, r) -> leave(s, u, r));
+		server.userRoute("leave_list", (u, r) -> leaveList(s, u, r));
+		server.userRoute("report", (u, r) -> financeReport(s, u, r));
+		server.userRoute("logconms", (u, r) -> consumptionLog(s, u, r));
+		server.userRoute("report_ms", (u, r) -> franchiseReport(s, u, r));
+		server.userRoute("hereport_ms", (u, r) -> franchiseReport(s, u, r));
+		server.userRoute("tratelist", (u, r) -> rates(s, r));
+		server.userRoute("add_cash", (u, r) -> addCash(s, u, r));
 	}
 
 	// ---------------------------------------------------------------- leave
 
 	/** {uid, leavetime, body}; status "1". */
-	static JSONObject leave(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject leave(XidiStore s, XidiStore.User u, XidiRequest r) {
 		if (!r.has("leavetime") || !r.has("body")) {
 			return StubServer.fail("请填写请假时间和事由！");
 		}
@@ -52,17 +47,8 @@ final class XidiStaffApi {
 	}
 
 	/** {page, uid} → list of uid's leave requests {leavetime, addtime, body}, newest first. */
-	static JSONObject leaveList(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
-		List<XidiStore.Leave> mine = new ArrayList<XidiStore.Leave>();
-		for (int i = s.leaves.size() - 1; i >= 0; i--) {
-			if (s.leaves.get(i).uid == u.id) {
-				mine.add(s.leaves.get(i));
-			}
-		}
+	static JSONObject leaveList(XidiStore s, XidiStore.User u, XidiRequest r) {
+		List<XidiStore.Leave> mine = XidiStore.newestFirst(s.leaves, l -> l.uid == u.id);
 		JSONArray list = new JSONArray();
 		for (XidiStore.Leave l : XidiStore.page(mine, r.page())) {
 			JSONObject row = new JSONObject();
@@ -77,9 +63,9 @@ final class XidiStaffApi {
 	// ---------------------------------------------------------------- reports
 
 	/** Projects a user reports on: admins and finance all (null), others their own. */
-	static Set<Integer> scope(XidiStore s, XidiStore.User u, String projectid) {
+	static Set<Integer> scope(XidiStore.User u, String projectid) {
 		boolean all = u.pid == XidiStore.ADMIN || u.pid == XidiStore.ADMIN2 || u.pid == XidiStore.FINANCE;
-		String p = projectid == null ? "" : projectid.trim();
+		String p = projectid.trim();
 		if (!p.isEmpty()) {
 			try {
 				int id = Integer.parseInt(p);
@@ -112,14 +98,7 @@ final class XidiStaffApi {
 	}
 
 	static List<XidiStore.Consumption> consumptions(XidiStore s, Set<Integer> scope, String start, String end) {
-		List<XidiStore.Consumption> rows = new ArrayList<XidiStore.Consumption>();
-		for (int i = s.consumptions.size() - 1; i >= 0; i--) {
-			XidiStore.Consumption c = s.consumptions.get(i);
-			if (inScope(s, scope, c.washsn) && inRange(c.addtime, start, end)) {
-				rows.add(c);
-			}
-		}
-		return rows;
+		return XidiStore.newestFirst(s.consumptions, c -> inScope(s, scope, c.washsn) && inRange(c.addtime, start, end));
 	}
 
 	/** Paid revenue (free tickets excluded). */
@@ -201,14 +180,10 @@ final class XidiStaffApi {
 	}
 
 	/** {uid, projectid, startime, endtime} → data {totalprice, totalticket, totaljs, totalbalance, totalprofits, totalloging, active}. */
-	static JSONObject financeReport(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject financeReport(XidiStore s, XidiStore.User u, XidiRequest r) {
 		String start = r.param("startime");
 		String end = r.param("endtime");
-		Set<Integer> scope = scope(s, u, r.param("projectid"));
+		Set<Integer> scope = scope(u, r.param("projectid"));
 		List<XidiStore.Consumption> rows = consumptions(s, scope, start, end);
 		double revenue = revenue(rows);
 		double tickets = 0;
@@ -230,12 +205,8 @@ final class XidiStaffApi {
 	}
 
 	/** {uid, page, [projectid, startime, endtime]} → data.list of {washsn, ticketsum, addtime, type, isfree}. */
-	static JSONObject consumptionLog(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
-		Set<Integer> scope = scope(s, u, r.param("projectid"));
+	static JSONObject consumptionLog(XidiStore s, XidiStore.User u, XidiRequest r) {
+		Set<Integer> scope = scope(u, r.param("projectid"));
 		List<XidiStore.Consumption> rows = consumptions(s, scope, r.param("startime"), r.param("endtime"));
 		JSONArray list = new JSONArray();
 		for (XidiStore.Consumption c : XidiStore.page(rows, r.page())) {
@@ -255,14 +226,10 @@ final class XidiStaffApi {
 	 * totalloging, totaluser, smsmoeny, xjmoeny, shiji, times}; totalbalance is what the user
 	 * has not settled yet, times marks this report for add_cash.
 	 */
-	static JSONObject franchiseReport(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject franchiseReport(XidiStore s, XidiStore.User u, XidiRequest r) {
 		String start = r.param("startime");
 		String end = r.param("endtime");
-		Set<Integer> scope = scope(s, u, r.param("projectid"));
+		Set<Integer> scope = scope(u, r.param("projectid"));
 		double revenue = revenue(consumptions(s, scope, start, end));
 		double balance = balance(s, u);
 		JSONObject data = new JSONObject();
@@ -280,15 +247,12 @@ final class XidiStaffApi {
 
 	/** Revenue of all the user's projects minus what he has settled. */
 	static double balance(XidiStore s, XidiStore.User u) {
-		Set<Integer> all = scope(s, u, "");
+		Set<Integer> all = scope(u, "");
 		return revenue(consumptions(s, all, "", "")) - settled(s, all, u, "", "");
 	}
 
 	/** {uid} → data {t1, t7, t15, t30} (fractions). */
 	static JSONObject rates(XidiStore s, XidiRequest r) {
-		if (s.user(r.param("uid")) == null) {
-			return StubServer.relogin();
-		}
 		JSONObject data = new JSONObject();
 		for (String key : new String[] { "t1", "t7", "t15", "t30" }) {
 			Double rate = s.rates.get(key);
@@ -298,11 +262,7 @@ final class XidiStaffApi {
 	}
 
 	/** {uid, price, pattern (t1|t7|t15|t30), times}: settles the unsettled balance; code "1". */
-	static JSONObject addCash(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject addCash(XidiStore s, XidiStore.User u, XidiRequest r) {
 		String pattern = r.param("pattern").trim();
 		if (!pattern.matches("t(1|7|15|30)")) {
 			return StubServer.fail("请选择结算方式！");
@@ -314,9 +274,6 @@ final class XidiStaffApi {
 		XidiStore.Cash c = new XidiStore.Cash();
 		c.uid = u.id;
 		c.amount = balance;
-		c.price = r.param("price").trim();
-		c.pattern = pattern;
-		c.times = r.param("times").trim();
 		c.addtime = System.currentTimeMillis();
 		s.cash.add(c);
 		JSONObject data = StubServer.put(new JSONObject(), "amount", XidiStore.money(balance));

@@ -1,8 +1,7 @@
 /*
  * Part of the stand-in for the xidi JSON server: the in-memory data that requests create and
  * read (users, SMS/mail codes, redeem codes, machines, consumption, transfers, repairs,
- * advices, leave, projects/buildings, cash, ticket orders). Seed data is added only through the add... and
- * set... methods, called by a test or the start command.
+ * advices, leave, projects/buildings, cash). A test seeds it through addUser and the public fields.
  */
 package stubserver;
 
@@ -18,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Predicate;
 
 public class XidiStore {
 
@@ -42,10 +42,6 @@ public class XidiStore {
 		public int projectId;
 		/** Projects a franchisee/partner/finance user reports on. */
 		public List<Integer> projectIds = new ArrayList<Integer>();
-		public String udId = "";
-		public String mol = "";
-		public String lat = "";
-		public String lng = "";
 		/** Time (ms) of the last login; 0 when never logged in. */
 		public long lastLogin;
 	}
@@ -54,7 +50,6 @@ public class XidiStore {
 		public String code;
 		/** "1" registration, "2" password recovery. */
 		public String isreg;
-		public long time;
 	}
 
 	public static class RedeemCode {
@@ -102,8 +97,6 @@ public class XidiStore {
 		/** Time (ms) until which the machine is running. */
 		public long busyUntil;
 		public String lastPhone = "";
-		/** 16-character key set by the crew. */
-		public String key = "";
 		public int crewUid;
 	}
 
@@ -158,7 +151,6 @@ public class XidiStore {
 
 	public static class ServiceRecord {
 		public long washsn;
-		public int uid;
 		public String servetime = "";
 		public String fault = "";
 		public String servebody = "";
@@ -194,27 +186,7 @@ public class XidiStore {
 		public int uid;
 		/** Amount settled. */
 		public double amount;
-		public String price = "";
-		public String pattern = "";
-		public String times = "";
 		public long addtime;
-	}
-
-	/** A ticket purchase of the recharge tab (buy_ticket); paid only once the payment says so. */
-	public static class Order {
-		public String ordersn;
-		public int uid;
-		public int num;
-		public double price;
-		public boolean paid;
-		public long addtime;
-	}
-
-	public static class LogLine {
-		public int uid;
-		public String los = "";
-		public String type = "";
-		public long time;
 	}
 
 	public final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
@@ -230,8 +202,6 @@ public class XidiStore {
 	public final List<Advice> advices = new ArrayList<Advice>();
 	public final List<Leave> leaves = new ArrayList<Leave>();
 	public final List<Cash> cash = new ArrayList<Cash>();
-	public final List<LogLine> logs = new ArrayList<LogLine>();
-	public final List<Order> orders = new ArrayList<Order>();
 	/** Bluetooth sessions by uid. */
 	public final Map<Integer, BtSession> btSessions = new HashMap<Integer, BtSession>();
 	/** Uploaded files by path ("/uploads/..."). */
@@ -244,10 +214,11 @@ public class XidiStore {
 	/** Login advert (t_pic, a_url); t_type is "2" when a picture is set. */
 	public String adPicture = "";
 	public String adUrl = "";
-	/** Latest app version for the "version" check. */
+	/** Customer-service contacts (get_contact). */
 	public String contactTel = "4000000000";
 	public String contactQq = "10000000";
 	public String contactWeixin = "";
+	/** Latest app version for the "version" check. */
 	public String versionName = "1.0";
 	public int versionCode = 1;
 	public String versionUrl = "";
@@ -271,37 +242,6 @@ public class XidiStore {
 
 	// ---------------------------------------------------------------- seeding
 
-	/** Empties the store. */
-	public synchronized void clear() {
-		users.clear();
-		codes.clear();
-		redeemCodes.clear();
-		projects.clear();
-		buildings.clear();
-		machines.clear();
-		consumptions.clear();
-		transfers.clear();
-		repairs.clear();
-		serviceRecords.clear();
-		advices.clear();
-		leaves.clear();
-		cash.clear();
-		logs.clear();
-		orders.clear();
-		btSessions.clear();
-		files.clear();
-		serverTexts.clear();
-		faultTypes.clear();
-		rates.clear();
-		notice = "";
-		breaks = "0";
-		smsFee = 0;
-		cashFee = 0;
-		adPicture = "";
-		adUrl = "";
-		nextId = 1;
-	}
-
 	public synchronized User addUser(String phone, String password, int pid) {
 		User u = new User();
 		u.id = nextId();
@@ -312,78 +252,18 @@ public class XidiStore {
 		return u;
 	}
 
-	public synchronized User addUser(String phone, String password, int pid, double ticketsum, double freesum) {
-		User u = addUser(phone, password, pid);
-		u.ticketsum = ticketsum;
-		u.freesum = freesum;
-		return u;
-	}
-
-	public synchronized RedeemCode addRedeemCode(String sn, double tickets, String validity) {
-		RedeemCode c = new RedeemCode();
-		c.sn = sn;
-		c.tickets = tickets;
-		c.validity = validity == null ? "" : validity;
-		redeemCodes.put(sn, c);
-		return c;
-	}
-
-	public synchronized Project addProject(String name) {
-		Project p = new Project();
-		p.id = nextId();
-		p.name = name;
-		projects.put(p.id, p);
-		return p;
-	}
-
-	public synchronized Building addBuilding(int projectId, String name) {
-		Building b = new Building();
-		b.id = nextId();
-		b.name = name;
-		b.projectId = projectId;
-		buildings.put(b.id, b);
-		return b;
-	}
-
-	/** A machine; number as the app sends it (leading zeros are dropped). */
-	public synchronized Machine addMachine(String number, String mac, int devicetype) {
-		Machine m = new Machine();
-		m.num = machineNumber(number);
-		m.koumode = mac == null ? "" : mac;
-		m.devicetype = devicetype;
-		machines.put(m.num, m);
-		return m;
-	}
-
-	/** A past wash (type 1 wash, 2 spin, 3 dry), e.g. for a repair test. */
-	public synchronized Consumption addConsumption(int uid, String washsn, double ticketsum, int type, boolean free, long addtime) {
+	/** A wash just paid (type 1 wash, 2 spin, 3 dry). */
+	public synchronized Consumption addConsumption(int uid, long washsn, double ticketsum, int type, boolean free) {
 		Consumption c = new Consumption();
 		c.id = nextId();
 		c.uid = uid;
-		c.washsn = machineNumber(washsn);
+		c.washsn = washsn;
 		c.ticketsum = ticketsum;
 		c.type = type;
 		c.isfree = free ? 1 : 0;
-		c.addtime = addtime;
+		c.addtime = System.currentTimeMillis();
 		consumptions.add(c);
 		return c;
-	}
-
-	public synchronized void addFaultType(String name) {
-		faultTypes.add(name);
-	}
-
-	public synchronized void setRate(String pattern, double rate) {
-		rates.put(pattern, rate);
-	}
-
-	/** The price factor of ticket purchases, e.g. "0.9"; "0" for none. */
-	public synchronized void setBreaks(String breaks) {
-		this.breaks = breaks;
-	}
-
-	public synchronized void setServerText(String f, String html) {
-		serverTexts.put(f, html);
 	}
 
 	// ---------------------------------------------------------------- look-ups
@@ -421,7 +301,7 @@ public class XidiStore {
 	/** Machine numbers arrive zero-padded or raw: compared as numbers. -1 when not a number. */
 	public static long machineNumber(String number) {
 		try {
-			return Long.parseLong(number == null ? "" : number.trim());
+			return Long.parseLong(number.trim());
 		} catch (NumberFormatException e) {
 			return -1;
 		}
@@ -434,7 +314,6 @@ public class XidiStore {
 		Code c = new Code();
 		c.code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
 		c.isreg = isreg;
-		c.time = System.currentTimeMillis();
 		codes.put(phoneOrEmail.toLowerCase(Locale.ROOT), c);
 		return c.code;
 	}
@@ -509,6 +388,17 @@ public class XidiStore {
 	/** Ticket amounts as the app shows them: "3", "2.5". */
 	public static String money(double value) {
 		return new BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
+	}
+
+	/** The rows that pass, newest (last added) first. */
+	public static <T> List<T> newestFirst(List<T> rows, Predicate<T> keep) {
+		List<T> out = new ArrayList<T>();
+		for (int i = rows.size() - 1; i >= 0; i--) {
+			if (keep.test(rows.get(i))) {
+				out.add(rows.get(i));
+			}
+		}
+		return out;
 	}
 
 	/** Rows of one page (10 a page, page 1 first). */

@@ -9,7 +9,6 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class XidiTicketApi {
@@ -19,20 +18,16 @@ final class XidiTicketApi {
 
 	static void register(StubServer server) {
 		XidiStore s = server.store();
-		server.route("my_ticket", r -> myTicket(s, r));
-		server.route("ticche", r -> redeem(s, r));
-		server.route("add_account", r -> transfer(s, r));
-		server.route("consumption", r -> consumption(s, r));
-		server.route("get_breaks", r -> breaks(s, r));
-		server.route("buy_ticket", r -> buyTicket(s, r));
+		server.userRoute("my_ticket", (u, r) -> myTicket(s, u, r));
+		server.userRoute("ticche", (u, r) -> redeem(s, u, r));
+		server.userRoute("add_account", (u, r) -> transfer(s, u, r));
+		server.userRoute("consumption", (u, r) -> consumption(s, u, r));
+		server.userRoute("get_breaks", (u, r) -> breaks(s, r));
+		server.userRoute("buy_ticket", (u, r) -> buyTicket(s, r));
 	}
 
 	/** {uid} → flat ticketsum, freesum, freetime, content. */
-	static JSONObject myTicket(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject myTicket(XidiStore s, XidiStore.User u, XidiRequest r) {
 		JSONObject o = StubServer.ok();
 		StubServer.put(o, "ticketsum", XidiStore.money(u.ticketsum));
 		StubServer.put(o, "freesum", XidiStore.money(u.freesum));
@@ -42,11 +37,7 @@ final class XidiTicketApi {
 	}
 
 	/** {uid, sn}: an unused redeem code credits its tickets to the free balance; code "1". */
-	static JSONObject redeem(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject redeem(XidiStore s, XidiStore.User u, XidiRequest r) {
 		XidiStore.RedeemCode c = s.redeemCodes.get(r.param("sn").trim());
 		if (c == null) {
 			return StubServer.fail("兑换码不存在！");
@@ -63,11 +54,7 @@ final class XidiTicketApi {
 	}
 
 	/** {uid, phone, nick, sum}: moves paid tickets to the member with that phone; status "1". */
-	static JSONObject transfer(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
+	static JSONObject transfer(XidiStore s, XidiStore.User u, XidiRequest r) {
 		XidiStore.User to = s.userByPhone(r.param("phone").trim());
 		if (to == null) {
 			return StubServer.fail("该会员不存在！");
@@ -104,18 +91,8 @@ final class XidiTicketApi {
 	}
 
 	/** {uid, page} → data [{userimg, nick, ticketsum (signed), addtime, type}], newest first. */
-	static JSONObject consumption(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
-		List<XidiStore.Transfer> mine = new ArrayList<XidiStore.Transfer>();
-		for (int i = s.transfers.size() - 1; i >= 0; i--) {
-			XidiStore.Transfer t = s.transfers.get(i);
-			if (t.fromUid == u.id || t.toUid == u.id) {
-				mine.add(t);
-			}
-		}
+	static JSONObject consumption(XidiStore s, XidiStore.User u, XidiRequest r) {
+		List<XidiStore.Transfer> mine = XidiStore.newestFirst(s.transfers, t -> t.fromUid == u.id || t.toUid == u.id);
 		JSONArray data = new JSONArray();
 		for (XidiStore.Transfer t : XidiStore.page(mine, r.page())) {
 			boolean out = t.fromUid == u.id;
@@ -133,9 +110,6 @@ final class XidiTicketApi {
 
 	/** {uid} → data.breaks, the price factor of ticket purchases ("0" for none); code "1". */
 	static JSONObject breaks(XidiStore s, XidiRequest r) {
-		if (s.user(r.param("uid")) == null) {
-			return StubServer.relogin();
-		}
 		return StubServer.put(StubServer.ok(), "data", StubServer.put(new JSONObject(), "breaks", s.breaks));
 	}
 
@@ -144,25 +118,14 @@ final class XidiTicketApi {
 	 * status "1". The balance changes only when a payment is made, which the stand-in never does.
 	 */
 	static JSONObject buyTicket(XidiStore s, XidiRequest r) {
-		XidiStore.User u = s.user(r.param("uid"));
-		if (u == null) {
-			return StubServer.relogin();
-		}
 		int num = r.intParam("num", 0);
 		if (num <= 0) {
 			return StubServer.fail("请输入购买洗衣券数量");
 		}
 		double factor = "0".equals(s.breaks) ? 1 : Double.parseDouble(s.breaks);
-		XidiStore.Order o = new XidiStore.Order();
-		o.uid = u.id;
-		o.num = num;
-		o.price = Math.round(num * factor * 100) / 100.0;
-		o.addtime = System.currentTimeMillis();
-		o.ordersn = "XD" + o.addtime + s.nextId();
-		s.orders.add(o);
 		JSONObject data = new JSONObject();
-		StubServer.put(data, "ordersn", o.ordersn);
-		StubServer.put(data, "price", XidiStore.money(o.price));
+		StubServer.put(data, "ordersn", "XD" + System.currentTimeMillis() + s.nextId());
+		StubServer.put(data, "price", XidiStore.money(Math.round(num * factor * 100) / 100.0));
 		return StubServer.put(StubServer.ok(), "data", data);
 	}
 }

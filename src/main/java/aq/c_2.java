@@ -11,7 +11,7 @@ public abstract class c_2<T> extends AjaxCallback<T> {
 
 	@Override
 	public void callback(String url, T object, AjaxStatus status) {
-		a(url, object, new d_2(status));
+		a(url, object, new d_2());
 	}
 
 	public abstract void a(String url, T object, d_2 status);

@@ -1,22 +1,7 @@
 package aq;
 
-import com.androidquery.callback.AjaxStatus;
-
 /**
- * The status of an AQuery request (AjaxStatus), as handed to c_2.a.
+ * The status of an AQuery request, as handed to c_2.a. No hook reads anything of it.
  */
 public class d_2 {
-	private final AjaxStatus status;
-
-	public d_2(AjaxStatus status) {
-		this.status = status;
-	}
-
-	public int getCode() {
-		return status.getCode();
-	}
-
-	public String getMessage() {
-		return status.getMessage();
-	}
 }

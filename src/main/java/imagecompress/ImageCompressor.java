@@ -27,8 +27,6 @@ public class ImageCompressor {
 	 */
 	public static String compress(Context context, File source, String cacheDir, int quality,
 			boolean deleteSource) throws FileNotFoundException {
-		if (!source.isFile())
-			throw new FileNotFoundException(source.getPath());
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		decode(source, options);

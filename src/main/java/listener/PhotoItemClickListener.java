@@ -1,6 +1,5 @@
 package listener;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,22 +15,16 @@ import java.util.ArrayList;
 public class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 	private final Context context;
 	private final ArrayList<String> photoPaths;
-	/** The list row the grid belongs to. */
-	private final int rowPosition;
 
 	public PhotoItemClickListener(Context context, ArrayList<String> photoPaths, int rowPosition) {
 		this.context = context;
 		this.photoPaths = photoPaths;
-		this.rowPosition = rowPosition;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(context, ShowImageActivity.class);
 		intent.putExtra("path", photoPaths.get(position));
-		// Adapters may hold the application context, which can only start a screen in a new task.
-		if (!(context instanceof Activity))
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 }

@@ -13,19 +13,10 @@ public class PreferLine implements Serializable {
 	public Integer getMaxValue() {
 		return maxValue;
 	}
-	public void setMaxValue(Integer maxValue) {
-		this.maxValue = maxValue;
-	}
 	public Integer getMinValue() {
 		return minValue;
 	}
-	public void setMinValue(Integer minValue) {
-		this.minValue = minValue;
-	}
 	public Integer getSlotMinutes() {
 		return slotMinutes;
-	}
-	public void setSlotMinutes(Integer slotMinutes) {
-		this.slotMinutes = slotMinutes;
 	}
 }

@@ -11,14 +11,8 @@ public class RecordData implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Integer kind, quantity;
 	
-	public Integer getKind() {
-		return kind;
-	}
 	public void setKind(Integer kind) {
 		this.kind = kind;
-	}
-	public Integer getQuantity() {
-		return quantity;
 	}
 	public void setQuantity(Integer quantity) {
 		this.quantity = quantity;

@@ -15,6 +15,9 @@ import android.util.DisplayMetrics;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.seldadex.xidi.util.CodecUtil;
+import com.seldadex.xidi.util.CommonUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -196,7 +199,7 @@ public class AppUtils {
 	}
 
 	public static int dp2px(Context context, float dp) {
-		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+		return CommonUtils.dipToPx(context, dp);
 	}
 
 	public static int dpToPx(Context context, float dp) {
@@ -297,11 +300,7 @@ public class AppUtils {
 	}
 
 	public static byte[] hexStringToBytes(String hex) {
-		byte[] bytes = new byte[hex.length() / 2];
-		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-		}
-		return bytes;
+		return CodecUtil.hexToBytes(hex);
 	}
 
 	/**

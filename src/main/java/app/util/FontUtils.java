@@ -1,7 +1,8 @@
 package app.util;
 
 import android.content.Context;
-import android.util.TypedValue;
+
+import com.seldadex.xidi.util.CommonUtils;
 
 /**
  * Text sizes in pixels for views that draw their own text: the large (20sp) and middle (16sp)
@@ -10,15 +11,10 @@ import android.util.TypedValue;
 public class FontUtils {
 
 	public static float getTitleFontSize(Context context) {
-		return spToPx(context, 20);
+		return CommonUtils.spToPx(context, 20);
 	}
 
 	public static float getTextFontSize(Context context) {
-		return spToPx(context, 16);
-	}
-
-	private static float spToPx(Context context, float sp) {
-		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
-				context.getResources().getDisplayMetrics());
+		return CommonUtils.spToPx(context, 16);
 	}
 }

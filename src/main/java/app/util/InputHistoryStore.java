@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.eg.laundry.types.LaundryMachine;
+import com.seldadex.xidi.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,15 +14,11 @@ import java.util.List;
  * What the user typed before, kept in preferences. The user number is written by saveAccount and
  * saveUserNo and read by getSavedUserNo and getAccountGroup; the password is written by
  * savePassword and saveText and read by getSavedPassword and getLoginName (the re-login of
- * BaseActivity.isOnline).
+ * BaseActivity.isOnline). Account, password, remember flag and check time are Preferences' own.
  */
 public class InputHistoryStore {
 
 	private static final String PREFS = "input_history";
-	private static final String USER_NO = "user_no";
-	private static final String PASSWORD = "password";
-	private static final String REMEMBER_PASSWORD = "remember_password";
-	private static final String NEXT_CHECK_TIME = "next_check_time";
 	private static final String MACHINES = "machines";
 	private static final String HISTORY = "history";
 	private static final String SEPARATOR = "\n";
@@ -31,7 +28,7 @@ public class InputHistoryStore {
 	}
 
 	public static String getSavedUserNo(Context context) {
-		return prefs(context).getString(USER_NO, null);
+		return Preferences.getUserAccount(context);
 	}
 
 	public static String getAccountGroup(Context context) {
@@ -39,7 +36,7 @@ public class InputHistoryStore {
 	}
 
 	public static void saveAccount(Context context, String userNo) {
-		prefs(context).edit().putString(USER_NO, userNo).apply();
+		Preferences.setUserAccount(context, userNo);
 	}
 
 	public static void saveUserNo(Context context, String userNo) {
@@ -47,7 +44,7 @@ public class InputHistoryStore {
 	}
 
 	public static String getSavedPassword(Context context) {
-		return prefs(context).getString(PASSWORD, null);
+		return Preferences.getPassword(context);
 	}
 
 	public static String getLoginName(Context context) {
@@ -55,7 +52,7 @@ public class InputHistoryStore {
 	}
 
 	public static void savePassword(Context context, String password) {
-		prefs(context).edit().putString(PASSWORD, password).apply();
+		Preferences.setPassword(context, password);
 	}
 
 	public static void saveText(Context context, String password) {
@@ -63,22 +60,22 @@ public class InputHistoryStore {
 	}
 
 	public static boolean isRememberPassword(Context context) {
-		return prefs(context).getBoolean(REMEMBER_PASSWORD, false);
+		return Preferences.getRememberPassword(context);
 	}
 
 	public static void saveRememberPassword(Context context, boolean remember) {
-		prefs(context).edit().putBoolean(REMEMBER_PASSWORD, remember).apply();
+		Preferences.setRemeberPassword(context, remember);
 	}
 
 	/**
 	 * The time before which no update check runs; 0 when never postponed.
 	 */
 	public static long getNextCheckTime(Context context) {
-		return prefs(context).getLong(NEXT_CHECK_TIME, 0L);
+		return Preferences.getCheckVersionTime(context);
 	}
 
 	public static void setPostponeTime(Context context, long time) {
-		prefs(context).edit().putLong(NEXT_CHECK_TIME, time).apply();
+		Preferences.setCheckVersionTime(context, time);
 	}
 
 	/**

@@ -1,12 +1,9 @@
-// Stand-in for ShareSDK (cn.sharesdk.framework): only notes that it was initialised.
+// Stand-in for ShareSDK (cn.sharesdk.framework): initialising does nothing.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
 public class ShareSDK {
-	public static int initCount;
-
 	public static void initSDK(Context context) {
-		initCount++;
 	}
 }

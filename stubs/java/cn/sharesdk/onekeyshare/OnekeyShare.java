@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's one-key share menu (cn.sharesdk.onekeyshare): records what would be
-// shared and shows nothing. show() appends the share to SHOWN, where a test reads it.
+// shared and shows nothing. show() appends the share to SHOWN, where a run reads it.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;

@@ -1,8 +1,8 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): the client that delivers fixes.
 // The short method names are the ones the callers use: a(option), h() start, d() request,
 // b(listener) register, c(listener) unregister.
-// A requested fix is delivered to the registered listeners, on the main looper when there is
-// one. Its coordinates come from the system property "stub.location" ("lat,lng").
+// A requested fix is delivered to the registered listeners, on the main looper. The options
+// change nothing. Its coordinates come from the system property "stub.location" ("lat,lng").
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,7 +17,6 @@ public class LocationClient {
 	static final String DEFAULT_LOCATION = "39.9042,116.4074";
 
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option;
 	private boolean started;
 	private boolean requested;
 
@@ -25,7 +24,6 @@ public class LocationClient {
 	}
 
 	public void a(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void h() {
@@ -53,12 +51,7 @@ public class LocationClient {
 	}
 
 	private void scheduleDelivery() {
-		Looper looper = Looper.getMainLooper();
-		if (looper == null) {
-			deliver();
-			return;
-		}
-		new Handler(looper).post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				deliver();

@@ -1,7 +1,6 @@
 // Stand-in for the com.shz.photosel multi-image chooser's single-image preview Activity.
 // It shows nothing and finishes at once: RESULT_CANCELED without a "path" extra; otherwise
-// RESULT_OK with "path" and "del" (removal asked for only when the system property
-// "stub.photosel.del" is true).
+// RESULT_OK with "path" (no removal asked for).
 package com.shz.photosel.multiimagechooser;
 
 import android.app.Activity;
@@ -16,8 +15,7 @@ public class ShowSelectSingleImageActivity extends Activity {
 		if (path == null) {
 			setResult(RESULT_CANCELED);
 		} else {
-			setResult(RESULT_OK, new Intent().putExtra("path", path)
-					.putExtra("del", Boolean.getBoolean("stub.photosel.del")));
+			setResult(RESULT_OK, new Intent().putExtra("path", path));
 		}
 		finish();
 	}

@@ -8,12 +8,9 @@ import android.widget.TextView;
  * Shows the drying time typed in the confirm dialog in its countdown line.
  */
 class DurationTextWatcher implements TextWatcher {
-    final MainActivity activity;
-
     private final TextView countdownView;
 
     DurationTextWatcher(MainActivity activity, TextView countdownView) {
-        this.activity = activity;
         this.countdownView = countdownView;
     }
 

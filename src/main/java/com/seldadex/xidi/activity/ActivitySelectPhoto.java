@@ -44,19 +44,11 @@ public class ActivitySelectPhoto extends BaseActivity implements AdapterView.OnI
 		findPhotos(new File(storage, Environment.DIRECTORY_PICTURES));
 		// Camera files are named by the time they were taken, so this puts the newest first.
 		Collections.sort(photoPaths, Collections.reverseOrder());
-		// Photos chosen before stay offered even when they are kept elsewhere.
-		ArrayList<String> chosen = getIntent().getStringArrayListExtra("dataList");
-		if (chosen != null) {
-			for (int i = chosen.size() - 1; i >= 0; i--) {
-				if (!PLACEHOLDER.equals(chosen.get(i)) && !photoPaths.contains(chosen.get(i))) {
-					photoPaths.add(0, chosen.get(i));
-				}
-			}
-		}
 
 		photoGrid.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE);
 		photoGrid.setAdapter(new PhotoGridAdapter(this, photoPaths));
 		photoGrid.setOnItemClickListener(this);
+		ArrayList<String> chosen = getIntent().getStringArrayListExtra("dataList");
 		if (chosen != null) {
 			for (String path : chosen) {
 				int position = photoPaths.indexOf(path);

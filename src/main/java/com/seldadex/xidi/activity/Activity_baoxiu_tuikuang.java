@@ -219,7 +219,7 @@ public class Activity_baoxiu_tuikuang extends BaseActivity {
 			params.put("uid", getPrefString("uid"));
 			params.put("washsn", getIntent().getStringExtra("b"));
 			params.put("spendingTime", getIntent().getStringExtra("a"));
-			apiHelper.request(APPContext.indexUrl + "log_consume", params, JSONObject.class, new TicketListResponseHandler(Activity_baoxiu_tuikuang.this));
+			apiHelper.request(APPContext.baseUrl + "log_consume", params, JSONObject.class, new TicketListResponseHandler(Activity_baoxiu_tuikuang.this));
 	 }
 	 
 	 /**
@@ -236,7 +236,7 @@ public class Activity_baoxiu_tuikuang extends BaseActivity {
 			// task can read it.
 			picturePaths=getIntent().getStringArrayListExtra("dataList");
 			
-			apiHelper.request(APPContext.indexUrl + "repair_listuser", params, JSONObject.class, new RecordListResponseHandler(Activity_baoxiu_tuikuang.this));
+			apiHelper.request(APPContext.baseUrl + "repair_listuser", params, JSONObject.class, new RecordListResponseHandler(Activity_baoxiu_tuikuang.this));
 	 }
     
 	 /**
@@ -291,7 +291,7 @@ public class Activity_baoxiu_tuikuang extends BaseActivity {
     	
     	
     	logDebug("params",result.toString());
-		apiHelper.request(APPContext.indexUrl + "add_repair", result, JSONObject.class, new SubmitResultResponseHandler(Activity_baoxiu_tuikuang.this));
+		apiHelper.request(APPContext.baseUrl + "add_repair", result, JSONObject.class, new SubmitResultResponseHandler(Activity_baoxiu_tuikuang.this));
 	
 	}
 

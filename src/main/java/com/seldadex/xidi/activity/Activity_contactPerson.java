@@ -118,7 +118,7 @@ public class Activity_contactPerson extends BaseActivity {
 	public void ensureProgressDialog() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", getPrefString("uid"));
-		apiHelper.request(APPContext.indexUrl + "communication", params, JSONObject.class, new CommunicationResponseHandler(Activity_contactPerson.this));
+		apiHelper.request(APPContext.baseUrl + "communication", params, JSONObject.class, new CommunicationResponseHandler(Activity_contactPerson.this));
 	}
 
 	/**

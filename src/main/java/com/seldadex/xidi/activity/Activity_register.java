@@ -92,7 +92,7 @@ public class Activity_register extends BaseActivity {
 		timer=new Timer(); 
    	  	countdownTask=new TimerTask(){
         public void run() { 
-        	if(countdown<=0)Message.obtain(handler3,11).sendToTarget();
+        	if(countdown==0)Message.obtain(handler3,11).sendToTarget();
         	else Message.obtain(handler3,10).sendToTarget();
         }  
     	};

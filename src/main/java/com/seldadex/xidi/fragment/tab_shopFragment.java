@@ -172,9 +172,6 @@ import org.json.JSONObject;
      */
     @Override
     public void onRequestFinished(int code, Object result, Throwable error) {
-        if (getActivity() == null) {
-            return;
-        }
         PayResult payResult = new PayResult((String) result);
         payResult.parse();
         if ("9000".equals(payResult.getResultStatus())) {

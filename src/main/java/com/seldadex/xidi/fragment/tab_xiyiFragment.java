@@ -29,6 +29,7 @@ import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.Activity_TimeAlert;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BlueToothBaseFragment;
+import com.seldadex.xidi.adapter.BaseListAdapter;
 import com.seldadex.xidi.adapter.CommandGridAdapter;
 import com.seldadex.xidi.adapter.MachineListAdapter;
 import com.seldadex.xidi.util.Preferences;
@@ -209,7 +210,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
     void removeRecentMachine(String address, int the)
     {
         List<RecentMachine> machineList = Preferences.getRecentMatchineNames(getActivity());
-        adapter.removeItem(the - 1);
+        ((BaseListAdapter) adapter).removeItem(the - 1);
         if (machineList != null)
         {
             for (int i = 0; i < machineList.size(); i++)

@@ -1,17 +1,13 @@
 package com.seldadex.xidi.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * An ImageView that shows its image cut to the largest circle that fits the view (head pictures).
+ * An ImageView that shows its image cut to a circle (head pictures): a RoundImageView whose corner
+ * radius is half the shorter side, so a square view becomes a circle.
  */
-public class CircleImageView extends ImageView {
-
-	private final Path clip = new Path();
+public class CircleImageView extends RoundImageView {
 
 	public CircleImageView(Context context) {
 		super(context);
@@ -26,13 +22,7 @@ public class CircleImageView extends ImageView {
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas) {
-		float radius = Math.min(getWidth(), getHeight()) / 2f;
-		clip.reset();
-		clip.addCircle(getWidth() / 2f, getHeight() / 2f, radius, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(clip);
-		super.onDraw(canvas);
-		canvas.restore();
+	protected float cornerRadius() {
+		return Math.min(getWidth(), getHeight()) / 2f;
 	}
 }

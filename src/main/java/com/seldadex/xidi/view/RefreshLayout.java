@@ -14,7 +14,6 @@ import android.widget.ListView;
  */
 public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
 
-	private ListView listView;
 	private OnLoadListener onLoadListener;
 	private boolean loading = false;
 
@@ -33,8 +32,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child instanceof ListView) {
-				listView = (ListView) child;
-				listView.setOnScrollListener(this);
+				((ListView) child).setOnScrollListener(this);
 			}
 		}
 	}

@@ -27,9 +27,14 @@ public class RoundImageView extends ImageView {
 		super(context, attrs, defStyle);
 	}
 
+	/** Corner radius in pixels: 8dp. */
+	protected float cornerRadius() {
+		return 8 * getResources().getDisplayMetrics().density;
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float radius = 8 * getResources().getDisplayMetrics().density;
+		float radius = cornerRadius();
 		bounds.set(0, 0, getWidth(), getHeight());
 		clip.reset();
 		clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.seldadex.xidi.R;
-import com.seldadex.xidi.util.ScreenUtil;
+import com.seldadex.xidi.activity.base.APPContext;
 
 /**
  * Rings are centred at half the width both ways, so the view should be at least as tall as it is
@@ -28,8 +28,8 @@ public class XiyiTimerView extends View{
 	@SuppressLint("DrawAllocation")
 	@Override
 	public void onDraw(Canvas canvas) {
-		float width = ScreenUtil.getScreenWidth(getContext());
-		float height = ScreenUtil.getScreenHeight(getContext());
+		float width = APPContext.getInstance().getScreenWidth();
+		float height = APPContext.getInstance().getScreenHeight();
 		int cx = getWidth()/2;
 		int cy = cx;
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

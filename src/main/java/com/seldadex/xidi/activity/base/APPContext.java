@@ -94,7 +94,7 @@ public class APPContext extends Application {
 
 	public static String textJ = EMPTY;
 
-	public static String imageUrl = "http://images.sample.example/App_images/defaultImg.png";
+	public static String defaultImageUrl = "http://images.sample.example/App_images/defaultImg.png";
 
 	private String freeSumCache = "0";
 	private String ticketSumCache = "0";

@@ -15,7 +15,7 @@ class ServerKeyCallback extends aq.c_2<JSONObject> {
 
     @Override
     public void a(String url, JSONObject response, aq.d_2 status) {
-        // When the request fails or is refused, connectStatus is set to 1 before the toast.
+        // When the request fails or is refused, operatingState is set to 1 before the toast.
         if (response == null) {
             tab_xiyiFragment.operatingState = 1;
             handler.fragment.showToastAndCheckLogin("连接服务器失败！请检查网络或重试");

@@ -199,7 +199,7 @@ public class FriendActivity extends BaseActivity {
 
 			ContactItem contactItem = new ContactItem();
 			contactItem.setName(contactList.get(i));
-			// Takes the first character of toPinyin's result, upper-cased. If that returns "li",
+			// Takes the first character of getPinyin's result, upper-cased. If that returns "li",
 			// the letter is "L"; anything outside A-Z becomes "#".
 			String firstLetter = pinyinUtil.getPinyin(contactList.get(i)).substring(0, 1)
 					.toUpperCase();
