@@ -161,9 +161,49 @@ public class LaundryRemoteService implements RemoteService {
 		return instance;
 	}
 
+	/** The running service, or null before start(). */
+	public static synchronized LaundryRemoteService get() {
+		return instance;
+	}
+
 	/** The last SMS code sent to phone, or null. */
 	public static String lastCode(String phone) {
 		return SMS_CODES.get(phone);
+	}
+
+	/** The registered user of this phone, or null. */
+	public synchronized Member member(String phone) {
+		return members.get(phone);
+	}
+
+	/** Adds or replaces a user with the given role (see Member). */
+	public synchronized Member addMember(String phone, String password, int role) {
+		Member m = new Member(nextId++, phone, password);
+		m.role = role;
+		members.put(phone, m);
+		return m;
+	}
+
+	/** Sets the version getSummary offers: its number, download URL and change notes. */
+	public synchronized void setLatestVersion(String version, String url, List<String> changes) {
+		latestVersion.setTitle(version);
+		latestVersion.setContent(url);
+		latestVersion.setTags(changes);
+	}
+
+	/** True when some session is logged in as the user of this phone. */
+	public synchronized boolean loggedIn(String phone) {
+		for (Session session : sessions.values()) {
+			if (session.member != null && session.member.phone.equals(phone)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Ends every session, as a restart of the server does. */
+	public synchronized void expireSessions() {
+		sessions.clear();
 	}
 
 	private void addProject(int id, String name, String[] buildingNames) {

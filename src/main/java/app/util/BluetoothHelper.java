@@ -10,10 +10,11 @@ import java.lang.reflect.Method;
 public class BluetoothHelper {
 
 	/**
-	 * Unpairs the device through btClass's "removeBond"; throws when btClass has no such method.
+	 * Unpairs the device through its hidden "removeBond". The callers pass their own class as
+	 * btClass, which has no such method, so it is looked up on the device's class.
 	 */
 	public static boolean removeBond(Class<?> btClass, BluetoothDevice device) throws Exception {
-		Method removeBondMethod = btClass.getMethod("removeBond");
+		Method removeBondMethod = device.getClass().getMethod("removeBond");
 		return ((Boolean) removeBondMethod.invoke(device)).booleanValue();
 	}
 }

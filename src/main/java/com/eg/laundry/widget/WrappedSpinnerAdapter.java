@@ -79,9 +79,11 @@ public class WrappedSpinnerAdapter implements ListAdapter, SpinnerAdapter {
 		return (position==0) ? getViewTypeCount()-1 : wrappedAdapter.getItemViewType(position-1);
 	}
 
+	// A Spinner (targetSdk 21 and later) takes only adapters of one view type; the header is
+	// inflated anew each time, so it shares the wrapped adapter's type.
 	@Override
 	public int getViewTypeCount() {
-		return wrappedAdapter.getViewTypeCount()+HEADER_VIEW_TYPE;
+		return wrappedAdapter.getViewTypeCount();
 	}
 	
 	@Override

@@ -75,6 +75,8 @@ public class Activity_login extends BaseActivity {
 			accountInput.setText(getStringFromFile("account", prefsName));
 			passwordInput.setText(getStringFromFile("password", prefsName));
 			rememberCheckBox.setChecked(true);
+			// Whoever reaches login is logged out: the stored role must not skip login at the next start.
+			saveIntToFile("ustype", 0, prefsName);
 		} else {
 			rememberCheckBox.setChecked(false);
 			clearPrefsFile(prefsName);

@@ -2,8 +2,9 @@
  * Stand-in for com.baidu.navisdk.adapter.impl.BaiduNaviSDKStub, the entry class of the Baidu
  * navigation SDK 3.x (BaiduNaviSDK_*.jar dex, downloaded with its native libraries; not on Maven
  * Central, can't be had). app.navi.NaviSdkBridge loads it by name through DexLoader's
- * DexClassLoader, whose parent (the app's class loader) finds this class, and calls the static
- * methods below by reflection. It plans no real route and draws no map: init reports back
+ * DexClassLoader over the stand-in jar of stubs/assets (the app's assets), whose parent (the app's
+ * class loader) finds this class, and calls the static methods below by reflection. It plans
+ * no real route and draws no map: init reports back
  * (notifyInitSuccess, which marks the manager bo.d inited, then notifyDone); launchNavigator keeps
  * the nodes and reports startNavigatorCallback (stopNavigatorCallback when not inited or fewer
  * than two nodes);

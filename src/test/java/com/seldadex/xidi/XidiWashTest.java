@@ -1,0 +1,237 @@
+package com.seldadex.xidi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.seldadex.xidi.activity.Activity_TimeAlert;
+import com.seldadex.xidi.activity.MainActivity;
+import com.seldadex.xidi.activity.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.MachineStandIn;
+import stubserver.StubServer;
+import stubserver.XidiStore;
+import testutil.AppTestRunner;
+import testutil.Screens;
+
+/** Jobs X10 (balance, redeem) and X11 (connect a machine, wash, countdown) on MainActivity's wash tab. */
+@RunWith(AppTestRunner.class)
+@Config(shadows = MachineStandIn.Socket.class)
+public class XidiWashTest {
+
+	/** From the launcher through the intro and login to the home of a member. */
+	private static Activity loginToMain(XidiStore.User user) throws Exception {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+		Screens.settle(2000);
+		Activity intro = Screens.next(splash);
+		intro.findViewById(R.id.advs_enter).performClick();
+		Activity login = Screens.next(intro);
+		((EditText) login.findViewById(R.id.login_account)).setText(user.phone);
+		((EditText) login.findViewById(R.id.login_pad)).setText(user.password);
+		login.findViewById(R.id.login_login).performClick();
+		Intent home = null;
+		for (int i = 0; i < 100 && home == null; i++) {
+			Screens.settle(100);
+			home = Shadows.shadowOf(login).getNextStartedActivity();
+		}
+		assertNotNull("login opened no home", home);
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+		Screens.settle(1000);
+		return main;
+	}
+
+	/** The texts of the latest dialog that is showing, one a line ("" when none). */
+	private static String dialogTexts() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		StringBuilder out = new StringBuilder();
+		if (d != null && d.isShowing())
+			collect(d.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty())
+			out.append(((TextView) view).getText().toString().trim()).append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), out);
+	}
+
+	@Test
+	public void balanceShownAndRedeemCodeRaisesIt() throws Exception {
+		XidiStore store = StubServer.start().store();
+		XidiStore.User user = store.addUser("13900000006", "secret6", XidiStore.MEMBER);
+		user.ticketsum = 5;
+		user.freesum = 2;
+		XidiStore.RedeemCode code = new XidiStore.RedeemCode();
+		code.sn = "GIFT10";
+		code.tickets = 10;
+		store.redeemCodes.put(code.sn, code);
+
+		Activity main = loginToMain(user);
+		assertEquals("5", text(main, R.id.xiyi_restjuan));
+		assertEquals("2", text(main, R.id.xiyi_freejuan));
+
+		redeem(main, "GIFT10");
+		assertEquals("获取成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("12", text(main, R.id.xiyi_freejuan));
+		assertEquals(12.0, user.freesum, 0.001);
+
+		redeem(main, "GIFT10");
+		assertEquals("兑换码已被使用！", ShadowToast.getTextOfLatestToast());
+		redeem(main, "NOSUCH");
+		assertEquals("兑换码不存在！", ShadowToast.getTextOfLatestToast());
+		assertEquals("12", text(main, R.id.xiyi_freejuan));
+	}
+
+	@Test
+	public void washByMachineNumberChargesAndCountsDown() throws Exception {
+		XidiStore store = StubServer.start().store();
+		XidiStore.User user = store.addUser("13900000016", "secret6", XidiStore.MEMBER);
+		user.ticketsum = 5;
+		user.freesum = 2;
+		XidiStore.Machine m = machine(store, 1234, "00:11:22:33:44:55");
+		MachineStandIn device = MachineStandIn.install("EGWASH1-00001234", m.koumode);
+
+		Activity main = loginToMain(user);
+		connect(main, "1234");
+		until(() -> "断开".equals(text(main, R.id.tv_connect_blue)));
+		commandIcon(main, 0).performClick();
+		until(() -> dialogTexts().contains("3.0"));
+		String confirm = dialogTexts();
+		assertTrue(confirm, confirm.contains("3.0") && confirm.contains("1.0"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		until(() -> "4".equals(text(main, R.id.xiyi_restjuan)));
+		Screens.settle(1500);
+
+		assertEquals("WS", device.lastCommand);
+		assertEquals(1, store.consumptions.size());
+		assertEquals(0.0, user.freesum, 0.001);
+		assertEquals(4.0, user.ticketsum, 0.001);
+		assertEquals("4", text(main, R.id.xiyi_restjuan));
+		assertEquals("0", text(main, R.id.xiyi_freejuan));
+		assertTrue(tab(main).findViewById(R.id.rl_countdown_circle).isShown());
+		String countdown = ((TextView) tab(main).findViewById(R.id.tv_countdown_remain)).getText().toString();
+		assertTrue(countdown, countdown.startsWith("00 : "));
+
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		Intent alert = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Activity_TimeAlert.class.getName(), alert.getComponent().getClassName());
+		Activity shown = Robolectric.buildActivity(Activity_TimeAlert.class, alert).setup().get();
+		assertTrue(Screens.texts(shown).contains(shown.getString(R.string.xywb)));
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		assertTrue(shown.isFinishing());
+		assertEquals(2, Shadows.shadowOf(shown).getResultCode());
+	}
+
+	@Test
+	public void unknownMachineAndTooFewTicketsChargeNothing() throws Exception {
+		XidiStore store = StubServer.start().store();
+		XidiStore.User user = store.addUser("13900000026", "secret6", XidiStore.MEMBER);
+		user.ticketsum = 5;
+		XidiStore.Machine m = machine(store, 1235, "00:11:22:33:44:56");
+		MachineStandIn device = MachineStandIn.install("EGWASH2-00001235", m.koumode);
+
+		Activity main = loginToMain(user);
+		connect(main, "9999");
+		until(() -> "该设备不存在！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("该设备不存在！", ShadowToast.getTextOfLatestToast());
+
+		connect(main, "1235");
+		until(() -> "断开".equals(text(main, R.id.tv_connect_blue)));
+		user.ticketsum = 1; // spent elsewhere since the balance was shown
+		commandIcon(main, 0).performClick();
+		until(() -> dialogTexts().contains("3.0"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		until(() -> dialogTexts().contains(main.getString(R.string.yebz)));
+		assertTrue(dialogTexts(), dialogTexts().contains(main.getString(R.string.yebz)));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		Screens.settle(500);
+		assertEquals(3, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+		assertEquals("", device.lastCommand);
+		assertEquals(0, store.consumptions.size());
+		assertEquals(1.0, user.ticketsum, 0.001);
+	}
+
+	/** A washer in the stand-in store: 1 minute, 3 tickets a wash. */
+	private static XidiStore.Machine machine(XidiStore store, long num, String mac) throws Exception {
+		XidiStore.Machine m = new XidiStore.Machine();
+		m.num = num;
+		m.koumode = mac;
+		m.washtime = 1;
+		m.washprice = 3;
+		for (int i = 1; i <= 3; i++) {
+			JSONObject pic = new JSONObject();
+			pic.put("pic" + i, "");
+			pic.put("pic" + i + "_no", "");
+			pic.put("title", "");
+			m.tulist.put(pic);
+		}
+		store.machines.put(num, m);
+		return m;
+	}
+
+	/** Types the machine number into the header and taps "连接". */
+	private static void connect(Activity main, String number) {
+		((EditText) main.findViewById(R.id.cet_connect_blue)).setText(number);
+		main.findViewById(R.id.tv_connect_blue).performClick();
+	}
+
+	/** Lets the app run (at most 20 s of its time) until the condition holds. */
+	private static void until(BooleanSupplier done) {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+			Screens.settle(100);
+	}
+
+	private static View commandIcon(Activity main, int position) {
+		GridView grid = (GridView) tab(main).findViewById(R.id.gv_command);
+		return grid.getChildAt(position).findViewById(R.id.iv_cmd);
+	}
+
+	/** The shown tab's view (activity_main also holds the laundry app's views, hidden in xidi). */
+	private static View tab(Activity main) {
+		return main.findViewById(R.id.contentLayout);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** "获取免费券": types the code into the dialog and confirms. */
+	private static void redeem(Activity main, String sn) {
+		main.findViewById(R.id.btn_xiyi_input).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.txt_alter)).setText(sn);
+		int toasts = ShadowToast.shownToastCount();
+		d.findViewById(R.id.btn_pos).performClick();
+		until(() -> ShadowToast.shownToastCount() > toasts);
+		Screens.settle(1000);
+	}
+}
