@@ -11,8 +11,7 @@
  * sequence (2), listener (2), 'M', two command letters; byte 9 is the argument; 10..17 the session
  * token. The machine answers every frame of a non-zero type with a reply of type 0x19 that keeps
  * the sequence, letters and token, with its listener number "01" and in byte 9 its state: '0'
- * ready, 'R' faulty. A command frame (type 0x19) also starts the machine for the minutes of its
- * argument. The xidi server stand-in (XidiMachineApi) checks these replies.
+ * ready, 'R' faulty. The letters of a command frame (type 0x19) are kept in lastCommand. The xidi server stand-in (XidiMachineApi) checks these replies.
  */
 package stubserver;
 
@@ -31,10 +30,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,10 +46,6 @@ public final class MachineStandIn {
 	public volatile boolean faulty;
 	/** Letters of the last command frame it ran ("WS", "DY", "ST", ...), "" before any. */
 	public volatile String lastCommand = "";
-	/** Minutes of the last command frame. */
-	public volatile int lastMinutes;
-	/** Every frame received, in hex. */
-	public final List<String> received = new ArrayList<String>();
 
 	private MachineStandIn(String name, String address) {
 		this.name = name;
@@ -124,15 +117,11 @@ public final class MachineStandIn {
 
 	/** The reply to one frame, or null for a frame of type 0 or a bad checksum. */
 	byte[] answer(byte[] frame) {
-		synchronized (received) {
-			received.add(XidiMachineApi.hex(frame));
-		}
 		if (frame[1] == 0 || frame[18] != XidiMachineApi.crc8(frame, 1, 17)) {
 			return null;
 		}
 		if (frame[1] == XidiMachineApi.TYPE_COMMAND) {
 			lastCommand = new String(frame, 7, 2, StandardCharsets.ISO_8859_1);
-			lastMinutes = frame[9] & 0xFF;
 		}
 		byte[] reply = frame.clone();
 		reply[1] = XidiMachineApi.TYPE_COMMAND;

@@ -24,7 +24,6 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -145,12 +144,7 @@ public class PoiApi {
 					found.add(p);
 				}
 			}
-			Collections.sort(found, new Comparator<Poi>() {
-				@Override
-				public int compare(Poi a, Poi b) {
-					return distances.get(a) - distances.get(b);
-				}
-			});
+			found.sort(Comparator.comparing(distances::get));
 		} else if (api.equals("bound")) {
 			String[] corners = r.param("bounds").split(";");
 			double[] low = corners.length == 2 ? point(corners[0]) : null;

@@ -66,7 +66,7 @@ final class XidiAdviceApi {
 		if (a.assignee != 0) {
 			return a.assignee == handler.id;
 		}
-		if (handler.pid == XidiStore.ADMIN || handler.pid == XidiStore.ADMIN2) {
+		if (handler.isAdmin()) {
 			return true;
 		}
 		if (handler.pid == XidiStore.FRANCHISEE || handler.pid == XidiStore.PARTNER) {
@@ -148,11 +148,6 @@ final class XidiAdviceApi {
 	}
 
 	static XidiStore.Advice advice(XidiStore s, String id) {
-		for (XidiStore.Advice a : s.advices) {
-			if (String.valueOf(a.id).equals(id.trim())) {
-				return a;
-			}
-		}
-		return null;
+		return XidiStore.byId(s.advices, a -> a.id, id);
 	}
 }

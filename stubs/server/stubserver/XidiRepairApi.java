@@ -10,8 +10,8 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 final class XidiRepairApi {
 
@@ -106,32 +106,14 @@ final class XidiRepairApi {
 	 */
 	static JSONObject staffRepairs(StubServer server, XidiStore s, XidiStore.User u, XidiRequest r) {
 		boolean pendingOnly = "1".equals(r.param("type").trim());
-		List<XidiStore.Repair> rows = new ArrayList<XidiStore.Repair>();
-		for (int i = s.repairs.size() - 1; i >= 0; i--) {
-			XidiStore.Repair p = s.repairs.get(i);
-			XidiStore.Machine m = s.machines.get(p.washerid);
-			boolean take;
-			switch (u.pid) {
-			case XidiStore.CREW:
+		Set<Integer> scope = XidiStaffApi.scope(u, "");
+		List<XidiStore.Repair> rows = XidiStore.newestFirst(s.repairs, p -> {
+			if (u.pid == XidiStore.CREW) {
 				boolean his = p.maintenanceUid == u.id || p.maintenanceUid == 0;
-				take = his && (pendingOnly ? p.status == 0 : !FIXED.equals(p.schedule));
-				break;
-			case XidiStore.FRANCHISEE:
-			case XidiStore.PARTNER:
-				take = m != null && u.projectIds.contains(m.projectId);
-				break;
-			case XidiStore.ADMIN:
-			case XidiStore.ADMIN2:
-			case XidiStore.FINANCE:
-				take = true;
-				break;
-			default:
-				take = false;
+				return his && (pendingOnly ? p.status == 0 : !FIXED.equals(p.schedule));
 			}
-			if (take) {
-				rows.add(p);
-			}
-		}
+			return u.pid != XidiStore.MEMBER && XidiStaffApi.inScope(s, scope, p.washerid);
+		});
 		return list(server, s, XidiStore.page(rows, r.page()));
 	}
 
@@ -162,7 +144,7 @@ final class XidiRepairApi {
 			StubServer.put(row, "ticketsum", c != null ? XidiStore.money(c.ticketsum) : p.refundamount);
 			StubServer.put(row, "projectname", project == null ? "" : project.name);
 			StubServer.put(row, "refundtime", p.refundtime == 0 ? "" : XidiStore.time(p.refundtime));
-			StubServer.put(row, "maintenance", crew == null ? "" : crew.nick.isEmpty() ? crew.phone : crew.nick);
+			StubServer.put(row, "maintenance", crew == null ? "" : crew.name());
 			StubServer.put(row, "photo_list", server.photoList(p.photos));
 			list.put(row);
 		}
@@ -228,23 +210,10 @@ final class XidiRepairApi {
 	}
 
 	static XidiStore.Repair repair(XidiStore s, String id) {
-		for (XidiStore.Repair p : s.repairs) {
-			if (String.valueOf(p.id).equals(id.trim())) {
-				return p;
-			}
-		}
-		return null;
+		return XidiStore.byId(s.repairs, p -> p.id, id);
 	}
 
 	static XidiStore.Consumption consumption(XidiStore s, String id) {
-		if (id.isEmpty()) {
-			return null;
-		}
-		for (XidiStore.Consumption c : s.consumptions) {
-			if (String.valueOf(c.id).equals(id)) {
-				return c;
-			}
-		}
-		return null;
+		return XidiStore.byId(s.consumptions, c -> c.id, id);
 	}
 }

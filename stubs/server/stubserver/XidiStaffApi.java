@@ -64,7 +64,7 @@ final class XidiStaffApi {
 
 	/** Projects a user reports on: admins and finance all (null), others their own. */
 	static Set<Integer> scope(XidiStore.User u, String projectid) {
-		boolean all = u.pid == XidiStore.ADMIN || u.pid == XidiStore.ADMIN2 || u.pid == XidiStore.FINANCE;
+		boolean all = u.isAdmin() || u.pid == XidiStore.FINANCE;
 		String p = projectid.trim();
 		if (!p.isEmpty()) {
 			try {

@@ -18,6 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
 
 public class XidiStore {
 
@@ -44,6 +45,15 @@ public class XidiStore {
 		public List<Integer> projectIds = new ArrayList<Integer>();
 		/** Time (ms) of the last login; 0 when never logged in. */
 		public long lastLogin;
+
+		public boolean isAdmin() {
+			return pid == ADMIN || pid == ADMIN2;
+		}
+
+		/** The nick, or the phone when there is none. */
+		public String name() {
+			return nick.isEmpty() ? phone : nick;
+		}
 	}
 
 	public static class Code {
@@ -399,6 +409,16 @@ public class XidiStore {
 			}
 		}
 		return out;
+	}
+
+	/** The row whose id is the number in text, or null. */
+	public static <T> T byId(List<T> rows, ToIntFunction<T> id, String text) {
+		for (T row : rows) {
+			if (String.valueOf(id.applyAsInt(row)).equals(text.trim())) {
+				return row;
+			}
+		}
+		return null;
 	}
 
 	/** Rows of one page (10 a page, page 1 first). */

@@ -99,7 +99,7 @@ final class XidiTicketApi {
 			XidiStore.User other = s.users.get(out ? t.toUid : t.fromUid);
 			JSONObject row = new JSONObject();
 			StubServer.put(row, "userimg", other == null ? "" : other.userImg);
-			StubServer.put(row, "nick", other == null ? "" : other.nick.isEmpty() ? other.phone : other.nick);
+			StubServer.put(row, "nick", other == null ? "" : other.name());
 			StubServer.put(row, "ticketsum", (out ? "-" : "") + XidiStore.money(t.sum));
 			StubServer.put(row, "addtime", XidiStore.time(t.addtime));
 			StubServer.put(row, "type", out ? "转出" : "转入");

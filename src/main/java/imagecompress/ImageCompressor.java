@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import files.FileUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -40,8 +42,7 @@ public class ImageCompressor {
 			return source.getPath();
 
 		File dir = new File(cacheDir);
-		if (!dir.exists())
-			dir.mkdirs();
+		FileUtil.prepareDirectory(dir);
 		File target = new File(dir, System.currentTimeMillis() + "_" + source.getName() + ".jpg");
 		FileOutputStream out = new FileOutputStream(target);
 		try {

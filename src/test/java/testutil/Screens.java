@@ -24,8 +24,13 @@ public final class Screens {
 
 	/** The texts of the visible TextViews, Buttons and EditTexts (hint in brackets when empty), one a line. */
 	public static String texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The same for the views under root (a dialog's window, for one). */
+	public static String texts(View root) {
 		StringBuilder out = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), out);
+		collect(root, out);
 		return out.toString();
 	}
 
@@ -75,6 +80,12 @@ public final class Screens {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/** Lets the main looper run, as settle does, until done holds or at most millis of the clock have passed. */
+	public static void until(java.util.function.BooleanSupplier done, long millis) {
+		for (long waited = 0; waited < millis && !done.getAsBoolean(); waited += 100)
+			settle(100);
 	}
 
 	/** Starts, as Android would, the activity that the given one started last; null when it started none. */

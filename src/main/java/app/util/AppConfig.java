@@ -38,7 +38,7 @@ public class AppConfig {
 	private volatile boolean cancelled;
 
 	public AppConfig(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		this.context = context.getApplicationContext();
 	}
 
 	public void setPaused(boolean paused) {

@@ -18,7 +18,6 @@ public class LocationClient {
 
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
-	private boolean requested;
 
 	public LocationClient(Context context) {
 	}
@@ -32,8 +31,12 @@ public class LocationClient {
 
 	public void d() {
 		if (started) {
-			requested = true;
-			scheduleDelivery();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					deliver();
+				}
+			});
 		}
 	}
 
@@ -41,30 +44,14 @@ public class LocationClient {
 		if (listener != null && !listeners.contains(listener)) {
 			listeners.add(listener);
 		}
-		if (requested) {
-			scheduleDelivery();
-		}
 	}
 
 	public void c(BDLocationListener listener) {
 		listeners.remove(listener);
 	}
 
-	private void scheduleDelivery() {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				deliver();
-			}
-		});
-	}
-
-	// A request stays pending until a listener is there to receive the fix.
+	// The fix goes to the listeners registered when it is delivered.
 	private void deliver() {
-		if (!requested || listeners.isEmpty()) {
-			return;
-		}
-		requested = false;
 		BDLocation location = readLocation();
 		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 			listener.onReceiveLocation(location);

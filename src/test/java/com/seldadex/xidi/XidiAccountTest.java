@@ -28,7 +28,6 @@ import com.seldadex.xidi.activity.Activity_register;
 import com.seldadex.xidi.activity.Activity_resetPassward;
 import com.seldadex.xidi.activity.Activity_version;
 import com.seldadex.xidi.activity.MainActivity;
-import com.seldadex.xidi.activity.SplashActivity;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.fragment.phoneFragment;
 
@@ -50,24 +49,6 @@ import testutil.Screens;
 @RunWith(AppTestRunner.class)
 public class XidiAccountTest {
 
-	/** A start from the launcher: the screen the splash opens. */
-	private static Activity start() throws Exception {
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-		Screens.settle(2000);
-		return Screens.next(splash);
-	}
-
-	/** From the launcher through the first-launch intro to the login screen. */
-	private static Activity loginScreen() throws Exception {
-		Activity intro = start();
-		intro.findViewById(R.id.advs_enter).performClick();
-		Activity login = Screens.next(intro);
-		assertTrue(String.valueOf(login), login instanceof Activity_login);
-		Screens.settle(300);
-		return login;
-	}
-
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
@@ -82,7 +63,7 @@ public class XidiAccountTest {
 	@Test
 	public void registerWithTheSmsCodeLandsOnHome() throws Exception {
 		XidiStore store = StubServer.start().store();
-		Activity login = loginScreen();
+		Activity login = XidiStartTest.loginScreen();
 		login.findViewById(R.id.login_reg).performClick();
 		Activity register = Screens.next(login);
 		assertTrue(register instanceof Activity_register);
@@ -128,7 +109,7 @@ public class XidiAccountTest {
 	@Test
 	public void loginRefusesWrongPasswordRemembersAndRoutesByRole() throws Exception {
 		XidiStore.User user = StubServer.start().store().addUser("13822223333", "secret6", XidiStore.MEMBER);
-		Activity login = loginScreen();
+		Activity login = XidiStartTest.loginScreen();
 		assertEquals("请输入帐号和密码！", click(login, R.id.login_login));
 
 		type(login, R.id.login_account, user.phone);
@@ -151,7 +132,7 @@ public class XidiAccountTest {
 		assertEquals(user.phone, ((EditText) again.findViewById(R.id.login_account)).getText().toString());
 		assertEquals(user.password, ((EditText) again.findViewById(R.id.login_pad)).getText().toString());
 		assertTrue(((CheckBox) again.findViewById(R.id.login_checkbox)).isChecked());
-		assertTrue(start() instanceof Activity_login);
+		assertTrue(XidiStartTest.start() instanceof Activity_login);
 
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(again.getString(R.string.tc), ShadowToast.getTextOfLatestToast());
@@ -169,7 +150,7 @@ public class XidiAccountTest {
 	public void findPasswordByPhoneCodeThenOnlyTheNewOneLogsIn() throws Exception {
 		XidiStore store = StubServer.start().store();
 		XidiStore.User user = store.addUser("13833334444", "oldpass", XidiStore.FRANCHISEE);
-		Activity login = loginScreen();
+		Activity login = XidiStartTest.loginScreen();
 		login.findViewById(R.id.login_getpsd).performClick();
 		Activity find = Screens.next(login);
 		assertTrue(find instanceof Activity_findPsd);
@@ -209,7 +190,7 @@ public class XidiAccountTest {
 	@Test
 	public void changePasswordThenLogoutReturnsToLogin() throws Exception {
 		XidiStore.User user = StubServer.start().store().addUser("13844445555", "oldpass", XidiStore.FRANCHISEE);
-		Activity home = logIn(loginScreen(), user.phone, user.password);
+		Activity home = logIn(XidiStartTest.loginScreen(), user.phone, user.password);
 		accountPopup(home, R.id.alert_changepsd);
 		Activity reset = Screens.next(home);
 		assertTrue(reset instanceof Activity_resetPassward);
@@ -224,7 +205,7 @@ public class XidiAccountTest {
 		accountPopup(home, R.id.alert_exit);
 		assertTrue(home.isFinishing());
 		assertTrue(Screens.next(home) instanceof Activity_login);
-		Activity login = start();
+		Activity login = XidiStartTest.start();
 		assertTrue("the stored login is cleared", login instanceof Activity_login);
 		type(login, R.id.login_account, user.phone);
 		type(login, R.id.login_pad, "oldpass");
@@ -236,7 +217,7 @@ public class XidiAccountTest {
 	public void versionCheckOffersANewerVersionAndSaysWhenUpToDate() throws Exception {
 		StubServer server = StubServer.start();
 		XidiStore store = server.store();
-		loginScreen();
+		XidiStartTest.loginScreen();
 		Screens.settle(1500);
 		assertNull("same version, silent check", ShadowAlertDialog.getLatestAlertDialog());
 
@@ -256,7 +237,7 @@ public class XidiAccountTest {
 		assertEquals(store.versionUrl, Shadows.shadowOf(version).getNextStartedActivity().getDataString());
 
 		ShadowAlertDialog.reset();
-		Activity login = start();
+		Activity login = XidiStartTest.start();
 		assertTrue(login instanceof Activity_login);
 		Screens.settle(1500);
 		assertTrue("newer version offered at login", ShadowAlertDialog.getLatestAlertDialog().isShowing());

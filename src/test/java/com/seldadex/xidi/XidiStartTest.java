@@ -28,32 +28,27 @@ import testutil.Screens;
 @RunWith(AppTestRunner.class)
 public class XidiStartTest {
 
-	private static Activity launch() {
+	/** A start from the launcher: the screen that the splash opens. */
+	static Activity start() throws Exception {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
 		Screens.settle(2000);
-		return splash;
+		return Screens.next(splash);
 	}
 
-	@Test
-	public void freshInstallShowsIntroThenLogin() throws Exception {
-		StubServer.start();
-		Activity intro = Screens.next(launch());
-		assertTrue(intro instanceof ActivityAdvs);
+	/** From the launcher through the first-launch intro to the login screen. */
+	static Activity loginScreen() throws Exception {
+		Activity intro = start();
+		assertTrue(String.valueOf(intro), intro instanceof ActivityAdvs);
 		intro.findViewById(R.id.advs_enter).performClick();
 		Activity login = Screens.next(intro);
-		assertTrue(login instanceof Activity_login);
-		String shown = Screens.texts(login);
-		assertTrue(shown, shown.contains("登录") && shown.contains("立即注册"));
-		assertNotNull(login.findViewById(R.id.login_account));
+		assertTrue(String.valueOf(login), login instanceof Activity_login);
+		Screens.settle(300);
+		return login;
 	}
 
-	@Test
-	public void loginIsRememberedAtTheNextStart() throws Exception {
-		XidiStore.User user = StubServer.start().store().addUser("13900000004", "secret4", 4);
-		Activity intro = Screens.next(launch());
-		intro.findViewById(R.id.advs_enter).performClick();
-		Activity login = Screens.next(intro);
+	/** Logs the user in on the login screen; the home it opens. */
+	static Intent logIn(Activity login, XidiStore.User user) {
 		((EditText) login.findViewById(R.id.login_account)).setText(user.phone);
 		((EditText) login.findViewById(R.id.login_pad)).setText(user.password);
 		login.findViewById(R.id.login_login).performClick();
@@ -63,10 +58,25 @@ public class XidiStartTest {
 			home = Shadows.shadowOf(login).getNextStartedActivity();
 		}
 		assertNotNull("login opened no home", home);
+		return home;
+	}
+
+	@Test
+	public void freshInstallShowsIntroThenLogin() throws Exception {
+		StubServer.start();
+		Activity login = loginScreen();
+		String shown = Screens.texts(login);
+		assertTrue(shown, shown.contains("登录") && shown.contains("立即注册"));
+		assertNotNull(login.findViewById(R.id.login_account));
+	}
+
+	@Test
+	public void loginIsRememberedAtTheNextStart() throws Exception {
+		XidiStore.User user = StubServer.start().store().addUser("13900000004", "secret4", 4);
+		Intent home = logIn(loginScreen(), user);
 		assertEquals(Activity_garmentFranchisor.class.getName(), home.getComponent().getClassName());
 		assertEquals(String.valueOf(user.id), APPContext.getInstance().getPreference("uid"));
 
-		Intent next = Shadows.shadowOf(launch()).getNextStartedActivity();
-		assertEquals(Activity_garmentFranchisor.class.getName(), next.getComponent().getClassName());
+		assertTrue(start() instanceof Activity_garmentFranchisor);
 	}
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.seldadex.xidi.activity.Activity_TimeAlert;
 import com.seldadex.xidi.activity.MainActivity;
-import com.seldadex.xidi.activity.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,21 +42,7 @@ public class XidiWashTest {
 
 	/** From the launcher through the intro and login to the home of a member. */
 	private static Activity loginToMain(XidiStore.User user) throws Exception {
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-		Screens.settle(2000);
-		Activity intro = Screens.next(splash);
-		intro.findViewById(R.id.advs_enter).performClick();
-		Activity login = Screens.next(intro);
-		((EditText) login.findViewById(R.id.login_account)).setText(user.phone);
-		((EditText) login.findViewById(R.id.login_pad)).setText(user.password);
-		login.findViewById(R.id.login_login).performClick();
-		Intent home = null;
-		for (int i = 0; i < 100 && home == null; i++) {
-			Screens.settle(100);
-			home = Shadows.shadowOf(login).getNextStartedActivity();
-		}
-		assertNotNull("login opened no home", home);
+		Intent home = XidiStartTest.logIn(XidiStartTest.loginScreen(), user);
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
 		Screens.settle(1000);
@@ -68,20 +52,7 @@ public class XidiWashTest {
 	/** The texts of the latest dialog that is showing, one a line ("" when none). */
 	private static String dialogTexts() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		StringBuilder out = new StringBuilder();
-		if (d != null && d.isShowing())
-			collect(d.getWindow().getDecorView(), out);
-		return out.toString();
-	}
-
-	private static void collect(View view, StringBuilder out) {
-		if (view.getVisibility() != View.VISIBLE)
-			return;
-		if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty())
-			out.append(((TextView) view).getText().toString().trim()).append('\n');
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				collect(((ViewGroup) view).getChildAt(i), out);
+		return d != null && d.isShowing() ? Screens.texts(d.getWindow().getDecorView()) : "";
 	}
 
 	@Test
@@ -206,8 +177,7 @@ public class XidiWashTest {
 
 	/** Lets the app run (at most 20 s of its time) until the condition holds. */
 	private static void until(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
-			Screens.settle(100);
+		Screens.until(done, 20000);
 	}
 
 	private static View commandIcon(Activity main, int position) {

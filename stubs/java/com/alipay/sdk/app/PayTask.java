@@ -6,7 +6,7 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 
 public class PayTask {
-	public static final String UNPAID_RESULT = "resultStatus={4000};memo={支付失败};result={}";
+	private static final String UNPAID_RESULT = "resultStatus={4000};memo={支付失败};result={}";
 
 	public PayTask(Activity activity) {
 	}

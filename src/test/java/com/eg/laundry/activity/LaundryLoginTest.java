@@ -51,11 +51,9 @@ public class LaundryLoginTest {
 		return LaundryRemoteService.get();
 	}
 
-	/** Lets the main looper run, while the service answers, until done holds (at most 10 s of the clock). */
+	/** Lets the app run (at most 10 s of its time) until the condition holds. */
 	private static void until(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Screens.settle(100);
-		}
+		Screens.until(done, 10000);
 	}
 
 	/** The launcher start, once the captcha and the tip have come. */

@@ -632,8 +632,6 @@ public abstract class BaseActivity extends FragmentActivity
 	 */
 	public void onPopupConfirmed()
 	{
-		// The stored role sends SplashActivity past login; the remembered account stays.
-		saveIntToFile("ustype", 0, "ajlog");
 		APPContext.getInstance().finishAllActivities();
 		openActivity(Activity_login.class);
 	}
