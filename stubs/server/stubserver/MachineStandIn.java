@@ -8,16 +8,30 @@
  *
  * Frames are 20 bytes: 7E, type, 16 data bytes, CRC-8/MAXIM of bytes 1..17, 0D (as
  * com.eg.laundry.bluetooth.BluetoothProtocol.extractFrames reads them). The data bytes 2..8 are
- * sequence (2), listener (2), 'M', two command letters; byte 9 is the argument; 10..17 the session
+ * sequence (2), 'M', two command letters (bytes 5..6, where the crew console reads the reply's
+ * letters), listener (2); byte 9 is the argument; 10..17 the session
  * token. The machine answers every frame of a non-zero type with a reply of type 0x19 that keeps
  * the sequence, letters and token, with its listener number "01" and in byte 9 its state: '0'
  * ready, 'R' faulty. The letters of a command frame (type 0x19) are kept in lastCommand. The xidi server stand-in (XidiMachineApi) checks these replies.
+ *
+ * The laundry app (com.eg.laundry) encrypts its frames with crypto.AesCrypto's key, as
+ * BluetoothProtocol writes and reads them: a type-0x1E handshake (fixed key; plain "38", 'MSH')
+ * is answered with type 0x1E under its inner and outer keys (sequence, listener, 'MSH0', a new
+ * token); the session frame (0x1E under the listener's key, with the token) with an auth reply
+ * of type 0x19; each command frame of type 0x19 (sequence, listener, 'M', letters, argument) with a
+ * type-0x19 reply keeping the letters, under the key of the frame's sequence. A faulty machine
+ * puts 'R' in byte 9 of the reply, as the app reads it before decrypting. lastCommand and
+ * lastArgument (the minutes of a dry or spin) are kept alike.
  */
 package stubserver;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+
+import com.eg.laundry.bluetooth.BluetoothProtocol;
+
+import crypto.AesCrypto;
 
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
@@ -33,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -46,6 +61,12 @@ public final class MachineStandIn {
 	public volatile boolean faulty;
 	/** Letters of the last command frame it ran ("WS", "DY", "ST", ...), "" before any. */
 	public volatile String lastCommand = "";
+	/** The argument byte of the last laundry command frame (minutes of a spin or dry, 0 for none). */
+	public volatile int lastArgument;
+	/** The laundry app's session on the current connection: listener and token after its handshake. */
+	private int listener = -1;
+	private byte[] token;
+	private boolean authenticated;
 
 	private MachineStandIn(String name, String address) {
 		this.name = name;
@@ -75,6 +96,8 @@ public final class MachineStandIn {
 	void serve(InputStream fromApp, OutputStream toApp, Socket socket) {
 		byte[] pending = new byte[0];
 		byte[] buffer = new byte[256];
+		listener = -1;
+		authenticated = false;
 		while (!socket.closed) {
 			int count;
 			try {
@@ -120,16 +143,105 @@ public final class MachineStandIn {
 		if (frame[1] == 0 || frame[18] != XidiMachineApi.crc8(frame, 1, 17)) {
 			return null;
 		}
+		try {
+			byte[] laundry = answerLaundry(frame);
+			if (laundry != null) {
+				return laundry;
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		if (frame[1] == XidiMachineApi.TYPE_COMMAND) {
-			lastCommand = new String(frame, 7, 2, StandardCharsets.ISO_8859_1);
+			lastCommand = new String(frame, 5, 2, StandardCharsets.ISO_8859_1);
 		}
 		byte[] reply = frame.clone();
 		reply[1] = XidiMachineApi.TYPE_COMMAND;
-		reply[4] = '0';
-		reply[5] = '1';
+		reply[7] = '0';
+		reply[8] = '1';
 		reply[9] = (byte) (faulty ? 'R' : '0');
 		reply[18] = XidiMachineApi.crc8(reply, 1, 17);
 		return reply;
+	}
+
+	/** The reply to a frame of the laundry app (see the top), or null for another frame. */
+	private byte[] answerLaundry(byte[] frame) throws Exception {
+		byte[] data = Arrays.copyOfRange(frame, 2, 18);
+		byte[] reply = new byte[16];
+		byte[] key;
+		int type;
+		if (frame[1] == 0x1E) {
+			byte[] plain = AesCrypto.decryptAes(AesCrypto.getKey(), data);
+			if (isDigits(plain, 0) && plain[4] == 'M' && plain[5] == 'S' && plain[6] == 'H') {
+				// the handshake: a new listener and token for this connection
+				int sequence = number(plain, 0);
+				Random random = new Random();
+				listener = 1 + random.nextInt(98);
+				token = new byte[8];
+				for (int i = 0; i < 8; i++) {
+					token[i] = (byte) ('0' + random.nextInt(10));
+				}
+				authenticated = false;
+				fill(reply, sequence, "MSH0");
+				byte[] inner = AesCrypto.encryptAes(BluetoothProtocol.deriveInnerKey(sequence, data), reply);
+				return laundryFrame(0x1E, AesCrypto.encryptAes(BluetoothProtocol.deriveOuterKey(sequence, plain), inner));
+			}
+			if (listener < 0) {
+				return null;
+			}
+			plain = AesCrypto.decryptAes(BluetoothProtocol.deriveSessionKey(listener, AesCrypto.getKey()), data);
+			if (!isDigits(plain, 0) || number(plain, 2) != listener || plain[4] != 'M'
+					|| !Arrays.equals(Arrays.copyOfRange(plain, 8, 16), token)) {
+				return null;
+			}
+			authenticated = true;
+			fill(reply, number(plain, 0), "MSH0");
+			key = BluetoothProtocol.deriveSessionKey(number(plain, 0), AesCrypto.getKey());
+			type = 0x19;
+		} else if (frame[1] == XidiMachineApi.TYPE_COMMAND && authenticated) {
+			byte[] plain = AesCrypto.decryptAes(BluetoothProtocol.deriveSessionKey(listener, AesCrypto.getKey()), data);
+			if (!isDigits(plain, 0) || number(plain, 2) != listener || plain[4] != 'M') {
+				return null;
+			}
+			lastCommand = new String(plain, 5, 2, StandardCharsets.ISO_8859_1);
+			lastArgument = plain[7] == '0' ? 0 : plain[7];
+			fill(reply, number(plain, 0), "M" + lastCommand + "0");
+			key = BluetoothProtocol.deriveSessionKey(number(plain, 0), AesCrypto.getKey());
+			type = XidiMachineApi.TYPE_COMMAND;
+		} else {
+			return null;
+		}
+		return laundryFrame(type, AesCrypto.encryptAes(key, reply));
+	}
+
+	/** Plain data of a laundry reply: sequence, listener, the four letters, the token. */
+	private void fill(byte[] plain, int sequence, String letters) {
+		plain[0] = (byte) ('0' + sequence / 10 % 10);
+		plain[1] = (byte) ('0' + sequence % 10);
+		plain[2] = (byte) ('0' + listener / 10);
+		plain[3] = (byte) ('0' + listener % 10);
+		System.arraycopy(letters.getBytes(StandardCharsets.ISO_8859_1), 0, plain, 4, 4);
+		System.arraycopy(token, 0, plain, 8, 8);
+	}
+
+	private byte[] laundryFrame(int type, byte[] encrypted) {
+		byte[] frame = new byte[20];
+		frame[0] = 0x7E;
+		frame[1] = (byte) type;
+		System.arraycopy(encrypted, 0, frame, 2, 16);
+		if (faulty) {
+			frame[9] = 'R';
+		}
+		frame[18] = XidiMachineApi.crc8(frame, 1, 17);
+		frame[19] = 0x0D;
+		return frame;
+	}
+
+	private static boolean isDigits(byte[] plain, int at) {
+		return plain[at] >= '0' && plain[at] <= '9' && plain[at + 1] >= '0' && plain[at + 1] <= '9';
+	}
+
+	private static int number(byte[] plain, int at) {
+		return (plain[at] - '0') * 10 + (plain[at + 1] - '0');
 	}
 
 	/** The socket of a classic (RFCOMM) connection: connect() reaches the machine at the device's address. */

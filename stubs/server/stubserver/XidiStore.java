@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the xidi JSON server: the in-memory data that requests create and
- * read (users, SMS/mail codes, redeem codes, machines, consumption, transfers, repairs,
+ * read (users, SMS/mail codes, redeem codes, machines, consumption, transfers, orders, repairs,
  * advices, leave, projects/buildings, cash). A test seeds it through addUser and the public fields.
  */
 package stubserver;
@@ -138,6 +138,14 @@ public class XidiStore {
 		public long addtime;
 	}
 
+	/** A ticket purchase (buy_ticket); unpaid until a payment credits it, which the stand-in never does. */
+	public static class Order {
+		public String ordersn;
+		public int uid;
+		public int num;
+		public double price;
+	}
+
 	public static class Repair {
 		public int id;
 		public int uid;
@@ -207,6 +215,7 @@ public class XidiStore {
 	public final Map<Long, Machine> machines = new LinkedHashMap<Long, Machine>();
 	public final List<Consumption> consumptions = new ArrayList<Consumption>();
 	public final List<Transfer> transfers = new ArrayList<Transfer>();
+	public final List<Order> orders = new ArrayList<Order>();
 	public final List<Repair> repairs = new ArrayList<Repair>();
 	public final List<ServiceRecord> serviceRecords = new ArrayList<ServiceRecord>();
 	public final List<Advice> advices = new ArrayList<Advice>();

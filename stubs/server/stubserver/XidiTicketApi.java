@@ -23,7 +23,7 @@ final class XidiTicketApi {
 		server.userRoute("add_account", (u, r) -> transfer(s, u, r));
 		server.userRoute("consumption", (u, r) -> consumption(s, u, r));
 		server.userRoute("get_breaks", (u, r) -> breaks(s, r));
-		server.userRoute("buy_ticket", (u, r) -> buyTicket(s, r));
+		server.userRoute("buy_ticket", (u, r) -> buyTicket(s, u, r));
 	}
 
 	/** {uid} → flat ticketsum, freesum, freetime, content. */
@@ -117,15 +117,21 @@ final class XidiTicketApi {
 	 * {uid, num}: an unpaid order for num tickets at num × breaks → data {ordersn, price};
 	 * status "1". The balance changes only when a payment is made, which the stand-in never does.
 	 */
-	static JSONObject buyTicket(XidiStore s, XidiRequest r) {
+	static JSONObject buyTicket(XidiStore s, XidiStore.User u, XidiRequest r) {
 		int num = r.intParam("num", 0);
 		if (num <= 0) {
 			return StubServer.fail("请输入购买洗衣券数量");
 		}
 		double factor = "0".equals(s.breaks) ? 1 : Double.parseDouble(s.breaks);
+		XidiStore.Order o = new XidiStore.Order();
+		o.ordersn = "XD" + System.currentTimeMillis() + s.nextId();
+		o.uid = u.id;
+		o.num = num;
+		o.price = Math.round(num * factor * 100) / 100.0;
+		s.orders.add(o);
 		JSONObject data = new JSONObject();
-		StubServer.put(data, "ordersn", "XD" + System.currentTimeMillis() + s.nextId());
-		StubServer.put(data, "price", XidiStore.money(Math.round(num * factor * 100) / 100.0));
+		StubServer.put(data, "ordersn", o.ordersn);
+		StubServer.put(data, "price", XidiStore.money(o.price));
 		return StubServer.put(StubServer.ok(), "data", data);
 	}
 }

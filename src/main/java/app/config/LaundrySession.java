@@ -103,7 +103,7 @@ public class LaundrySession {
 	}
 
 	public int getAccountScore() {
-		return store.getUser().getGrade() == null ? -1 : store.getUser().getGrade().intValue();
+		return store.getUser().getInschool() == null ? -1 : store.getUser().getInschool().intValue();
 	}
 
 	public boolean isNewAccount() {

@@ -41,7 +41,7 @@ import testutil.Screens;
 public class XidiWashTest {
 
 	/** From the launcher through the intro and login to the home of a member. */
-	private static Activity loginToMain(XidiStore.User user) throws Exception {
+	static Activity loginToMain(XidiStore.User user) throws Exception {
 		Intent home = XidiStartTest.logIn(XidiStartTest.loginScreen(), user);
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
@@ -50,7 +50,7 @@ public class XidiWashTest {
 	}
 
 	/** The texts of the latest dialog that is showing, one a line ("" when none). */
-	private static String dialogTexts() {
+	static String dialogTexts() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() ? Screens.texts(d.getWindow().getDecorView()) : "";
 	}
@@ -103,7 +103,7 @@ public class XidiWashTest {
 		Screens.settle(1500);
 
 		assertEquals("WS", device.lastCommand);
-		assertEquals(1, store.consumptions.size());
+		assertEquals(1, store.consumptions.stream().filter(c -> c.uid == user.id).count());
 		assertEquals(0.0, user.freesum, 0.001);
 		assertEquals(4.0, user.ticketsum, 0.001);
 		assertEquals("4", text(main, R.id.xiyi_restjuan));
@@ -147,12 +147,12 @@ public class XidiWashTest {
 		Screens.settle(500);
 		assertEquals(3, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
 		assertEquals("", device.lastCommand);
-		assertEquals(0, store.consumptions.size());
+		assertEquals(0, store.consumptions.stream().filter(c -> c.uid == user.id).count());
 		assertEquals(1.0, user.ticketsum, 0.001);
 	}
 
 	/** A washer in the stand-in store: 1 minute, 3 tickets a wash. */
-	private static XidiStore.Machine machine(XidiStore store, long num, String mac) throws Exception {
+	static XidiStore.Machine machine(XidiStore store, long num, String mac) throws Exception {
 		XidiStore.Machine m = new XidiStore.Machine();
 		m.num = num;
 		m.koumode = mac;
@@ -170,17 +170,17 @@ public class XidiWashTest {
 	}
 
 	/** Types the machine number into the header and taps "连接". */
-	private static void connect(Activity main, String number) {
+	static void connect(Activity main, String number) {
 		((EditText) main.findViewById(R.id.cet_connect_blue)).setText(number);
 		main.findViewById(R.id.tv_connect_blue).performClick();
 	}
 
 	/** Lets the app run (at most 20 s of its time) until the condition holds. */
-	private static void until(BooleanSupplier done) {
+	static void until(BooleanSupplier done) {
 		Screens.until(done, 20000);
 	}
 
-	private static View commandIcon(Activity main, int position) {
+	static View commandIcon(Activity main, int position) {
 		GridView grid = (GridView) tab(main).findViewById(R.id.gv_command);
 		return grid.getChildAt(position).findViewById(R.id.iv_cmd);
 	}

@@ -108,6 +108,7 @@ public class Activity_myInformation extends BaseActivity {
 		} else {
 			maleButton.setChecked(false);
 			femaleButton.setChecked(true);
+			sex = "女"; // the gender listener is set later, in initData
 		}
 	}
 
@@ -151,7 +152,7 @@ public class Activity_myInformation extends BaseActivity {
 			params.put("email", email);//邮箱
 		}
 
-		// sex is always sent; it holds "男" unless it was changed after the activity was created.
+		// sex is always sent; it holds the shown choice (the stored sex, then the gender listener).
 		params.put("sex", sex);
 		// 选中头像后
 		try {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.shz.photosel.multiimagechooser.ShowSelectSingleImageActivity;
-
 class SuggestImageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final Activity_mysuggest owner;
 
@@ -19,7 +17,7 @@ class SuggestImageItemClickListener implements android.widget.AdapterView.OnItem
 			owner.setupWindow();
 		}else{
 			owner.photoCount = position;
-			Intent intent = new Intent(owner.getApplicationContext(),ShowSelectSingleImageActivity.class);
+			Intent intent = new Intent(owner.getApplicationContext(),ShowImageActivity.class);
 			intent.putExtra("path", owner.photoPaths.get(position));
 			owner.startActivityForResult(intent,300);
 		}

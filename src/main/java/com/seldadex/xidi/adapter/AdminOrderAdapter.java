@@ -53,6 +53,7 @@ public class AdminOrderAdapter extends BaseAdapter {
 		ViewInjector.inject(holder, convertView);
 		convertView.setTag(holder);
 		HashMap<String, String> item = items.get(position);
+		holder.nameText.setText(item.get("maintenance"));
 		holder.projectText.setText(item.get("projectname"));
 		holder.wxTimeText.setText(item.get("refundtime"));
 		holder.typeText.setText(item.get("schedule"));

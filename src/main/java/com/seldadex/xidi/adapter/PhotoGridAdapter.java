@@ -64,7 +64,11 @@ public class PhotoGridAdapter extends BaseAdapter{
 		}
 		
 		// The path at this position must exist, because get() throws for positions outside the
-		// list.
+		// list. The "camera_default" placeholder is the add-photo cell, not a file.
+		if ("camera_default".equals(imagePaths.get(position))) {
+			holder.imageView.setImageResource(R.drawable.add);
+			return convertView;
+		}
 		ImageLoaderUtil.display(imagePaths.get(position), holder.imageView, R.drawable.loading_img, R.drawable.logo_icon, 150, 150, context);
 		return convertView;
 	}

@@ -44,16 +44,16 @@ class AdviceListResponseHandler extends aq.c_2<JSONObject> {
             // Rows come from "list". A missing or empty list always shows the no-more toast, even
             // on page 1.
             final JSONArray jsonAry = json.optJSONArray("list");
+            // 如果是第一页，则表示刷新，清空列表. An empty first page clears it too, so a forwarded
+            // last complaint leaves the list.
+            if (fragment.page == 1) {
+                fragment.dataList.clear();
+                fragment.adapter.notifyDataSetChanged();
+            }
             // 没有更多
             if (jsonAry == null || jsonAry.length() == 0) {
                 fragment.showToastById(R.string.mygdl);
             } else {
-                // 如果是第一页，则表示刷新，清空列表
-                if (fragment.page == 1) {
-                    // The list is cleared only after rows arrive, so an empty refresh keeps the
-                    // old rows.
-                    fragment.dataList.clear();
-                }
                 // 遍历data，产生Map
                 for (int index = 0; index < jsonAry.length(); index++) {
                     // 第i条数据

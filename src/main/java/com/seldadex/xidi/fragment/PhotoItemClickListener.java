@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.shz.photosel.multiimagechooser.ShowSelectSingleImageActivity;
+import com.seldadex.xidi.activity.ShowImageActivity;
 
 /**
  * The "camera_default" entry is the add-photo slot and opens the selector. Any other entry opens a
@@ -27,7 +27,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 					.startActivityForResult(
 							new Intent(fragment.getActivity()
 									.getApplicationContext(),
-									ShowSelectSingleImageActivity.class)
+									ShowImageActivity.class)
 									.putExtra("path",
 											fragment.photoPaths
 													.get(which)),

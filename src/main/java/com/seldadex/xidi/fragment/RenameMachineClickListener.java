@@ -23,7 +23,7 @@ class RenameMachineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String newName = this.dialog.getInputText();
+        String newName = this.dialog.getAlterText();
         if (this.fragment.isEmptyString(newName)) {
             this.fragment.showToastAndCheckLogin("输入不合法");
             return;

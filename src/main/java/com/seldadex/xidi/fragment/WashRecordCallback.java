@@ -56,9 +56,15 @@ class WashRecordCallback extends aq.c_2<JSONObject>
                 JSONObject data = object.optJSONObject("data");
                 // A code of "1" must come with a data object, since it is read without a check.
                 JSONArray list = data.optJSONArray("list");
-                // An empty page returns here. Existing rows stay.
+                // An empty page returns here. Existing rows stay, except on page 1 (a new search),
+                // whose empty answer empties the list.
                 if (list == null || list.length() == 0)
                 {
+                    if (fragment.page == 1)
+                    {
+                        fragment.records.clear();
+                        fragment.reportAdapter.notifyDataSetChanged();
+                    }
                     if (loadMode == 1)
                     {
                         fragment.showToastById(R.string.mygdl);

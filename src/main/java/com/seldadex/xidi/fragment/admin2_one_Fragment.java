@@ -62,8 +62,9 @@ public class admin2_one_Fragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A pendingState of 2 restarts from the first page before reloading.
+		// A pendingState of 2 (a forward succeeded) restarts from the first page once.
 		if (APPContext.pendingState == 2) {
+			APPContext.pendingState = 0;
 			page = 1;
 			ensureLoadingDialog();
 		}

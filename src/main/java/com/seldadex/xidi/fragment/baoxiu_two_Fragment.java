@@ -194,12 +194,13 @@ public class baoxiu_two_Fragment extends BaseFragment {
         }
 
         savedNumber = getPreference("num");
-        // The date written here is always replaced by savedNumber on the next line, so the field
-        // ends up showing the stored "num".
+        // The picked date goes back into the date field; the stored "num" fills the number field
+        // only while it is empty, so a number typed before picking photos stays.
         if (year != 0) {
-            numberEdit.setText(year + "-" + month + "-" + day);
+            timeEdit.setText(year + "-" + month + "-" + day);
         }
-        numberEdit.setText(savedNumber);
+        if (isEmptyString(getEditTextValue(numberEdit)))
+            numberEdit.setText(savedNumber);
 
     }
 

@@ -269,6 +269,8 @@ import org.json.JSONObject;
     public void onSearchClick(View v) {
         ensureLoadingDialog();
 
+        // A search shows its records from the first page.
+        page = 1;
         loadLogs(1);
     }
 

@@ -52,7 +52,7 @@ public class LaundryLoginTest {
 	}
 
 	/** Lets the app run (at most 10 s of its time) until the condition holds. */
-	private static void until(BooleanSupplier done) {
+	static void until(BooleanSupplier done) {
 		Screens.until(done, 10000);
 	}
 
@@ -64,15 +64,15 @@ public class LaundryLoginTest {
 		return login;
 	}
 
-	private static LoginActivity launch() {
+	static LoginActivity launch() {
 		return start().get();
 	}
 
-	private static void type(Activity screen, int id, String text) {
+	static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity screen, int id) {
+	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
@@ -80,7 +80,7 @@ public class LaundryLoginTest {
 	 * Clicks the view and lets the service answer until the screen starts another or its loading dialog
 	 * closes; the intent it started, or null.
 	 */
-	private static Intent click(Activity screen, int id) {
+	static Intent click(Activity screen, int id) {
 		while (Shadows.shadowOf(screen).getNextStartedActivity() != null) {
 			// forget what the screen started before
 		}
@@ -95,7 +95,7 @@ public class LaundryLoginTest {
 		return dialog instanceof ProgressDialog && dialog.isShowing();
 	}
 
-	private static Intent login(LoginActivity login, String phone, String password) {
+	static Intent login(LoginActivity login, String phone, String password) {
 		type(login, R.id.et_userno, phone);
 		type(login, R.id.et_password, password);
 		return click(login, R.id.btn_login);

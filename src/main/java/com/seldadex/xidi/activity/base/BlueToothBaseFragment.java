@@ -539,6 +539,7 @@ void uploadLog(String string, LaundryMachine mac, String str) {
 	        	if ((BluetoothAdapterUtil.isBleSupported(getActivity()))&&(type == typeWash)&& (
 						(typeString.contains("EGWASH3"))||(typeString.contains("EGWASH4"))||(typeString.contains("EGWASH5")))){
 					APPContext.logError("ble-------------------->", "name");
+					useSpp = false;
 					machine.setIsConnecting(true);
 					adapter.notifyDataSetChanged();
 					refreshMachine(machine);
@@ -550,6 +551,8 @@ void uploadLog(String string, LaundryMachine mac, String str) {
 					ble.setMachine(machine);
 			    }
 			    else {
+			    	// frames follow the channel chosen here (sendFrame reads useSpp)
+			    	useSpp = true;
 			    	localConnectBtTask = machine.getConnectBtTask();
 			        if (localConnectBtTask == null)
 			        {
