@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -48,10 +49,6 @@ import testutil.Screens;
 /** Jobs X2–X5: register, login, find/change password and logout, version check. */
 @RunWith(AppTestRunner.class)
 public class XidiAccountTest {
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
 
 	/** Clicks, lets the stand-in answer, and returns the toast shown last. */
 	private static String click(Activity screen, int id) {

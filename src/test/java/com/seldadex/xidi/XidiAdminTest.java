@@ -3,12 +3,11 @@ package com.seldadex.xidi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.text;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.seldadex.xidi.activity.Activity_admin;
 import com.seldadex.xidi.activity.Activity_admin2;
@@ -16,7 +15,6 @@ import com.seldadex.xidi.activity.Activity_zhuangfa;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,22 +47,14 @@ public class XidiAdminTest {
 		store.addConsumption(member.id, m.num, 3, 1, false);
 		store.addConsumption(member.id, m.num, 2.5, 1, false);
 		store.addConsumption(member.id, m.num, 1, 3, true);
-		XidiStore.Advice a = new XidiStore.Advice();
-		a.id = store.nextId();
-		a.uid = member.id;
-		a.content = complaint;
-		a.addtime = System.currentTimeMillis();
-		store.advices.add(a);
-		return a;
+		return XidiFranchisorTest.complaint(store, member, complaint);
 	}
 
-	/** From the launcher through login to the role's home, built and shown. */
+	/** From the launcher through login to the role's home, of the given type, built and shown. */
 	private static ActivityController<? extends Activity> home(XidiStore.User user, Class<? extends Activity> type)
 			throws Exception {
-		Intent intent = XidiStartTest.logIn(XidiStartTest.loginScreen(), user);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		ActivityController<? extends Activity> home = Robolectric.buildActivity(type, intent).setup();
-		Screens.settle(1500);
+		ActivityController<? extends Activity> home = XidiStartTest.home(XidiStartTest.loginScreen(), user);
+		assertEquals(type, home.get().getClass());
 		return home;
 	}
 
@@ -83,10 +73,6 @@ public class XidiAdminTest {
 		forward.findViewById(R.id.ok).performClick();
 		Screens.settle(1500);
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

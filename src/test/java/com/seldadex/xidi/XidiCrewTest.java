@@ -3,12 +3,10 @@ package com.seldadex.xidi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.type;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,10 +44,8 @@ public class XidiCrewTest {
 
 	/** From the launcher through the intro and login to the crew's home. */
 	private static Activity loginToCrews(XidiStore.User user) throws Exception {
-		Intent home = XidiStartTest.logIn(XidiStartTest.loginScreen(), user);
-		assertEquals(Activity_maintenance_crews.class.getName(), home.getComponent().getClassName());
-		Activity crews = Robolectric.buildActivity(Activity_maintenance_crews.class, home).setup().get();
-		Screens.settle(1000);
+		Activity crews = XidiStartTest.home(XidiStartTest.loginScreen(), user).get();
+		assertEquals(Activity_maintenance_crews.class, crews.getClass());
 		return crews;
 	}
 
@@ -102,19 +98,6 @@ public class XidiCrewTest {
 
 	private static List<XidiStore.Leave> leaves(XidiStore store, XidiStore.User user) {
 		return XidiStore.newestFirst(store.leaves, l -> l.uid == user.id);
-	}
-
-	private static void type(View root, int id, String text) {
-		((EditText) root.findViewById(id)).setText(text);
-	}
-
-	/** Taps a date field and picks the date in the picker that opens. */
-	private static void pickDate(View field, int year, int month, int day) {
-		field.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(year, month - 1, day);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle(100);
 	}
 
 	@Test
@@ -219,7 +202,7 @@ public class XidiCrewTest {
 		tab(crews, 3);
 		View page = crews.getWindow().getDecorView();
 		type(page, R.id.ms_num, "2348");
-		pickDate(crews.findViewById(R.id.ms_fragment4_date), 2016, 3, 5);
+		Screens.pickDate(crews.findViewById(R.id.ms_fragment4_date), 2016, 3, 5);
 		type(page, R.id.ms_content, "进水阀堵塞");
 		type(page, R.id.ms_detail, "清理了进水阀");
 		crews.findViewById(R.id.ms_upload).performClick();
@@ -252,8 +235,8 @@ public class XidiCrewTest {
 		Activity leave = Screens.next(crews);
 		assertTrue(String.valueOf(leave), leave instanceof Activity_qingjia);
 		Screens.settle(500);
-		pickDate(leave.findViewById(R.id.gc_time1), 2016, 4, 1);
-		pickDate(leave.findViewById(R.id.gc_time2), 2016, 4, 2);
+		Screens.pickDate(leave.findViewById(R.id.gc_time1), 2016, 4, 1);
+		Screens.pickDate(leave.findViewById(R.id.gc_time2), 2016, 4, 2);
 		type(leave.getWindow().getDecorView(), R.id.wxy_word, "家里有事");
 		leave.findViewById(R.id.wxy_submit).performClick();
 		Screens.until(() -> !leaves(store, crew).isEmpty(), 5000);
@@ -318,8 +301,8 @@ public class XidiCrewTest {
 		crews.findViewById(R.id.qingjia).performClick();
 		Activity leave = Screens.next(crews);
 		Screens.settle(500);
-		pickDate(leave.findViewById(R.id.gc_time1), 2016, 4, 1);
-		pickDate(leave.findViewById(R.id.gc_time2), 2016, 4, 2);
+		Screens.pickDate(leave.findViewById(R.id.gc_time1), 2016, 4, 1);
+		Screens.pickDate(leave.findViewById(R.id.gc_time2), 2016, 4, 2);
 		type(leave.getWindow().getDecorView(), R.id.wxy_word, "   ");
 		leave.findViewById(R.id.wxy_submit).performClick();
 		Screens.settle(500);

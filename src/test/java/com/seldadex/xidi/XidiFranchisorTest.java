@@ -3,12 +3,9 @@ package com.seldadex.xidi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.text;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -30,7 +27,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,7 +60,8 @@ public class XidiFranchisorTest {
 		return member;
 	}
 
-	private static XidiStore.Advice complaint(XidiStore store, XidiStore.User author, String content) {
+	/** A complaint of the author's in the stand-in store, not handled yet. */
+	static XidiStore.Advice complaint(XidiStore store, XidiStore.User author, String content) {
 		XidiStore.Advice a = new XidiStore.Advice();
 		a.id = store.nextId();
 		a.uid = author.id;
@@ -72,24 +69,6 @@ public class XidiFranchisorTest {
 		a.addtime = System.currentTimeMillis();
 		store.advices.add(a);
 		return a;
-	}
-
-	/** Logs in on the login screen and shows the home it opens, once its requests are answered. */
-	private static Activity home(Activity login, XidiStore.User user) throws Exception {
-		Intent intent = XidiStartTest.logIn(login, user);
-		ShadowAlertDialog.reset();
-		Class<?> type = Class.forName(intent.getComponent().getClassName());
-		Activity home = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
-		Screens.settle(2000);
-		return home;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	private static void click(View view) {
@@ -134,15 +113,6 @@ public class XidiFranchisorTest {
 		Screens.settle(1500);
 	}
 
-	/** Taps a date field and sets the date in the picker. */
-	private static void pickDate(Activity home, int field, int year, int month, int day) {
-		home.findViewById(field).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(year, month - 1, day);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle(100);
-	}
-
 	@Test
 	public void financeAndPartnerHomesShowFiguresOfTheStoredConsumption() throws Exception {
 		XidiStore store = StubServer.start().store();
@@ -160,7 +130,7 @@ public class XidiFranchisorTest {
 		store.versionCode = 2;
 		Activity home;
 		try {
-			home = home(login, finance);
+			home = XidiStartTest.home(login, finance).get();
 		} finally {
 			store.versionCode = 1;
 		}
@@ -179,8 +149,8 @@ public class XidiFranchisorTest {
 		assertEquals(2, records.getAdapter().getCount());
 		assertTrue(Screens.texts(records), Screens.texts(records).contains("917001"));
 
-		pickDate(home, R.id.gc_time1, 2001, 1, 1);
-		pickDate(home, R.id.gc_timeBtn, 2001, 1, 31);
+		Screens.pickDate(home.findViewById(R.id.gc_time1), 2001, 1, 1);
+		Screens.pickDate(home.findViewById(R.id.gc_timeBtn), 2001, 1, 31);
 		assertEquals("2001-1-31", text(home, R.id.gc_time2));
 		click(home.findViewById(R.id.search_Btn));
 		assertEquals("0", text(home, R.id.fin_sum));
@@ -194,7 +164,7 @@ public class XidiFranchisorTest {
 				.findViewById(R.id.alert_exit).performClick();
 		login = Screens.next(home);
 		assertTrue(login instanceof Activity_login);
-		home = home(login, partner);
+		home = XidiStartTest.home(login, partner).get();
 		assertTrue(home instanceof Activity_partner);
 		assertEquals("4", text(home, R.id.mc_sum));
 		assertFalse("partners do not settle", home.findViewById(R.id.gar_jiesuan).isShown());
@@ -221,7 +191,7 @@ public class XidiFranchisorTest {
 		XidiStore.User franchisee = store.addUser("13918000004", "secret4", XidiStore.FRANCHISEE);
 		franchisee.projectIds.add(1801);
 
-		Activity home = home(XidiStartTest.loginScreen(), franchisee);
+		Activity home = XidiStartTest.home(XidiStartTest.loginScreen(), franchisee).get();
 		assertTrue(home instanceof Activity_garmentFranchisor);
 		assertEquals("3", text(home, R.id.mc_sum));
 		assertEquals("3", text(home, R.id.mc_rest));
@@ -266,7 +236,7 @@ public class XidiFranchisorTest {
 		franchisee.projectIds.add(1901);
 		int cash = store.cash.size();
 
-		Activity home = home(XidiStartTest.loginScreen(), franchisee);
+		Activity home = XidiStartTest.home(XidiStartTest.loginScreen(), franchisee).get();
 		assertEquals("0", text(home, R.id.mc_rest));
 		click(home.findViewById(R.id.gar_jiesuan));
 		click(dialogView(R.id.js_t2));

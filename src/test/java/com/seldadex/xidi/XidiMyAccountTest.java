@@ -2,6 +2,8 @@ package com.seldadex.xidi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.text;
+import static testutil.Screens.type;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +21,6 @@ import com.seldadex.xidi.activity.Activity_login;
 import com.seldadex.xidi.activity.Activity_my;
 import com.seldadex.xidi.activity.Activity_myaccount;
 import com.seldadex.xidi.activity.Activity_mysuggest;
-import com.seldadex.xidi.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,11 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.XidiStore;
 import testutil.AppTestRunner;
+import testutil.RealTabHost;
 import testutil.Screens;
 
 /** Jobs X8 (contacts), X9 (suggestions), X12 (transfer and records) in the "my" area. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = { XidiMyTest.RealTabHost.class, XidiMyTest.RealTabSpec.class })
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class XidiMyAccountTest {
 
 	private static XidiStore.User member(XidiStore store, String phone, String nick, double tickets) {
@@ -49,14 +51,6 @@ public class XidiMyAccountTest {
 		user.nick = nick;
 		user.ticketsum = tickets;
 		return user;
-	}
-
-	/** Logs the user in on the login screen: MainActivity, built and shown. */
-	private static Activity main(Activity login, XidiStore.User user) throws Exception {
-		Intent home = XidiStartTest.logIn(login, user);
-		Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-		Screens.settle(500);
-		return main;
 	}
 
 	/** The wash tab's head icon: the "my" screen. */
@@ -82,14 +76,6 @@ public class XidiMyAccountTest {
 		ActivityController<Activity_myaccount> account = Robolectric.buildActivity(Activity_myaccount.class, opened).setup();
 		Screens.settle(1000);
 		return account;
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((EditText) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Fills the transfer form, submits it and answers the password dialog; the toast shown last. */
@@ -127,7 +113,7 @@ public class XidiMyAccountTest {
 		XidiStore.User alice = member(store, "13700010001", "张三", 20);
 		XidiStore.User bob = member(store, "13700010002", "李四", 0);
 
-		Activity main = main(XidiStartTest.loginScreen(), alice);
+		Activity main = XidiStartTest.home(XidiStartTest.loginScreen(), alice).get();
 		Activity my = my(main);
 		assertEquals("成功！", transfer(account(my).get(), bob.phone, "5", alice.password));
 		assertEquals(15, alice.ticketsum, 0.001);
@@ -138,7 +124,7 @@ public class XidiMyAccountTest {
 		shown = Screens.texts(contacts(again));
 		assertTrue(shown, shown.contains("李四") && shown.contains(bob.phone));
 
-		Activity bobsMain = main(logOut(my), bob);
+		Activity bobsMain = XidiStartTest.home(logOut(my), bob).get();
 		shown = records(account(my(bobsMain)).get());
 		assertTrue(shown, shown.contains("张三-转入") && shown.contains("+5"));
 	}
@@ -148,7 +134,7 @@ public class XidiMyAccountTest {
 		XidiStore store = StubServer.start().store();
 		XidiStore.User alice = member(store, "13700020001", "张三", 20);
 		XidiStore.User bob = member(store, "13700020002", "李四", 0);
-		Activity account = account(my(main(XidiStartTest.loginScreen(), alice))).get();
+		Activity account = account(my(XidiStartTest.home(XidiStartTest.loginScreen(), alice).get())).get();
 
 		assertEquals("该会员不存在！", transfer(account, "13799999999", "5", alice.password));
 		assertEquals("密码错误,请重新输入", transfer(account, bob.phone, "5", "wrong"));
@@ -169,7 +155,8 @@ public class XidiMyAccountTest {
 			t.sum = 1;
 			store.transfers.add(t);
 		}
-		ActivityController<Activity_myaccount> account = account(my(main(XidiStartTest.loginScreen(), alice)));
+		Activity main = XidiStartTest.home(XidiStartTest.loginScreen(), alice).get();
+		ActivityController<Activity_myaccount> account = account(my(main));
 		Activity contacts = contacts(account);
 		String shown = Screens.texts(contacts);
 		assertTrue(shown, shown.matches("(?s).*A\nAnna\n13700030003\nL\n李四\n13700030004\nW\n王五\n13700030002\n.*"));
@@ -192,7 +179,7 @@ public class XidiMyAccountTest {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 
-		Activity my = my(main(XidiStartTest.loginScreen(), alice));
+		Activity my = my(XidiStartTest.home(XidiStartTest.loginScreen(), alice).get());
 		my.findViewById(R.id.my_mysuggest).performClick();
 		Activity suggest = Screens.next(my);
 		assertTrue(String.valueOf(suggest), suggest instanceof Activity_mysuggest);

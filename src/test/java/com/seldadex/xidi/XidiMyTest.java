@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -42,13 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -60,25 +58,13 @@ import stubserver.MachineStandIn;
 import stubserver.StubServer;
 import stubserver.XidiStore;
 import testutil.AppTestRunner;
+import testutil.RealTabHost;
 import testutil.Screens;
 
 /** Jobs X6 (profile) and X7 (settings: language, ring and shake, help, version, about; share; WeChat contact). */
 @RunWith(AppTestRunner.class)
-@Config(shadows = {XidiMyTest.RealTabHost.class, XidiMyTest.RealTabSpec.class, MachineStandIn.Socket.class})
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, MachineStandIn.Socket.class})
 public class XidiMyTest {
-
-	/**
-	 * Robolectric's TabHost shadow puts the tab indicators beside the TabWidget and selects no
-	 * first tab, so MainActivity never sets a tab's title bar (tab 0: help and head icon; tab 2:
-	 * contact). These let the framework's TabHost and TabSpec run, as on a device.
-	 */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	/** Tab 0's head icon on MainActivity: the profile screen it starts for a result, built and shown. */
 	private static ActivityController<Activity_my> openMy(Activity main) throws Exception {
@@ -92,10 +78,6 @@ public class XidiMyTest {
 	private static Activity open(Activity from, int row) throws Exception {
 		from.findViewById(row).performClick();
 		return Screens.next(from);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Profile: picks a gallery photo and returns a cropped 150×150 one, as the crop screen does. */
@@ -233,7 +215,7 @@ public class XidiMyTest {
 		XidiWashTest.connect(main, "1236");
 		XidiWashTest.until(() -> "断开".equals(text(main, R.id.tv_connect_blue)));
 		XidiWashTest.commandIcon(main, 0).performClick();
-		XidiWashTest.until(() -> XidiWashTest.dialogTexts().contains("3.0"));
+		XidiWashTest.until(() -> Screens.dialogTexts().contains("3.0"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		View countdown = main.findViewById(R.id.contentLayout).findViewById(R.id.rl_countdown_circle);
 		XidiWashTest.until(() -> countdown.isShown());

@@ -3,12 +3,11 @@ package com.seldadex.xidi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.type;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
@@ -54,11 +53,9 @@ import testutil.Screens;
 public class XidiRepairTest {
 
 	/** From the launcher through login to MainActivity, then a tap on the repair tab. */
-	private static ActivityController<MainActivity> repairTab(XidiStore.User user) throws Exception {
-		Intent home = XidiStartTest.logIn(XidiStartTest.loginScreen(), user);
-		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
-		Screens.settle(1000);
+	private static ActivityController<? extends Activity> repairTab(XidiStore.User user) throws Exception {
+		ActivityController<? extends Activity> main = XidiStartTest.home(XidiStartTest.loginScreen(), user);
+		assertEquals(MainActivity.class, main.get().getClass());
 		// Robolectric's TabHost keeps the tabs without their indicator views: select as a tap on the third does.
 		((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
 		Screens.settle(1500);
@@ -94,7 +91,7 @@ public class XidiRepairTest {
 	}
 
 	/** Taps the add-photo cell of the page's grid, ticks the photo in the selector and comes back. */
-	private static void addPhotos(ActivityController<MainActivity> main, View page, int gridId, File... photos) throws Exception {
+	private static void addPhotos(ActivityController<? extends Activity> main, View page, int gridId, File... photos) throws Exception {
 		click((AdapterView<?>) page.findViewById(gridId), 0);
 		ShadowActivity.IntentForResult request = Shadows.shadowOf(main.get()).getNextStartedActivityForResult();
 		assertEquals(ActivitySelectPhoto.class.getName(), request.intent.getComponent().getClassName());
@@ -108,7 +105,7 @@ public class XidiRepairTest {
 	}
 
 	/** Back on MainActivity with the result of the screen it started, as Android delivers it before resuming. */
-	private static void comeBack(ActivityController<MainActivity> main, ShadowActivity.IntentForResult request, Activity from) {
+	private static void comeBack(ActivityController<? extends Activity> main, ShadowActivity.IntentForResult request, Activity from) {
 		assertTrue(from.isFinishing());
 		Shadows.shadowOf(main.get()).clearNextStartedActivities();
 		main.pause();
@@ -124,14 +121,6 @@ public class XidiRepairTest {
 		Activity next = Screens.next(from);
 		Screens.settle(1000);
 		return next;
-	}
-
-	/** Picks a day in the date dialog that the view opens. */
-	private static void pickDate(View opener, Calendar day) {
-		opener.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	private static Calendar yesterday() {
@@ -156,10 +145,6 @@ public class XidiRepairTest {
 		return mine.get(0);
 	}
 
-	private static void type(View page, int id, String text) {
-		((EditText) page.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void couponRepairWithPhotoIsStoredAndRatedInHistory() throws Exception {
 		XidiStore store = StubServer.start().store();
@@ -169,7 +154,7 @@ public class XidiRepairTest {
 		paid.addtime = yesterday().getTimeInMillis();
 		File photo = cameraPhoto("fault.jpg");
 
-		ActivityController<MainActivity> main = repairTab(user);
+		ActivityController<? extends Activity> main = repairTab(user);
 		View one = page(main.get(), R.id.bx_submit);
 		Spinner faults = one.findViewById(R.id.baoxiu_spinner);
 		assertEquals(2, faults.getCount());
@@ -177,7 +162,8 @@ public class XidiRepairTest {
 		type(one, R.id.bx_num, "1234");
 		faults.setSelection(1);
 		type(one, R.id.bx_word, "洗到一半停了");
-		pickDate(one.findViewById(R.id.bx_date_button), yesterday());
+		Calendar day = yesterday();
+		Screens.pickDate(one.findViewById(R.id.bx_date_button), day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DATE));
 		addPhotos(main, one, R.id.baoxiu_myGrid1, photo);
 
 		one.findViewById(R.id.bx_submit).performClick();
@@ -220,10 +206,11 @@ public class XidiRepairTest {
 		File kept = cameraPhoto("coin.jpg");
 		File removed = cameraPhoto("blurred.jpg");
 
-		ActivityController<MainActivity> main = repairTab(user);
+		ActivityController<? extends Activity> main = repairTab(user);
 		View two = page(main.get(), R.id.baoxiu2_submit);
 		type(two, R.id.baoxiu2_num, "1234");
-		pickDate(two.findViewById(R.id.baoxiu2_choose_data), yesterday());
+		Calendar day = yesterday();
+		Screens.pickDate(two.findViewById(R.id.baoxiu2_choose_data), day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DATE));
 		type(two, R.id.baoxiu2_money, "2");
 		type(two, R.id.baoxiu2_account, "pay@example.com");
 		type(two, R.id.baoxiu2_word, "投币后没反应");
@@ -258,7 +245,7 @@ public class XidiRepairTest {
 		XidiStore store = StubServer.start().store();
 		XidiStore.User user = store.addUser("13900001403", "secret6", XidiStore.MEMBER);
 		faultTypes(store, "不脱水");
-		ActivityController<MainActivity> main = repairTab(user);
+		ActivityController<? extends Activity> main = repairTab(user);
 		String fillAll = main.get().getString(R.string.qtxwzxx);
 
 		View two = page(main.get(), R.id.baoxiu2_submit);

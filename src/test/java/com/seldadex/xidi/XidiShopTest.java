@@ -2,12 +2,12 @@ package com.seldadex.xidi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.text;
 
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +46,6 @@ public class XidiShopTest {
 			if (o.uid == user.id)
 				mine.add(o);
 		return mine;
-	}
-
-	private static String text(Activity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 import stubserver.XidiStore;
@@ -51,6 +53,8 @@ public class XidiStartTest {
 	static Intent logIn(Activity login, XidiStore.User user) {
 		((EditText) login.findViewById(R.id.login_account)).setText(user.phone);
 		((EditText) login.findViewById(R.id.login_pad)).setText(user.password);
+		// Forget what was started before (the list is the app's, not the screen's), so the home is the login's.
+		Shadows.shadowOf(login).clearNextStartedActivities();
 		login.findViewById(R.id.login_login).performClick();
 		Intent home = null;
 		for (int i = 0; i < 100 && home == null; i++) {
@@ -58,6 +62,19 @@ public class XidiStartTest {
 			home = Shadows.shadowOf(login).getNextStartedActivity();
 		}
 		assertNotNull("login opened no home", home);
+		return home;
+	}
+
+	/**
+	 * Logs the user in on the login screen and shows the home it opens (the activity the intent names), once its
+	 * requests are answered; the login screen's alert dialogs are forgotten, so the latest one is the home's.
+	 */
+	static ActivityController<? extends Activity> home(Activity login, XidiStore.User user) throws Exception {
+		Intent intent = logIn(login, user);
+		ShadowAlertDialog.reset();
+		Class<?> type = Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> home = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
+		Screens.settle(2000);
 		return home;
 	}
 

@@ -1,8 +1,9 @@
 package com.seldadex.xidi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.dialogTexts;
+import static testutil.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -42,17 +43,9 @@ public class XidiWashTest {
 
 	/** From the launcher through the intro and login to the home of a member. */
 	static Activity loginToMain(XidiStore.User user) throws Exception {
-		Intent home = XidiStartTest.logIn(XidiStartTest.loginScreen(), user);
-		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-		Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-		Screens.settle(1000);
+		Activity main = XidiStartTest.home(XidiStartTest.loginScreen(), user).get();
+		assertEquals(MainActivity.class, main.getClass());
 		return main;
-	}
-
-	/** The texts of the latest dialog that is showing, one a line ("" when none). */
-	static String dialogTexts() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? Screens.texts(d.getWindow().getDecorView()) : "";
 	}
 
 	@Test
@@ -188,10 +181,6 @@ public class XidiWashTest {
 	/** The shown tab's view (activity_main also holds the laundry app's views, hidden in xidi). */
 	private static View tab(Activity main) {
 		return main.findViewById(R.id.contentLayout);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** "获取免费券": types the code into the dialog and confirms. */

@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.text;
+import static testutil.Screens.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -18,10 +19,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -66,14 +65,6 @@ public class LaundryLoginTest {
 
 	static LoginActivity launch() {
 		return start().get();
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/**
@@ -197,10 +188,7 @@ public class LaundryLoginTest {
 		type(register, R.id.et_username, "张三");
 		type(register, R.id.et_year, "2015");
 		type(register, R.id.et_hobby, "跑步");
-		register.findViewById(R.id.ll_birthday).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(1996, Calendar.MAY, 20);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.pickDate(register.findViewById(R.id.ll_birthday), 1996, 5, 20);
 		((Spinner) register.findViewById(R.id.sp_project)).setSelection(2);
 		Screens.settle(200);
 

@@ -2,12 +2,15 @@ package com.eg.laundry.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.eg.laundry.activity.LaundryLoginTest.until;
+import static testutil.Screens.dialogTexts;
+import static testutil.Screens.text;
+import static testutil.Screens.type;
 
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -20,10 +23,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,8 +163,8 @@ public class LaundryMemberTest {
 		assertEquals("2014", text(info, R.id.et_year));
 		assertEquals("一号校区", ((Spinner) info.findViewById(R.id.sp_project)).getSelectedItem().toString());
 
-		LaundryLoginTest.type(info, R.id.et_username, "李小四");
-		LaundryLoginTest.type(info, R.id.et_hobby, "游泳");
+		type(info, R.id.et_username, "李小四");
+		type(info, R.id.et_hobby, "游泳");
 		((RadioGroup) info.findViewById(R.id.rg_gender)).check(R.id.rb_female);
 		info.findViewById(R.id.btn_modify_or_save).performClick();
 		until(info::isFinishing);
@@ -282,22 +283,5 @@ public class LaundryMemberTest {
 	private static void press(AlertDialog dialog) {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.settle(100);
-	}
-
-	private static String dialogTexts() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? Screens.texts(d.getWindow().getDecorView()) : "";
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return LaundryLoginTest.text(screen, id);
-	}
-
-	private static void until(BooleanSupplier done) {
-		LaundryLoginTest.until(done);
 	}
 }
