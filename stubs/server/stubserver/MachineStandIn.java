@@ -20,7 +20,9 @@
  * token); the session frame (0x1E under the listener's key, with the token) with an auth reply
  * of type 0x19; each command frame of type 0x19 (sequence, listener, 'M', letters, argument) with a
  * type-0x19 reply keeping the letters, under the key of the frame's sequence. A faulty machine
- * puts 'R' in byte 9 of the reply, as the app reads it before decrypting. lastCommand and
+ * puts 'R' in byte 9 of the reply, as the app reads it before decrypting; a ready one gives a reply
+ * whose ciphertext would carry 'R' there another filler (a new token in the handshake reply, other
+ * digits after the letters otherwise). lastCommand and
  * lastArgument (the minutes of a dry or spin) are kept alike.
  */
 package stubserver;
@@ -175,15 +177,19 @@ public final class MachineStandIn {
 				// the handshake: a new listener and token for this connection
 				int sequence = number(plain, 0);
 				Random random = new Random();
-				listener = 1 + random.nextInt(98);
-				token = new byte[8];
-				for (int i = 0; i < 8; i++) {
-					token[i] = (byte) ('0' + random.nextInt(10));
-				}
-				authenticated = false;
-				fill(reply, sequence, "MSH0");
-				byte[] inner = AesCrypto.encryptAes(BluetoothProtocol.deriveInnerKey(sequence, data), reply);
-				return laundryFrame(0x1E, AesCrypto.encryptAes(BluetoothProtocol.deriveOuterKey(sequence, plain), inner));
+				byte[] answer;
+				do {
+					listener = 1 + random.nextInt(98);
+					token = new byte[8];
+					for (int i = 0; i < 8; i++) {
+						token[i] = (byte) ('0' + random.nextInt(10));
+					}
+					authenticated = false;
+					fill(reply, sequence, "MSH0");
+					byte[] inner = AesCrypto.encryptAes(BluetoothProtocol.deriveInnerKey(sequence, data), reply);
+					answer = laundryFrame(0x1E, AesCrypto.encryptAes(BluetoothProtocol.deriveOuterKey(sequence, plain), inner));
+				} while (readsAsBusy(answer));
+				return answer;
 			}
 			if (listener < 0) {
 				return null;
@@ -210,7 +216,20 @@ public final class MachineStandIn {
 		} else {
 			return null;
 		}
-		return laundryFrame(type, AesCrypto.encryptAes(key, reply));
+		byte[] answer = laundryFrame(type, AesCrypto.encryptAes(key, reply));
+		for (Random random = new Random(); readsAsBusy(answer);) {
+			// the filler after the letters, which the app does not read in these replies
+			for (int i = 8; i < 16; i++) {
+				reply[i] = (byte) ('0' + random.nextInt(10));
+			}
+			answer = laundryFrame(type, AesCrypto.encryptAes(key, reply));
+		}
+		return answer;
+	}
+
+	/** A ready machine's encrypted reply with 'R' in byte 9, which the app would take for the faulty mark. */
+	private boolean readsAsBusy(byte[] answer) {
+		return !faulty && answer[9] == 'R';
 	}
 
 	/** Plain data of a laundry reply: sequence, listener, the four letters, the token. */
