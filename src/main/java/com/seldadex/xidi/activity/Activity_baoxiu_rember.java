@@ -6,6 +6,7 @@ import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseActivity;
 import com.seldadex.xidi.adapter.RepairEvaluationAdapter;
+import com.seldadex.xidi.fragment.baoxiu_two_Fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -82,21 +83,7 @@ public class Activity_baoxiu_rember extends BaseActivity {
 			records.clear();
 		}
 		for (int i = 0; i < list.length(); i++) {
-			JSONObject item = list.optJSONObject(i);
-			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("id", item.optString("id"));
-			map.put("uid", item.optString("uid"));
-			map.put("spendingtime", item.optString("spendingtime"));
-			map.put("washerid", item.optString("washerid"));
-			map.put("refundamount", item.optString("refundamount"));
-			map.put("alipayaccount", item.optString("alipayaccount"));
-			map.put("body", item.optString("body"));
-			map.put("type", item.optString("type"));
-			map.put("addtime", item.optString("addtime"));
-			map.put("nick", item.optString("nick"));
-			map.put("schedule", item.optString("schedule"));
-			map.put("status", item.optString("status"));
-			records.add(map);
+			records.add(baoxiu_two_Fragment.repairRecord(list.optJSONObject(i)));
 		}
 		recordAdapter.notifyDataSetChanged();
 	}

@@ -651,21 +651,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
                 JSONObject item = data.optJSONObject(i);
 
 		/* 所有报修参数捕获 */
-                HashMap<String, String> map = new HashMap<String, String>();
-                // optString yields "" for absent keys, so every map always carries all twelve
-                // keys.
-                map.put("id", item.optString("id"));
-                map.put("uid", item.optString("uid"));
-                map.put("spendingtime", item.optString("spendingtime"));
-                map.put("washerid", item.optString("washerid"));
-                map.put("refundamount", item.optString("refundamount"));
-                map.put("alipayaccount", item.optString("alipayaccount"));
-                map.put("body", item.optString("body"));
-                map.put("type", item.optString("type"));
-                map.put("addtime", item.optString("addtime"));
-                map.put("nick", item.optString("nick"));
-                map.put("schedule", item.optString("schedule"));
-                map.put("status", item.optString("status"));
+                HashMap<String, String> map = repairRecord(item);
 
                 repairRecords.add(map);
             }
@@ -675,5 +661,24 @@ public class baoxiu_two_Fragment extends BaseFragment {
 
     }
 
+    /** One record of a repair_listuser answer, as the repair lists show it (also Activity_baoxiu_rember). */
+    public static HashMap<String, String> repairRecord(JSONObject item) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        // optString yields "" for absent keys, so every map always carries all twelve
+        // keys.
+        map.put("id", item.optString("id"));
+        map.put("uid", item.optString("uid"));
+        map.put("spendingtime", item.optString("spendingtime"));
+        map.put("washerid", item.optString("washerid"));
+        map.put("refundamount", item.optString("refundamount"));
+        map.put("alipayaccount", item.optString("alipayaccount"));
+        map.put("body", item.optString("body"));
+        map.put("type", item.optString("type"));
+        map.put("addtime", item.optString("addtime"));
+        map.put("nick", item.optString("nick"));
+        map.put("schedule", item.optString("schedule"));
+        map.put("status", item.optString("status"));
+        return map;
+    }
 
 }
