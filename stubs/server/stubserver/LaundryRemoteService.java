@@ -3,7 +3,7 @@
  * app.service.LaundryService through Hessian at "http://member.service.example/client/action").
  * Served by HessianSkeleton behind com.sun.net.httpserver at /client/action, with the app's own
  * app.model and params classes. It keeps users, sessions (the LSESSION cookie), SMS codes,
- * consumption records, fault reports, complaints, leave requests and transfers
+ * consumption records, fault reports, complaints, leave requests, maintenance operations and transfers
  * in memory and answers from them. Purchase orders are never paid (the payment stand-in answers
  * "unpaid"). start(HttpServer) registers the context and sets the system property
  * "laundry.server".
@@ -79,8 +79,12 @@ public class LaundryRemoteService implements RemoteService {
 		public double tickets;
 		public byte[] photo;
 		int unreadTransfers;
-		final List<OrderData> records = new ArrayList<OrderData>();
+		public final List<OrderData> records = new ArrayList<OrderData>();
 		final List<ActivityData> incoming = new ArrayList<ActivityData>();
+		/** The purchase orders (tickets, card, detergent) made; none is ever paid. */
+		public final List<OrderParam> orders = new ArrayList<OrderParam>();
+		/** A maintenance worker's operation log (createSlotBooking): kind the machine, quantity the operation. */
+		public final List<RecordData> operations = new ArrayList<RecordData>();
 
 		Member(int id, String phone, String password) {
 			this.id = id;
@@ -206,7 +210,25 @@ public class LaundryRemoteService implements RemoteService {
 		sessions.clear();
 	}
 
-	private void addProject(int id, String name, String[] buildingNames) {
+	/** Seeds through the service's own answers: runs call as a session logged in as the user of phone. */
+	public synchronized <T> T as(String phone, java.util.function.Supplier<T> call) {
+		Session session = new Session("seed");
+		session.member = members.get(phone);
+		current.set(session);
+		try {
+			return call.get();
+		} finally {
+			current.remove();
+		}
+	}
+
+	/** Adds a machine (type 1 washer, 2 dryer) in a project's building. */
+	public synchronized void addMachine(int number, int project, int building, int type, String location) {
+		machines.add(new Machine(number, project, building, type, location));
+	}
+
+	/** Adds a project whose buildings get the types 1, 2, ... in the order given. */
+	public synchronized void addProject(int id, String name, String[] buildingNames) {
 		ItemData project = new ItemData();
 		project.setItemId(id);
 		project.setItemName(name);
@@ -313,8 +335,16 @@ public class LaundryRemoteService implements RemoteService {
 		return "";
 	}
 
+	/**
+	 * Whether time's day lies between the start's and the end's day, both counted whole (the app sends
+	 * a picked day at midnight, a month from the 1st at the time of day).
+	 */
 	private static boolean inRange(Calendar time, Calendar start, Calendar end) {
-		return time != null && (start == null || !time.before(start)) && (end == null || !time.after(end));
+		return time != null && (start == null || day(time) >= day(start)) && (end == null || day(time) <= day(end));
+	}
+
+	private static int day(Calendar time) {
+		return time.get(Calendar.YEAR) * 1000 + time.get(Calendar.DAY_OF_YEAR);
 	}
 
 	private static boolean sameDay(Calendar a, Calendar b) {
@@ -651,29 +681,31 @@ public class LaundryRemoteService implements RemoteService {
 		return pair(ok(), new ArrayList<ActivityData>(m.incoming));
 	}
 
-	private Pair<BaseData, Integer> order() {
-		if (user() == null) {
+	private Pair<BaseData, Integer> order(OrderParam data) {
+		Member m = user();
+		if (m == null) {
 			return pair(expired(), null);
 		}
+		m.orders.add(data);
 		return pair(ok(), nextId++);
 	}
 
 	/** A ticket purchase order; its id is paid through Alipay, which never pays here. */
 	@Override
 	public Pair<BaseData, Integer> submitTicketReport(OrderParam data) {
-		return order();
+		return order(data);
 	}
 
 	/** A card recharge order. */
 	@Override
 	public Pair<BaseData, Integer> submitCardReport(OrderParam data) {
-		return order();
+		return order(data);
 	}
 
 	/** A detergent order. */
 	@Override
 	public Pair<BaseData, Integer> submitLaundryReport(OrderParam data) {
-		return order();
+		return order(data);
 	}
 
 	// ---------------------------------------------------------------- fault reports
@@ -819,12 +851,14 @@ public class LaundryRemoteService implements RemoteService {
 		return ok();
 	}
 
-	/** A maintenance operation (kind the machine, quantity the operation): accepted from a logged-in user. */
+	/** A maintenance operation (kind the machine, quantity the operation), logged for the session worker. */
 	@Override
 	public BaseData createSlotBooking(RecordData data) {
-		if (user() == null) {
+		Member m = user();
+		if (m == null) {
 			return expired();
 		}
+		m.operations.add(data);
 		return ok();
 	}
 

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,12 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.XidiStore;
 import testutil.AppTestRunner;
-import testutil.RealTabHost;
 import testutil.Screens;
 
 /** Jobs X8 (contacts), X9 (suggestions), X12 (transfer and records) in the "my" area. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class XidiMyAccountTest {
 
 	private static XidiStore.User member(XidiStore store, String phone, String nick, double tickets) {

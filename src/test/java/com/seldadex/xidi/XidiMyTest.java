@@ -58,12 +58,11 @@ import stubserver.MachineStandIn;
 import stubserver.StubServer;
 import stubserver.XidiStore;
 import testutil.AppTestRunner;
-import testutil.RealTabHost;
 import testutil.Screens;
 
 /** Jobs X6 (profile) and X7 (settings: language, ring and shake, help, version, about; share; WeChat contact). */
 @RunWith(AppTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, MachineStandIn.Socket.class})
+@Config(shadows = MachineStandIn.Socket.class)
 public class XidiMyTest {
 
 	/** Tab 0's head icon on MainActivity: the profile screen it starts for a result, built and shown. */
@@ -233,7 +232,7 @@ public class XidiMyTest {
 	public void weChatContactSavesTheQrCodeAndOpensWeChat() throws Exception {
 		XidiStore.User user = StubServer.start().store().addUser("13900000066", "secret6", XidiStore.MEMBER);
 		Activity main = XidiWashTest.loginToMain(user);
-		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
 		Screens.settle(500);
 		main.findViewById(R.id.title_next).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.alert_call2).performClick();

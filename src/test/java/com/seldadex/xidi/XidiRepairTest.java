@@ -56,8 +56,7 @@ public class XidiRepairTest {
 	private static ActivityController<? extends Activity> repairTab(XidiStore.User user) throws Exception {
 		ActivityController<? extends Activity> main = XidiStartTest.home(XidiStartTest.loginScreen(), user);
 		assertEquals(MainActivity.class, main.get().getClass());
-		// Robolectric's TabHost keeps the tabs without their indicator views: select as a tap on the third does.
-		((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		((TabHost) main.get().findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
 		Screens.settle(1500);
 		return main;
 	}

@@ -69,8 +69,7 @@ public class XidiSearchTest {
 	/** Logs in and taps the search tab (查询). */
 	private static FragmentActivity searchTab(XidiStore.User user) throws Exception {
 		FragmentActivity main = (FragmentActivity) XidiWashTest.loginToMain(user);
-		// Robolectric's TabHost shadow keeps the tabs without indicator views: the tap selects the tab.
-		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
 		Screens.settle(1000);
 		return main;
 	}

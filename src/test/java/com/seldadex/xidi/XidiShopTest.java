@@ -29,8 +29,7 @@ public class XidiShopTest {
 	private static Activity shopTab(XidiStore store, XidiStore.User user) throws Exception {
 		store.breaks = "0.9";
 		Activity main = XidiWashTest.loginToMain(user);
-		// Robolectric's TabHost shadow keeps the tabs without indicator views: the tap selects the tab.
-		tabs(main).setCurrentTab(3);
+		tabs(main).getTabWidget().getChildTabViewAt(3).performClick();
 		Screens.settle(1000);
 		return main;
 	}
@@ -68,7 +67,7 @@ public class XidiShopTest {
 		assertEquals(3, tabs(main).getCurrentTab());
 		assertEquals(5.0, user.ticketsum, 0.001);
 
-		tabs(main).setCurrentTab(0);
+		tabs(main).getTabWidget().getChildTabViewAt(0).performClick();
 		Screens.settle(1000);
 		assertEquals("5", text(main, R.id.xiyi_restjuan));
 	}

@@ -41,12 +41,11 @@ class ComplainsResultCallback implements TaskCallback {
 					if (baseData.isSuccess()) {
 						Toast.makeText(activity, "投诉信息提交成功！",
 								Toast.LENGTH_SHORT).show();
-						// After a successful submit the form is cleared. Resetting to 0 puts the
-						// type below every index the spinner listener sets, since it stores
-						// position + 1.
+						// After a successful submit the date and text are cleared. The type stays
+						// as the spinner still shows it, since choosing the shown item again does
+						// not call the spinner listener.
 						activity.consumeTimeView.setText("");
 						activity.errorDescInput.setText("");
-						activity.selectedTypeIndex = 0;
 					} else {
 						Toast.makeText(
 								activity,

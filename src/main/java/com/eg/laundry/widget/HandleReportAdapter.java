@@ -92,13 +92,14 @@ public class HandleReportAdapter extends BaseListAdapter<RepairData>
 		return v;
 	}
 	
-	// Maps a handle status value to its spinner index; unknown values fall back to the first entry
-	private int findStatusIndex(int status)
+	// Maps a handle status value to its spinner index; unknown values and a report not yet handled
+	// (null) fall back to the first entry
+	private int findStatusIndex(Integer status)
 	{
 		int  i;
 		for (i = 0; i < statusValues.length; i++)
 		{
-			if (statusValues[i] == status)
+			if (status != null && statusValues[i] == status)
 				return i;
 		}
 		return 0;

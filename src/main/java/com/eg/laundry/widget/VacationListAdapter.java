@@ -38,8 +38,8 @@ public class VacationListAdapter extends BaseListAdapter<TimeData> {
         
         Calendar calendar = vacation.getStartTime();
         if(calendar != null) {
-            // Calendar.MONTH is printed as stored, which is zero-based, so March prints as 02.
-            vh.timeView.setText(String.format("%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)));
+            // Calendar.MONTH is zero-based, so 1 is added, e.g. March prints as 03.
+            vh.timeView.setText(String.format("%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)));
         }else {
             vh.timeView.setText("");
         }

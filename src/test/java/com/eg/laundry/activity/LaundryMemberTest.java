@@ -188,7 +188,7 @@ public class LaundryMemberTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	private static LaundryRemoteService.Member member(String phone, double tickets) {
+	static LaundryRemoteService.Member member(String phone, double tickets) {
 		StubServer.start();
 		LaundryRemoteService.Member member = LaundryRemoteService.get().addMember(phone, "secret", 1);
 		member.tickets = tickets;
@@ -196,7 +196,7 @@ public class LaundryMemberTest {
 	}
 
 	/** From the launcher the member logs in; the main screen it opens. */
-	private static MainActivity home(LaundryRemoteService.Member member) {
+	static MainActivity home(LaundryRemoteService.Member member) {
 		Intent home = LaundryLoginTest.login(LaundryLoginTest.launch(), member.phone, member.password);
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
@@ -205,7 +205,7 @@ public class LaundryMemberTest {
 	}
 
 	/** "搜索": the pairing tip, on to the system's Bluetooth settings and back; the paired machines are listed. */
-	private static void addPairedMachines(MainActivity main) {
+	static void addPairedMachines(Activity main) {
 		main.findViewById(R.id.btn_search).performClick();
 		AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(Shadows.shadowOf(tip).getMessage().toString().contains("配对密码431572"));
@@ -217,14 +217,14 @@ public class LaundryMemberTest {
 	}
 
 	/** Taps the machine's "连接" and waits until it reads "断开". */
-	private static void connect(MainActivity main, String number) {
+	static void connect(Activity main, String number) {
 		row(main, number).findViewById(R.id.tv_connect_btn).performClick();
 		until(() -> "断开".equals(text(row(main, number), R.id.tv_connect_btn)));
 		assertEquals("断开", text(row(main, number), R.id.tv_connect_btn));
 	}
 
 	/** Taps a command of the grid (0 wash, 1 spin, 2 dry) once it is enabled. */
-	private static void command(MainActivity main, int position) {
+	static void command(Activity main, int position) {
 		GridView grid = (GridView) main.findViewById(R.id.gv_command);
 		until(() -> child(grid, position).findViewById(R.id.iv_cmd).isEnabled());
 		View icon = child(grid, position).findViewById(R.id.iv_cmd);
@@ -255,12 +255,12 @@ public class LaundryMemberTest {
 		return info;
 	}
 
-	private static ListView machines(MainActivity main) {
+	private static ListView machines(Activity main) {
 		return (ListView) main.findViewById(R.id.lv_machines);
 	}
 
 	/** The row of the machine with this number. */
-	private static View row(MainActivity main, String number) {
+	static View row(Activity main, String number) {
 		ListView list = machines(main);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = child(list, i);
@@ -271,16 +271,16 @@ public class LaundryMemberTest {
 		throw new AssertionError("machine " + number + " is not listed");
 	}
 
-	/** The shown child of a list or grid, laid out first. */
-	private static View child(android.widget.AbsListView list, int position) {
+	/** The child of a list or grid, laid out tall enough to show every row (the tests share one store, so lists grow). */
+	static View child(android.widget.AbsListView list, int position) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
 		list.layout(0, 0, 480, list.getMeasuredHeight());
 		return list.getChildAt(position);
 	}
 
 	/** Taps the dialog's positive button. */
-	private static void press(AlertDialog dialog) {
+	static void press(AlertDialog dialog) {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.settle(100);
 	}
