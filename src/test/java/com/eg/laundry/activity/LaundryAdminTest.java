@@ -5,7 +5,6 @@ import static com.eg.laundry.activity.LaundryLoginTest.until;
 import static testutil.Screens.text;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,9 +53,7 @@ public class LaundryAdminTest {
 		LaundryRemoteService.Member admin = service.addMember("13800000061", "secret", 2);
 		admin.name = "王管理";
 
-		Intent home = LaundryLoginTest.login(LaundryLoginTest.launch(), admin.phone, admin.password);
-		assertEquals(AdminActivity.class.getName(), home.getComponent().getClassName());
-		AdminActivity screen = Robolectric.buildActivity(AdminActivity.class, home).setup().get();
+		AdminActivity screen = LaundryMemberTest.home(admin, AdminActivity.class);
 		until(() -> screen.projects != null);
 		assertEquals("王管理", text(screen, R.id.tv_username));
 
@@ -80,7 +76,7 @@ public class LaundryAdminTest {
 		assertEquals("1", text(screen, R.id.tv_total_reports));
 
 		ListView complaints = (ListView) screen.findViewById(R.id.lv_complains);
-		View row = LaundrySecretaryTest.row(complaints, R.id.tv_member_no, member.phone);
+		View row = LaundryMemberTest.row(complaints, R.id.tv_member_no, member.phone);
 		assertEquals("服务态度差", text(row, R.id.tv_content));
 		assertEquals("六十一号校区", text(row, R.id.tv_project));
 		row.findViewById(R.id.btn_reply).performClick();

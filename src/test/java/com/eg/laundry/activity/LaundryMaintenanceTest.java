@@ -7,11 +7,11 @@ import static com.eg.laundry.activity.LaundryMemberTest.addPairedMachines;
 import static com.eg.laundry.activity.LaundryMemberTest.child;
 import static com.eg.laundry.activity.LaundryMemberTest.command;
 import static com.eg.laundry.activity.LaundryMemberTest.connect;
+import static com.eg.laundry.activity.LaundryMemberTest.row;
 import static testutil.Screens.text;
 import static testutil.Screens.texts;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -92,13 +92,13 @@ public class LaundryMaintenanceTest {
 		MaintenanceActivity screen = maintenance(worker("13800000074"));
 		ListView refunds = (ListView) screen.findViewById(R.id.lv_drawbacks);
 		until(() -> refunds.getAdapter().getCount() > 0);
-		row(refunds, "7003不排水").findViewById(R.id.btn_confirm).performClick();
+		row(refunds, R.id.tv_desc, "7003不排水").findViewById(R.id.btn_confirm).performClick();
 		until(() -> "退款确认信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5, member.tickets, 0.001);
 
 		ListView reports = (ListView) screen.findViewById(R.id.lv_reports);
 		until(() -> reports.getAdapter().getCount() > 0);
-		View report = row(reports, "7003不排水");
+		View report = row(reports, R.id.tv_desc, "7003不排水");
 		((Spinner) report.findViewById(R.id.sp_handle_process)).setSelection(1);
 		Screens.settle(100);
 		report.findViewById(R.id.btn_upload).performClick();
@@ -130,11 +130,7 @@ public class LaundryMaintenanceTest {
 
 	/** From the launcher the worker logs in; the maintenance screen it opens. */
 	private static MaintenanceActivity maintenance(LaundryRemoteService.Member worker) {
-		Intent home = LaundryLoginTest.login(LaundryLoginTest.launch(), worker.phone, worker.password);
-		assertEquals(MaintenanceActivity.class.getName(), home.getComponent().getClassName());
-		MaintenanceActivity screen = Robolectric.buildActivity(MaintenanceActivity.class, home).setup().get();
-		Screens.settle(200);
-		return screen;
+		return LaundryMemberTest.home(worker, MaintenanceActivity.class);
 	}
 
 	/** The member washed on the machine today and reports it faulty, asking the ticket back (as ReportErrorActivity files it). */
@@ -154,15 +150,5 @@ public class LaundryMaintenanceTest {
 		report.setHandleList(records);
 		report.setOrderId(1);
 		service.as(member.phone, () -> service.createOrder(report));
-	}
-
-	/** The row of a list that shows this description. */
-	private static View row(ListView list, String describes) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (describes.equals(text(child(list, i), R.id.tv_desc))) {
-				return child(list, i);
-			}
-		}
-		throw new AssertionError(describes + " is not listed");
 	}
 }

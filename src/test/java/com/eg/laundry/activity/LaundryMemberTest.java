@@ -1,6 +1,7 @@
 package com.eg.laundry.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.eg.laundry.activity.LaundryLoginTest.until;
 import static testutil.Screens.dialogTexts;
@@ -197,11 +198,16 @@ public class LaundryMemberTest {
 
 	/** From the launcher the member logs in; the main screen it opens. */
 	static MainActivity home(LaundryRemoteService.Member member) {
-		Intent home = LaundryLoginTest.login(LaundryLoginTest.launch(), member.phone, member.password);
-		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+		return home(member, MainActivity.class);
+	}
+
+	/** From the launcher the user logs in; the home screen of the user's role, which must be this one. */
+	static <T extends Activity> T home(LaundryRemoteService.Member user, Class<T> screen) {
+		Intent home = LaundryLoginTest.login(LaundryLoginTest.launch(), user.phone, user.password);
+		assertEquals(screen.getName(), home.getComponent().getClassName());
+		T shown = Robolectric.buildActivity(screen, home).setup().get();
 		Screens.settle(200);
-		return main;
+		return shown;
 	}
 
 	/** "搜索": the pairing tip, on to the system's Bluetooth settings and back; the paired machines are listed. */
@@ -261,14 +267,24 @@ public class LaundryMemberTest {
 
 	/** The row of the machine with this number. */
 	static View row(Activity main, String number) {
-		ListView list = machines(main);
+		return row(machines(main), R.id.tv_machine_no, number);
+	}
+
+	/** The row of the list whose view with this id shows text; null when none. */
+	static View rowOrNull(ListView list, int id, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = child(list, i);
-			if (number.equals(text(row, R.id.tv_machine_no))) {
+			if (text.equals(text(row, id))) {
 				return row;
 			}
 		}
-		throw new AssertionError("machine " + number + " is not listed");
+		return null;
+	}
+
+	static View row(ListView list, int id, String text) {
+		View row = rowOrNull(list, id, text);
+		assertNotNull("no row shows " + text, row);
+		return row;
 	}
 
 	/** The child of a list or grid, laid out tall enough to show every row (the tests share one store, so lists grow). */

@@ -1,14 +1,14 @@
 package com.eg.laundry.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static com.eg.laundry.activity.LaundryLoginTest.until;
+import static com.eg.laundry.activity.LaundryMemberTest.row;
+import static com.eg.laundry.activity.LaundryMemberTest.rowOrNull;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +18,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -53,9 +52,7 @@ public class LaundrySecretaryTest {
 		service.as(worker.phone, () -> service.createPickupRequest(leave));
 		LaundryRemoteService.Member secretary = service.addMember("13800000063", "secret", 5);
 
-		Intent home = LaundryLoginTest.login(LaundryLoginTest.launch(), secretary.phone, secretary.password);
-		assertEquals(SecretaryActivity.class.getName(), home.getComponent().getClassName());
-		SecretaryActivity screen = Robolectric.buildActivity(SecretaryActivity.class, home).setup().get();
+		SecretaryActivity screen = LaundryMemberTest.home(secretary, SecretaryActivity.class);
 		ListView members = (ListView) screen.findViewById(R.id.lv_member);
 
 		type(screen, R.id.et_userno, "13800000069");
@@ -101,22 +98,5 @@ public class LaundrySecretaryTest {
 		until(() -> leave.getPeriod() != null && "请假处理提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Integer.valueOf(1), leave.getPeriod());
 		assertEquals("请假处理提交成功！", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** The row of the list whose view with this id shows text, as the list draws it; null when none. */
-	static View rowOrNull(ListView list, int id, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (text.equals(text(row, id))) {
-				return row;
-			}
-		}
-		return null;
-	}
-
-	static View row(ListView list, int id, String text) {
-		View row = rowOrNull(list, id, text);
-		assertNotNull("no row shows " + text, row);
-		return row;
 	}
 }
