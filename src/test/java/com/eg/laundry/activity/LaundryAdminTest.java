@@ -6,7 +6,6 @@ import static testutil.Screens.text;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,6 +14,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +81,7 @@ public class LaundryAdminTest {
 		assertEquals("六十一号校区", text(row, R.id.tv_project));
 		row.findViewById(R.id.btn_reply).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		editText(dialog.getWindow().getDecorView()).setText("已批评教育");
+		((EditText) Shadows.shadowOf(dialog).getView()).setText("已批评教育");
 		LaundryMemberTest.press(dialog);
 		until(() -> complaint.getTitle() != null);
 		assertEquals("已批评教育", complaint.getTitle());
@@ -95,22 +95,6 @@ public class LaundryAdminTest {
 		order.setTotalPrice(tickets);
 		order.setOrderCount(6101);
 		return order;
-	}
-
-	/** The first EditText under root (the input dialog's field). */
-	static EditText editText(View root) {
-		if (root instanceof EditText) {
-			return (EditText) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				EditText found = editText(((ViewGroup) root).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static void pick(View field, Calendar day) {
