@@ -90,6 +90,7 @@ public class LaundryRemoteService implements RemoteService {
 			this.id = id;
 			this.phone = phone;
 			this.password = password;
+			this.editCount = 0; // a new member has not edited the profile yet
 		}
 	}
 
@@ -480,6 +481,8 @@ public class LaundryRemoteService implements RemoteService {
 	@Override
 	public ConfigData registerMemberWithImage(RegistParam p, InputStream photo) {
 		ConfigData result = new ConfigData();
+		// Hessian ends the call only once the stream is read, so it is read before any refusal.
+		byte[] picture = read(photo);
 		String code = p.getPhone() == null ? null : SMS_CODES.get(p.getPhone());
 		if (p.getPhone() == null || members.containsKey(p.getPhone())) {
 			result.setEnabled(false);
@@ -494,7 +497,7 @@ public class LaundryRemoteService implements RemoteService {
 			m.points = 0;
 			m.role = 1;
 			m.tickets = REGISTER_BONUS;
-			m.photo = read(photo);
+			m.photo = picture;
 			members.put(m.phone, m);
 			SMS_CODES.remove(p.getPhone());
 			result.setWeight(REGISTER_BONUS);

@@ -207,7 +207,7 @@ final class XidiAccountApi {
 			}
 			JSONObject row = new JSONObject();
 			StubServer.put(row, "id", String.valueOf(c.id));
-			StubServer.put(row, "nick", c.nick);
+			StubServer.put(row, "nick", c.name());
 			StubServer.put(row, "phone", c.phone);
 			StubServer.put(row, "user_img", c.userImg);
 			list.put(row);
@@ -218,14 +218,18 @@ final class XidiAccountApi {
 		return o;
 	}
 
-	/** Latest app version (UpdateChecker; field names chosen here). */
+	/** Version code of the app as built (the manifest's android:versionCode); the request carries none. */
+	static final int APP_VERSION_CODE = 1;
+
+	/** Latest app version (UpdateChecker; field names chosen here); msg says whether it is newer than the app's. */
 	static JSONObject version(XidiStore s) {
 		JSONObject data = new JSONObject();
 		StubServer.put(data, "version", s.versionName);
 		StubServer.put(data, "versionCode", String.valueOf(s.versionCode));
 		StubServer.put(data, "url", s.versionUrl);
 		StubServer.put(data, "content", s.versionContent);
-		return StubServer.put(StubServer.ok("当前已是最新版本"), "data", data);
+		String msg = s.versionCode > APP_VERSION_CODE ? "发现新版本 " + s.versionName : "当前已是最新版本";
+		return StubServer.put(StubServer.ok(msg), "data", data);
 	}
 
 	/** Customer-service contacts for the intro screen (ActivityAdvs; name chosen by the app's intro). */

@@ -200,6 +200,14 @@ public class XidiStore {
 		public long addtime;
 	}
 
+	/** A Bluetooth operation log (logspcm): type "1" a step, "2" a failure. */
+	public static class OperationLog {
+		public int uid;
+		public String type = "";
+		public String los = "";
+		public long addtime;
+	}
+
 	public static class Cash {
 		public int uid;
 		/** Amount settled. */
@@ -221,6 +229,7 @@ public class XidiStore {
 	public final List<Advice> advices = new ArrayList<Advice>();
 	public final List<Leave> leaves = new ArrayList<Leave>();
 	public final List<Cash> cash = new ArrayList<Cash>();
+	public final List<OperationLog> operationLogs = new ArrayList<OperationLog>();
 	/** Bluetooth sessions by uid. */
 	public final Map<Integer, BtSession> btSessions = new HashMap<Integer, BtSession>();
 	/** Uploaded files by path ("/uploads/..."). */

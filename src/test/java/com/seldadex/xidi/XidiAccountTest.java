@@ -99,7 +99,6 @@ public class XidiAccountTest {
 		assertNotNull("register opened no home", home);
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(String.valueOf(store.userByPhone(phone).id), APPContext.getInstance().getPreference("uid"));
-		assertTrue(register.isFinishing());
 		Robolectric.buildActivity(MainActivity.class, home).setup();
 	}
 

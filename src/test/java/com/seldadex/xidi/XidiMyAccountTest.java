@@ -144,7 +144,7 @@ public class XidiMyAccountTest {
 		XidiStore store = StubServer.start().store();
 		XidiStore.User alice = member(store, "13700030001", "张三", 20);
 		XidiStore.User[] to = { member(store, "13700030002", "王五", 0), member(store, "13700030003", "Anna", 0),
-				member(store, "13700030004", "李四", 0) };
+				member(store, "13700030004", "李四", 0), member(store, "13700030005", "", 0) };
 		for (XidiStore.User user : to) {
 			XidiStore.Transfer t = new XidiStore.Transfer();
 			t.fromUid = alice.id;
@@ -156,7 +156,7 @@ public class XidiMyAccountTest {
 		ActivityController<Activity_myaccount> account = account(my(main));
 		Activity contacts = contacts(account);
 		String shown = Screens.texts(contacts);
-		assertTrue(shown, shown.matches("(?s).*A\nAnna\n13700030003\nL\n李四\n13700030004\nW\n王五\n13700030002\n.*"));
+		assertTrue(shown, shown.matches("(?s).*A\nAnna\n13700030003\nL\n李四\n13700030004\nW\n王五\n13700030002\n#\n13700030005\n13700030005\n.*"));
 
 		ListView list = (ListView) contacts.findViewById(R.id.contacts_list_view);
 		list.performItemClick(null, 1, 1);

@@ -8,6 +8,9 @@ import static testutil.Screens.text;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -97,6 +101,7 @@ public class XidiWashTest {
 
 		assertEquals("WS", device.lastCommand);
 		assertEquals(1, store.consumptions.stream().filter(c -> c.uid == user.id).count());
+		assertTrue(store.operationLogs.stream().anyMatch(l -> l.uid == user.id && l.los.contains("click_operation1")));
 		assertEquals(0.0, user.freesum, 0.001);
 		assertEquals(4.0, user.ticketsum, 0.001);
 		assertEquals("4", text(main, R.id.xiyi_restjuan));
@@ -106,6 +111,8 @@ public class XidiWashTest {
 		assertTrue(countdown, countdown.startsWith("00 : "));
 
 		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		Fragment wash = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
+		assertTrue(((MediaPlayer) ReflectionHelpers.getField(wash, "ringPlayer")).isPlaying());
 		Intent alert = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(Activity_TimeAlert.class.getName(), alert.getComponent().getClassName());
 		Activity shown = Robolectric.buildActivity(Activity_TimeAlert.class, alert).setup().get();

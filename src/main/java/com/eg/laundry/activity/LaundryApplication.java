@@ -21,9 +21,6 @@ public class LaundryApplication extends Application {
 
 	private static class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-		// The handler that was installed before, which ends the process after the log is written.
-		private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-
 		public CrashHandler(Context context) {
 
 		}
@@ -71,9 +68,6 @@ public class LaundryApplication extends Application {
 			// causes is caught inside writeLogFile.
 			writeLogFile(error_log_path, stackTrace);
 
-			if (previous != null) {
-				previous.uncaughtException(thread, ex);
-			}
 		}
 
 		private void writeLogFile(String file_path, String log) {
@@ -111,8 +105,8 @@ public class LaundryApplication extends Application {
     {
     	super.onCreate();
     	
-    	// Installed as the default handler for every thread in the process. The handler writes
-    	// the trace to a file, then passes the throwable on to the handler installed before.
+    	// Installed as the default handler for every thread in the process. The handler only
+    	// writes the trace to a file and never passes the throwable on.
     	Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
     	
         AppConfig listener = new AppConfig(this);

@@ -361,12 +361,10 @@ public class MainActivity extends BluetoothOpActivity
 			else
 			{
 				durationLayout.setVisibility(View.VISIBLE);
-				// For drying, the 60 set above is replaced by the edit field's current text. The field
-				// is empty in a freshly inflated dialog, which keeps the 60.
-				if (durationEdit.length() > 0)
-				{
-					countdown = Integer.parseInt(durationEdit.getText().toString());
-				}
+				// For drying, the 60 set above is replaced by the edit field's current text.
+				// Integer.parseInt throws NumberFormatException on empty or non-numeric text; from
+				// onCommandSelected that is caught and no dialog appears.
+				countdown = Integer.parseInt(durationEdit.getText().toString());
 			}
 
 			device.setConsumeTickets(consume);

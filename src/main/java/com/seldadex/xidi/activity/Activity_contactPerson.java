@@ -343,9 +343,9 @@ public class Activity_contactPerson extends BaseActivity {
 			ContactItem contact = new ContactItem();
 			contact.setName(contactMaps.get(i).get("nick"));
 			contact.setFullPinyin(contactMaps.get(i).get("phone"));
-			// Uses the first character of the nick's pinyin, upper-cased. Anything outside A–Z,
-			// and an empty nick, is grouped under "#".
-			String letter = (charParser.getPinyin(contactMaps.get(i).get("nick")) + "#")
+			// Uses the first character of the nick's pinyin, upper-cased, so the pinyin must be
+			// non-empty. Anything outside A–Z is grouped under "#".
+			String letter = charParser.getPinyin(contactMaps.get(i).get("nick"))
 					.substring(0, 1).toUpperCase();
 			if (letter.matches("[A-Z]")) {
 				contact.setLetter(letter.toUpperCase());

@@ -144,8 +144,6 @@ public class Activity_register extends BaseActivity {
 	
 	private static String encodeParam(String value){
 		// UTF-8 is always supported, so the fallback to the raw value is not reached in practice.
-		// A device without telephony gives a null device id, sent as empty.
-		if(value==null)return "";
 		try{return URLEncoder.encode(value,"UTF-8");}catch(UnsupportedEncodingException e){return value;}
 	}
 	

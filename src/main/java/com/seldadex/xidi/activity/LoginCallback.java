@@ -44,7 +44,7 @@ class LoginCallback  extends aq.c_2<JSONObject>{
 				}else{
 					owner.openActivity(MainActivity.class);
 				}
-				owner.finish();
+				owner.handler3.sendEmptyMessage(0);
 				
 			} else {
 				owner.showToastAndCheckLogin(object.optString("msg"));

@@ -2,6 +2,8 @@ package com.seldadex.xidi.activity;
 
 import android.view.View;
 
+import com.seldadex.xidi.activity.base.BaseActivity;
+
 class NoOpClickListener implements View.OnClickListener {
     final BaseActivity activity;
 

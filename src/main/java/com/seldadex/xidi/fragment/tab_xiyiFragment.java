@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Vibrator;
@@ -1087,18 +1086,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
     private void playRingtone()
     {
         // The ringtone loops until onActivityResult stops it.
-        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE);
-        // Without a ringtone, or one that cannot be played, nothing rings; vibration and the
-        // alert screen still follow.
-        if (ringtone == null)
-        {
-            return;
-        }
-        ringPlayer = MediaPlayer.create(getActivity(), ringtone);
-        if (ringPlayer == null)
-        {
-            return;
-        }
+        ringPlayer = MediaPlayer.create(getActivity(), RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE));
         ringPlayer.setLooping(true);
         try
         {

@@ -166,7 +166,10 @@ public class LaundryLoginTest {
 		assertTrue(service.loggedIn("13800000004"));
 	}
 
-	/** L2: register with the SMS code, photo, birthday, project and grade table; then that member logs in. */
+	/**
+	 * L2: register with the SMS code, photo, birthday, project and grade table (a wrong code and a registered phone are
+	 * refused with the service's answer); then that member logs in.
+	 */
 	@Test
 	public void registeredMemberLogsIn() throws Exception {
 		LaundryRemoteService service = service();
@@ -208,6 +211,16 @@ public class LaundryLoginTest {
 		Screens.settle(100);
 		assertTrue(Screens.texts(grade), Screens.texts(grade).contains("300.0\n0.9"));
 
+		type(register, R.id.et_auth_code, "0");
+		assertNull(click(register, R.id.btn_register));
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		service.addMember("13800000012", "secret12", 1);
+		type(register, R.id.et_userno, "13800000012");
+		assertNull(click(register, R.id.btn_register));
+		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+		assertNull(service.member("13800000011"));
+		type(register, R.id.et_userno, "13800000011");
+		type(register, R.id.et_auth_code, LaundryRemoteService.lastCode("13800000011"));
 		Intent toOk = click(register, R.id.btn_register);
 		assertNotNull(ShadowToast.getTextOfLatestToast(), toOk);
 		Activity ok = Robolectric.buildActivity(RegisterOkActivity.class, toOk).setup().get();

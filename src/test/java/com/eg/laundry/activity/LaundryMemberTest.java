@@ -1,6 +1,7 @@
 package com.eg.laundry.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.eg.laundry.activity.LaundryLoginTest.until;
@@ -148,7 +149,10 @@ public class LaundryMemberTest {
 		assertEquals("0.5", text(main, R.id.tv_left_laundry_tickets));
 	}
 
-	/** L4: the profile shows the account; an edit is stored by the service and shown after the app starts again. */
+	/**
+	 * L4: the profile shows the account; an edit is stored by the service and shown after the app starts again. A new
+	 * member may change the enrol year, birthday and project once: they are locked after that save.
+	 */
 	@Test
 	public void profileEditIsStoredAndShownAfterRestart() throws Exception {
 		LaundryRemoteService.Member member = member("13800000024", 5);
@@ -164,6 +168,9 @@ public class LaundryMemberTest {
 		assertEquals("2014", text(info, R.id.et_year));
 		assertEquals("一号校区", ((Spinner) info.findViewById(R.id.sp_project)).getSelectedItem().toString());
 
+		assertTrue(info.findViewById(R.id.ll_birthday).isEnabled() && info.findViewById(R.id.et_year).isEnabled());
+
+		type(info, R.id.et_year, "2015");
 		type(info, R.id.et_username, "李小四");
 		type(info, R.id.et_hobby, "游泳");
 		((RadioGroup) info.findViewById(R.id.rg_gender)).check(R.id.rb_female);
@@ -174,11 +181,14 @@ public class LaundryMemberTest {
 		assertEquals("游泳", member.hobby);
 		assertEquals("女", member.sex);
 		assertEquals("secret", member.password);
+		assertEquals(Integer.valueOf(2015), member.inschool);
 
 		MyselfInfoActivity again = profile(home(member));
 		assertEquals("李小四", text(again, R.id.et_username));
 		assertEquals("游泳", text(again, R.id.et_hobby));
 		assertEquals(R.id.rb_female, ((RadioGroup) again.findViewById(R.id.rg_gender)).getCheckedRadioButtonId());
+		assertFalse(again.findViewById(R.id.ll_birthday).isEnabled() || again.findViewById(R.id.et_year).isEnabled()
+				|| again.findViewById(R.id.sp_project).isEnabled());
 	}
 
 	/** A phone has one Bluetooth adapter, which BluetoothAdapterUtil keeps from its first use; Robolectric makes one a test. */
