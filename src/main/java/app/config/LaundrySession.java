@@ -141,7 +141,7 @@ public class LaundrySession {
 			return true;
 		}
 		Calendar calendar = Calendar.getInstance();
-		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 		int minuteOfHour = calendar.get(Calendar.MINUTE);
 		switch (dayOfWeek) {
