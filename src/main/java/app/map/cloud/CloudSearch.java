@@ -78,7 +78,7 @@ public class CloudSearch {
 	 */
 	private boolean sendRequest(SearchRequest request) {
 		boolean result = false;
-		if (request != null) {
+		if (request != null && nativeSearch != null) {
 	 		String url = request.buildUrl();
 			if (url != null && !url.equals("")) {
 				params.putString("url", url);
@@ -149,7 +149,7 @@ public class CloudSearch {
 		// Detail search calls native b(params) instead of a(params), so it does not go through
 		// sendRequest.
 		boolean result = false;
-		if (request != null) {
+		if (request != null && nativeSearch != null) {
 	 		String url = request.buildUrl();
 			if (url != null && !url.equals("")) {
 				params.putString("url", url);
