@@ -68,6 +68,7 @@ public class OperAdminData implements Serializable {
 			) {
 		super();
 		
+		this.phone = phone;
 		this.repXf = repXf;
 		this.repBuy = repBuy;
 		this.repRepair = repRepair;
