@@ -25,6 +25,7 @@ public final class Pair<F, S> implements Serializable {
 	}
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof Pair)) return false;
 		Pair<F, S> lp = (Pair<F, S>) o;
 		return lp != null && nullSafeEquals(this.first, lp.first) && nullSafeEquals(this.second, lp.second);
 	}
