@@ -163,7 +163,7 @@ public class UserData2 extends BaseData {
 	 */
 	@Override
 	public String toString() {
-		return "UserData [phone=" + getPhone() + ", password=" + password + ", name=" + name
+		return "UserData [phone=" + getPhone() + ", password=" + (password == null ? null : "****") + ", name=" + name
 				+ ", sex=" + sex + ", birthday=" + birthday + ", college="
 				+ college + ", type=" + type + ", inschool=" + inschool + ", hobby="
 				+ hobby +  ", photo=" + photo
