@@ -30,7 +30,6 @@ public class NaviSdkBridge {
     public static void init(final Activity activity, String dataPath, String appKey, String coreVersion, String privateKey, NaviResourceManager.CopyListener callback, NaviOptionCallback optionCallback) {
         NaviSdkBridge.callback = callback;
         NaviSdkBridge.optionalCallback = optionCallback;
-        NaviSdkBridge.activity = activity;
 
         boolean result = DexLoader.initLoader(activity);
         if(result == false && NaviSdkBridge.callback != null) {
