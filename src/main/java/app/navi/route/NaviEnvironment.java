@@ -176,6 +176,7 @@ public class NaviEnvironment
       prefsEditor.putBoolean("bakResFlag", false);
       prefsEditor.putBoolean("newResFlag", false);
     }
+    prefsEditor.commit();
     curResFlag = prefs.getBoolean("curResFlag", false);
     bakResFlag = prefs.getBoolean("bakResFlag", false);
     newResFlag = prefs.getBoolean("newResFlag", false);
