@@ -51,6 +51,6 @@ public class NaviSdkBridgeTest {
 		});
 		assertEquals("东门洗衣房 → 西门洗衣房", view.getText().toString());
 		guide.onBackPressed(true);
-		assertEquals(Arrays.asList("init done", "route ready", "guide finished"), events);
+		assertEquals(Arrays.asList("copy start", "init done", "route ready", "guide finished"), events);
 	}
 }

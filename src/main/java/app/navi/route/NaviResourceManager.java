@@ -76,6 +76,7 @@ public class NaviResourceManager
     }
     else
     {
+      notifyCopySuccess();
       NaviSdkBridge.logError("initBaseEngine() ");
       NaviSdkBridge.init(activity, authSdcardDir, authContent, libsDir, NaviEnvironment.getAbi(), listener, callback);
     }
@@ -432,12 +433,14 @@ public class NaviResourceManager
         {
           File dstFile = new File(dstDir + "/" + files[i].getName());
           File file = files[i];
+          OutputStream fos = null;
+          InputStream fis = null;
           try
           {
             byte[] buffer = new byte['Ѐ'];
             int actualLen = 0;
-            OutputStream fos = new FileOutputStream(dstFile);
-            InputStream fis = new FileInputStream(file);
+            fos = new FileOutputStream(dstFile);
+            fis = new FileInputStream(file);
             while ((actualLen = fis.read(buffer)) > 0) {
               fos.write(buffer, 0, actualLen);
             }
@@ -448,6 +451,29 @@ public class NaviResourceManager
           {
             e.printStackTrace();
             return copyed;
+          }
+          finally
+          {
+            try
+            {
+              if (fis != null) {
+                fis.close();
+              }
+            }
+            catch (IOException e)
+            {
+              e.printStackTrace();
+            }
+            try
+            {
+              if (fos != null) {
+                fos.close();
+              }
+            }
+            catch (IOException e)
+            {
+              e.printStackTrace();
+            }
           }
         }
       }
