@@ -56,6 +56,7 @@ public class LaundryService {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -96,7 +97,14 @@ public class LaundryService {
 		data.setValidCode(imei);
 		InputStream inputStream = picPath == null ?
 			null : new FileInputStream(picPath);
-		return proxy.registerMemberWithImage(data, inputStream);
+		try {
+			return proxy.registerMemberWithImage(data, inputStream);
+		}
+		finally {
+			if (inputStream != null) {
+				inputStream.close();
+			}
+		}
 	}
 
 	public Pair<BaseData, List<ItemData>> getItems() throws Exception {
