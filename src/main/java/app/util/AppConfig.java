@@ -67,8 +67,9 @@ public class AppConfig {
 			public void run() {
 				File file = new File(context.getCacheDir(), "upgrade.apk");
 				boolean done = false;
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					int length = conn.getContentLength();
 					InputStream in = conn.getInputStream();
 					OutputStream out = new FileOutputStream(file);
@@ -94,10 +95,13 @@ public class AppConfig {
 					} finally {
 						out.close();
 						in.close();
-						conn.disconnect();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				final File result = done ? file : null;
 				handler.post(new Runnable() {
