@@ -62,7 +62,7 @@ public class DateUtils
 
 	public static int getDayOfWeek()
 	{
-		Calendar cal = getCalendar();
+		Calendar cal = Calendar.getInstance(locale);
 		return cal.get(Calendar.DAY_OF_WEEK);
 	}
 
