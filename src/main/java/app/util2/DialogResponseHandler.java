@@ -50,4 +50,28 @@ class DialogResponseHandler extends JsonHttpResponseHandler
 		super.onStart();
 		dialog.show();
 	}
+
+	@Override
+	public void onStart()
+	{
+		handleStart();
+	}
+
+	@Override
+	public void onFinish()
+	{
+		handleFinish();
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
+	{
+		handleSuccess(statusCode, headers, response);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+	{
+		handleFailure(statusCode, throwable, errorResponse);
+	}
 }
