@@ -26,11 +26,16 @@ public class FileUtils
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(1000);
 			byte[] buffer = new byte[length];
 			int readlen = 0;
-			while ((readlen = fis.read(buffer)) != -1)
+			try
 			{
-				baos.write(buffer, 0, readlen);
+				while ((readlen = fis.read(buffer)) != -1)
+				{
+					baos.write(buffer, 0, readlen);
+				}
+			} finally
+			{
+				fis.close();
 			}
-			fis.close();
 			baos.close();
 			return baos.toByteArray();
 		} catch (FileNotFoundException e)
@@ -150,14 +155,21 @@ public class FileUtils
 		byte[] buffer = baos.toByteArray();
 		try {
 			FileOutputStream fos = new FileOutputStream(f);
-			fos.write(buffer);
-			fos.close();
+			try {
+				fos.write(buffer);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
 			FileInputStream fis = new FileInputStream(f);
-			fis.available();
+			try {
+				fis.available();
+			} finally {
+				fis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
