@@ -96,7 +96,7 @@ public class AdminActivity extends RootActivityWithHeader implements ClickedList
 		else if (this.endTime == null) {
 			errorMsg = "请选择结束时间";
 		}
-		else if (this.startTime.getTimeInMillis() == this.endTime.getTimeInMillis()) {
+		else if (this.startTime.getTimeInMillis() >= this.endTime.getTimeInMillis()) {
 			errorMsg = "结束时间应该至少比开始时间大1天";
 		}
 
