@@ -32,12 +32,13 @@ class BuyCardCountWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// If the text does not parse, such as an empty field, amount keeps its last parsed value
+		// If the text does not parse, such as an empty field, amount is set to 0
 		// and that value is shown.
 		try {
 			activity.amount = Integer.parseInt(countInput.getText().toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.amount = 0;
 		}
 		totalView.setText(String.valueOf(activity.amount));
 	}
