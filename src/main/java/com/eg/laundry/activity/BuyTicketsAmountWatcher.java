@@ -36,6 +36,7 @@ class BuyTicketsAmountWatcher implements TextWatcher {
 					.toString());
 		}
 		catch (Exception e) {
+			activity.unitCount = 0;
 			e.printStackTrace();
 		}
 		// payAmount = unitCount × ticket price × ticket rate.
