@@ -2,6 +2,7 @@ package com.eg.laundry.activity;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -36,6 +37,12 @@ public class CountDownAlarmService extends Service
         super.onCreate();
         soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(this, R.raw.remind, 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
     }
 
     public static void startCountdown(Context context, int time)
@@ -96,7 +103,14 @@ public class CountDownAlarmService extends Service
     private void notifyCountdownDone()
     {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification notification = new Notification();
+        Notification notification;
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("countdown", "Countdown", NotificationManager.IMPORTANCE_DEFAULT));
+            notification = new Notification.Builder(this, "countdown").build();
+        } else {
+            notification = new Notification();
+        }
+        notification.icon = getApplicationInfo().icon;
         notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
         int id = new Random(System.currentTimeMillis()).nextInt(Integer.MAX_VALUE);
         notificationManager.notify(id, notification);
