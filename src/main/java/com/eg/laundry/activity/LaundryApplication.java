@@ -21,7 +21,10 @@ public class LaundryApplication extends Application {
 
 	private static class CrashHandler implements Thread.UncaughtExceptionHandler {
 
+		private final Thread.UncaughtExceptionHandler mDefaultHandler;
+
 		public CrashHandler(Context context) {
+			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
 		}
 
@@ -68,6 +71,13 @@ public class LaundryApplication extends Application {
 			// causes is caught inside writeLogFile.
 			writeLogFile(error_log_path, stackTrace);
 
+			if (mDefaultHandler != null) {
+				mDefaultHandler.uncaughtException(thread, ex);
+			} else {
+				android.os.Process.killProcess(android.os.Process.myPid());
+				System.exit(10);
+			}
+
 		}
 
 		private void writeLogFile(String file_path, String log) {
@@ -105,8 +115,8 @@ public class LaundryApplication extends Application {
     {
     	super.onCreate();
     	
-    	// Installed as the default handler for every thread in the process. The handler only
-    	// writes the trace to a file and never passes the throwable on.
+    	// Installed as the default handler for every thread in the process. The handler
+    	// writes the trace to a file and then passes the throwable on to the previous handler.
     	Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
     	
         AppConfig listener = new AppConfig(this);
