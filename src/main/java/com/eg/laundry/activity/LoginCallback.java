@@ -134,8 +134,8 @@ class LoginCallback implements TaskCallback {
             } else {
                 GroupData update = (GroupData) rc;
                 try {
-                    // A title that is not a number throws here and is only logged, so neither the
-                    // dialog nor the toast appears.
+                    // A title that is not a number throws here and is reported through the error
+                    // handler instead of the dialog or the toast.
                     float version = Float.parseFloat(update.getTitle());
                     float currentVersion = AppUtils.getCurrentVersion(activity);
                     if (version > currentVersion) {
@@ -145,6 +145,7 @@ class LoginCallback implements TaskCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ErrorHandler.handle(activity, e);
                 }
             }
         }
