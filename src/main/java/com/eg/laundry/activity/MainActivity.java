@@ -672,6 +672,8 @@ public class MainActivity extends BluetoothOpActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			device.setIsOperating(false);
+			Toast.makeText(this, "指令发送失败，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -744,6 +746,8 @@ public class MainActivity extends BluetoothOpActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			device.setIsOperating(false);
+			Toast.makeText(this, "指令发送失败，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
