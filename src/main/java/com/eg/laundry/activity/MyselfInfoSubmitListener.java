@@ -58,14 +58,15 @@ class MyselfInfoSubmitListener implements View.OnClickListener {
         // so an unchanged year does not mark the form edited.
         if (!yearInput.getText().toString().equals(String.valueOf(activity.enrollYear))) {
             try {
-                activity.enrollYear = Integer.parseInt(yearInput.getText().toString());
+                int year = Integer.parseInt(yearInput.getText().toString());
                 Calendar now = Calendar.getInstance();
                 // Valid years run from 1900 through the current year inclusive. A future year is
                 // rejected.
-                if (activity.enrollYear < 1900 || activity.enrollYear > now.get(Calendar.YEAR)) {
+                if (year < 1900 || year > now.get(Calendar.YEAR)) {
                     Toast.makeText(activity, "请填写有效的入学年份", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                activity.enrollYear = year;
                 activity.editable = true;
             } catch (Exception e) {
                 e.printStackTrace();

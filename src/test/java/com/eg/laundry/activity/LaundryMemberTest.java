@@ -3,6 +3,7 @@ package com.eg.laundry.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.eg.laundry.activity.LaundryLoginTest.until;
 import static testutil.Screens.dialogTexts;
@@ -170,6 +171,11 @@ public class LaundryMemberTest {
 
 		assertTrue(info.findViewById(R.id.ll_birthday).isEnabled() && info.findViewById(R.id.et_year).isEnabled());
 
+		type(info, R.id.et_year, "3000");
+		info.findViewById(R.id.btn_modify_or_save).performClick();
+		info.findViewById(R.id.btn_modify_or_save).performClick();
+		assertEquals("请填写有效的入学年份", ShadowToast.getTextOfLatestToast());
+		assertNull(info.infoLoader);
 		type(info, R.id.et_year, "2015");
 		type(info, R.id.et_username, "李小四");
 		type(info, R.id.et_hobby, "游泳");
