@@ -43,6 +43,9 @@ class MyselfInfoTaskCallback implements TaskCallback {
     public void onRequestFinished(int reqcode, Object result, Throwable e) {
         // 处理基本的错误情况
         if (result == null) {
+            if (reqcode == 24) {
+                LoadingDialog.dismiss();
+            }
             ErrorHandler.showError(activity, e);
             return;
         }
