@@ -338,7 +338,8 @@ public class LaundryRemoteService implements RemoteService {
 
 	/**
 	 * Whether time's day lies between the start's and the end's day, both counted whole (the app sends
-	 * a picked day at midnight, a month from the 1st at the time of day).
+	 * a picked day at midnight, the query screen its end day at its last moment and a month from the
+	 * 1st at midnight).
 	 */
 	private static boolean inRange(Calendar time, Calendar start, Calendar end) {
 		return time != null && (start == null || day(time) >= day(start)) && (end == null || day(time) <= day(end));

@@ -87,15 +87,15 @@ class QueryClickListener implements View.OnClickListener {
                 // is shown.
                 if (target != -1) {
                     // This covers the 1st of the target month up to the 1st of the next month, in
-                    // the current year and at the current time of day. Target 3 sets MONTH 2 and
+                    // the current year, from midnight to midnight. Target 3 sets MONTH 2 and
                     // MONTH 3. Target 12 sets MONTH 12, which a lenient Calendar rolls into
                     // January of the next year.
                     start = Calendar.getInstance();
-                    start.set(Calendar.MONTH, target - 1);
-                    start.set(Calendar.DAY_OF_MONTH, 1);
+                    start.set(start.get(Calendar.YEAR), target - 1, 1, 0, 0, 0);
+                    start.set(Calendar.MILLISECOND, 0);
                     end = Calendar.getInstance();
-                    end.set(Calendar.MONTH, target);
-                    end.set(Calendar.DAY_OF_MONTH, 1);
+                    end.set(end.get(Calendar.YEAR), target, 1, 0, 0, 0);
+                    end.set(Calendar.MILLISECOND, 0);
                 }
             } else if (byRangeRadio.isChecked()) {
                 start = activity.startDate;
