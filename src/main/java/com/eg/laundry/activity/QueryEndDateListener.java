@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 /**
- * Stores the picked date as activity.endDate, set to midnight.
+ * Stores the picked date as activity.endDate, set to the last moment of that day.
  */
 class QueryEndDateListener implements DatePickerDialog.OnDateSetListener {
 
@@ -28,12 +28,12 @@ class QueryEndDateListener implements DatePickerDialog.OnDateSetListener {
         endCalendar.set(Calendar.YEAR, year);
         endCalendar.set(Calendar.MONTH, monthOfYear);
         endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        // The end is also the start of the chosen day, not its last moment. Its Calendar came from
+        // The end is the last moment of the chosen day, so that day is included. Its Calendar came from
         // getInstance with the current time.
-        endCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        endCalendar.set(Calendar.MINUTE, 0);
-        endCalendar.set(Calendar.SECOND, 0);
-        endCalendar.set(Calendar.MILLISECOND, 0);
+        endCalendar.set(Calendar.HOUR_OF_DAY, 23);
+        endCalendar.set(Calendar.MINUTE, 59);
+        endCalendar.set(Calendar.SECOND, 59);
+        endCalendar.set(Calendar.MILLISECOND, 999);
         parent.activity.endDate = endCalendar;
         // Month is shown 1-based and zero-padded, so monthOfYear 0 gives "01".
         dateView.setText(String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
