@@ -1,6 +1,7 @@
 package com.eg.laundry.activity;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,8 @@ class RegisterDateClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // birthday must exist before the picker reads from it and before the set listener writes
         // into it.
-        if (null == activity.birthday) {
+        final boolean unset = null == activity.birthday;
+        if (unset) {
             activity.birthday = Calendar.getInstance();
         }
         // The dialog is built once and reused, so it keeps the last date picked.
@@ -37,6 +39,12 @@ class RegisterDateClickListener implements View.OnClickListener {
                 activity.birthday.get(Calendar.YEAR), activity.birthday.get(Calendar.MONTH),
                 activity.birthday.get(Calendar.DAY_OF_MONTH));
         }
+        activity.birthdayPicker.setOnCancelListener(unset ? new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                activity.birthday = null;
+            }
+        } : null);
         activity.birthdayPicker.show();
     }
 }
