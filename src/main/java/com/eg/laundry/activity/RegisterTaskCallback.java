@@ -46,13 +46,16 @@ class RegisterTaskCallback implements TaskCallback {
     @SuppressWarnings("unchecked")
     public void onRequestFinished(int reqcode, Object result, Throwable e) {
         // The register dialog is closed before the null check, so a failed request also closes it.
-        // Reqcode 4 closes its dialog inside its own branch.
+        // Reqcode 4 closes its dialog in the null check or inside its own branch.
         if (reqcode == 1) {
             LoadingDialog.dismiss();
         }
 
         // 处理基本的错误情况
         if (result == null) {
+            if (reqcode == 4) {
+                LoadingDialog.dismiss();
+            }
             ErrorHandler.showError(activity, e);
             return;
         }
