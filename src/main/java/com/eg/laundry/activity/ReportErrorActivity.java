@@ -199,8 +199,15 @@ public class ReportErrorActivity extends BaseActivityWithHeader {
 		Double price = null;
 		String alipayTo = null;
 		if (swipeCardCheckBox.isChecked()) {
-			// Expects numeric text; parseDouble throws NumberFormatException otherwise.
-			price = Double.parseDouble(drawbackMoneyInput.getText().toString());
+			// Non-numeric text shows a message and nothing is sent.
+			try {
+				price = Double.parseDouble(drawbackMoneyInput.getText().toString());
+			}
+			catch (NumberFormatException e) {
+				Toast.makeText(ReportErrorActivity.this, "请输入有效的退款金额", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 			alipayTo = alipayAccountInput.getText().toString();
 		}
 
