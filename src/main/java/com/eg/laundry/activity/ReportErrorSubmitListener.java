@@ -32,12 +32,13 @@ class ReportErrorSubmitListener implements View.OnClickListener{
 			}else{
 				try{
 					// parseInt throws on non-numeric text, and then no task is created.
-					int machineNo = Integer.parseInt(activity.machineNoInput.getText().toString());
+					int machineNo = Integer.parseInt(activity.machineNoInput.getText().toString().trim());
 					activity.recordsByMonthTask = new FetchRecordsByMonthTask(activity.calendar,
 							machineNo, activity.taskCallback);
 					activity.recordsByMonthTask.execute();
 				}catch (Exception e){
 					e.printStackTrace();
+					Toast.makeText(activity, "请填写正确的洗衣机号", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
