@@ -174,8 +174,8 @@ public class SecretaryActivity extends RootActivity implements
 
 	/**
 	 * selectedDate must be set before the other fields are looked at, and the first missing field
-	 * wins. The refund checks run last and override earlier messages. The machine number is only
-	 * checked for emptiness here.
+	 * wins. The refund checks run last and override earlier messages. The machine number must
+	 * parse as an integer and the refund amount as a number.
 	 */
 	final boolean validateReport() {
 		String errMsg = null;
@@ -186,7 +186,8 @@ public class SecretaryActivity extends RootActivity implements
 		} else {
 			if (TextUtils.isEmpty(memberNoInput.getText().toString().trim())) {
 				errMsg = "请输入有效的会员号";
-			} else if (TextUtils.isEmpty(machineNoInput.getText().toString().trim())) {
+			} else if (TextUtils.isEmpty(machineNoInput.getText().toString().trim())
+					|| !isInteger(machineNoInput.getText().toString())) {
 					errMsg = "请输入有效的机器号";
 			} else if (TextUtils.isEmpty(errorDescInput.getText().toString().trim())) {
 				errMsg = "请输入描述";
@@ -195,7 +196,8 @@ public class SecretaryActivity extends RootActivity implements
 		
 		// check alipay input
 		if (swipeCardCheckBox.isChecked()) {
-			if (TextUtils.isEmpty(drawbackMoneyInput.getText().toString())) {
+			if (TextUtils.isEmpty(drawbackMoneyInput.getText().toString())
+					|| !isDouble(drawbackMoneyInput.getText().toString())) {
 				errMsg = "请填写退款金额";
 			} else {
 				if (TextUtils.isEmpty(alipayAccountInput.getText().toString())) {
@@ -210,6 +212,24 @@ public class SecretaryActivity extends RootActivity implements
 			isValidate = false;
 		} 
 		return isValidate;
+	}
+
+	private static boolean isInteger(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	private static boolean isDouble(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	final void submitReport() {
