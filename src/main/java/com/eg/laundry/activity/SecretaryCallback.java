@@ -8,6 +8,7 @@ import app.util.ErrorHandler;
 import app.util.LoadingDialog;
 import task.TaskCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,9 +52,11 @@ class SecretaryCallback implements TaskCallback{
 		}		
 		if (requestId == 19){
 			List data = (List) ((Pair) result).second;
-			// An empty or null list leaves the adapter's previous data on screen.
+			// An empty or null list clears the adapter's previous data.
 			if ((data != null) && (data.size() > 0)){
 				activity.memberAdapter.setItems(data);
+			}else{
+				activity.memberAdapter.setItems(new ArrayList());
 			}
 		}else if (requestId == 14){
 			BaseData status = (BaseData) result;
@@ -76,6 +79,8 @@ class SecretaryCallback implements TaskCallback{
 			List data = (List) ((Pair) result).second;
 			if ((data != null) && (data.size() > 0)){
 				activity.errorReportAdapter.setItems(data);
+			}else{
+				activity.errorReportAdapter.setItems(new ArrayList());
 			}
 		}else if (requestId == 21){
 			List data = (List) ((Pair) result).second;

@@ -76,6 +76,10 @@ public class LaundrySecretaryTest {
 		screen.findViewById(R.id.btn_search).performClick();
 		until(() -> rowOrNull(members, R.id.tv_memberno, byName.phone) != null);
 		assertEquals("钱六十六", text(row(members, R.id.tv_memberno, byName.phone), R.id.tv_username));
+		type(screen, R.id.et_username, "钱六十九");
+		screen.findViewById(R.id.btn_search).performClick();
+		until(() -> members.getAdapter().getCount() == 0);
+		assertEquals(0, members.getAdapter().getCount());
 
 		Calendar today = Calendar.getInstance();
 		Screens.pickDate(screen.findViewById(R.id.tv_consume_time), today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
