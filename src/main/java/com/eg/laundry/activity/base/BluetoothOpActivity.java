@@ -277,7 +277,7 @@ public abstract class BluetoothOpActivity extends RootActivity implements
         if (macAddressArray != null) {
             for (String macAddress : macAddressArray) {
                 for (BluetoothDevice device : scannedDevices) {
-                    if (device.getName().equals(macAddress)) {
+                    if (macAddress.equals(device.getName())) {
                         addDevice(device);
                         break;
                     }
