@@ -84,7 +84,15 @@ public class BluetoothAdapterUtil {
         }
         // connect() blocks until it connects or throws, so this must be called off the main
         // thread.
-        createInsecureRfcommSocketToServiceRecord.connect();
+        try {
+            createInsecureRfcommSocketToServiceRecord.connect();
+        } catch (Exception e) {
+            try {
+                createInsecureRfcommSocketToServiceRecord.close();
+            } catch (Exception ignored) {
+            }
+            throw e;
+        }
         return createInsecureRfcommSocketToServiceRecord;
     }
 
