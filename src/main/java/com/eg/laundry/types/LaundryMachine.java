@@ -222,11 +222,10 @@ public class LaundryMachine {
 	}
 
 	/**
-	 * This needs setBleGatt to have been called first, because with no GATT handle it throws
-	 * NullPointerException.
+	 * This reports the same BLE state as isBleConnected() and does not start a connection.
 	 */
 	public boolean isConnected(int i) {
-		return mBluetoothGatt.connect();
+		return isBleConnected();
 	}
 	
 	private boolean bleConnected = false;
@@ -283,7 +282,7 @@ public class LaundryMachine {
 	/**
 	 * Flags are reset and the socket is closed while holding mDevice's monitor, so mDevice must be
 	 * non-null. If close() throws, the error is only logged and mSocket stays set. GATT teardown
-	 * runs outside the lock and only when connect() returns true; after that the handle is
+	 * runs outside the lock whenever a handle is set; after that the handle is
 	 * cleared.
 	 */
 	public void disconnect() {
@@ -302,11 +301,9 @@ public class LaundryMachine {
 			}
 		}
 		if (mBluetoothGatt != null) {
-			if (mBluetoothGatt.connect()) {
-				mBluetoothGatt.disconnect();
-				mBluetoothGatt.close();
-				mBluetoothGatt = null;
-			}
+			mBluetoothGatt.disconnect();
+			mBluetoothGatt.close();
+			mBluetoothGatt = null;
 		}
 	}
 	
@@ -316,10 +313,8 @@ public class LaundryMachine {
 	 */
 	public void disconnect(int i) {
 		if (mBluetoothGatt != null) {
-			if (mBluetoothGatt.connect()) {
-				mBluetoothGatt.disconnect();
-				mBluetoothGatt.close();
-			}
+			mBluetoothGatt.disconnect();
+			mBluetoothGatt.close();
 		}
 		
 	}
