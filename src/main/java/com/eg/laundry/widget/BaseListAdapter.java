@@ -46,7 +46,7 @@ public abstract class BaseListAdapter<T>  extends BaseAdapter
 	@Override
 	public boolean hasStableIds()
 	{
-		return true;
+		return false;
 	}
 
 	@Override
