@@ -22,8 +22,8 @@ public class CommandGridAdapter extends BaseListAdapter<BluetoothCommand> {
 	}
 
 	/**
-	 * All four arrays are indexed by list position, not by command code. A position past the
-	 * array's end throws ArrayIndexOutOfBoundsException.
+	 * unavailableIcons and availableIcons are indexed by command code minus one, not by list
+	 * position. A code with no entry gets no background.
 	 */
 	Integer [] unavailableIcons = {
 			R.drawable.btn_xiyi_unpressed,
@@ -89,8 +89,8 @@ public class CommandGridAdapter extends BaseListAdapter<BluetoothCommand> {
 			holder = (CommandViewHolder) cached.getTag();
 		}
 		
-		holder.icon.setBackgroundResource(unavailableIcons[position]);
 		BluetoothCommand bc = getItem(position);
+		holder.icon.setBackgroundResource(iconFor(unavailableIcons, bc.getCommand()));
 		String cmdLabel = null;
 		switch( bc.getCommand() ) {
 		case 1 : cmdLabel = "洗涤";
@@ -124,11 +124,11 @@ public class CommandGridAdapter extends BaseListAdapter<BluetoothCommand> {
 		// The enabled state and icon are set in both branches, so a recycled view never keeps the
 		// previous item's state.
 		if (bc.isAvailable()) {
-			holder.icon.setBackgroundResource(availableIcons[position]);
+			holder.icon.setBackgroundResource(iconFor(availableIcons, bc.getCommand()));
 			holder.icon.setEnabled(true);
 			holder.label.setEnabled(true);
 		} else {
-			holder.icon.setBackgroundResource(unavailableIcons[position]);
+			holder.icon.setBackgroundResource(iconFor(unavailableIcons, bc.getCommand()));
 			holder.icon.setEnabled(false);
 			holder.label.setEnabled(false);
 		}
@@ -137,6 +137,11 @@ public class CommandGridAdapter extends BaseListAdapter<BluetoothCommand> {
 		holder.icon.setOnClickListener(new CommandClickListener(this));
 
 		return cached;
+	}
+	
+	private int iconFor(Integer[] icons, int cmdCode) {
+		int index = cmdCode - 1;
+		return (index >= 0 && index < icons.length) ? icons[index] : 0;
 	}
 	
 	class CommandViewHolder{
