@@ -27,7 +27,7 @@ class HandleUploadClickListener implements View.OnClickListener
 		if (adapter.callback != null)
 		{
 			// The position is kept only for reports marked as repaired
-			if (element.getHandle() != 2)
+			if (element.getHandle() == null || element.getHandle() != 2)
 				adapter.selectedPosition = -1;
 			// The callback reads the element from this tag rather than looking it up by position.
 			v.setTag(R.id.attached_data, element);
