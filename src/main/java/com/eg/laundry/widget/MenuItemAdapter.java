@@ -49,6 +49,8 @@ public class MenuItemAdapter extends BaseListAdapter<MyMenuItem> {
 		
 		if(menuItem.getMenuText() != null) {
 			menuHolder.title.setText(menuItem.getMenuText());
+		} else {
+			menuHolder.title.setText("");
 		}
 
 		if(position % 2 == 0) {
