@@ -51,8 +51,9 @@ public class ReportListAdapter extends BaseListAdapter<RepairData> {
 
         vh.machineNoView.setText(String.valueOf(report.getWashId()));
         vh.reportView.setText(report.getDescribes());
-        // Handle codes 1 to 4 map to progress labels. A null or other code leaves progressView
-        // unchanged, so a recycled row keeps the previous item's label.
+        // Handle codes 1 to 4 map to progress labels. A null or other code clears progressView,
+        // so a recycled row does not keep the previous item's label.
+        vh.progressView.setText("");
         if(report.getHandle() != null) {
             String progress = null;
             switch(report.getHandle().intValue()) {
