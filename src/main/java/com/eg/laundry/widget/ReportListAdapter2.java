@@ -53,15 +53,17 @@ public class ReportListAdapter2 extends BaseListAdapter<RepairData>
 
 		RepairData element = (RepairData)getItem(pos);
 		Calendar  dateTime = element.getWashTime();
-		String  dateStr;
+		String  dateStr = "";
 		// Calendar.MONTH is zero-based, so 1 is added, e.g. MONTH 0 prints as "01".
-		dateStr = String.format("%04d-%02d-%02d", dateTime.get(Calendar.YEAR),
+		if (dateTime != null)
+			dateStr = String.format("%04d-%02d-%02d", dateTime.get(Calendar.YEAR),
 				dateTime.get(Calendar.MONTH) + 1, dateTime.get(Calendar.DAY_OF_MONTH));
 		holder.consumeTime.setText(dateStr);
 		holder.machineNo.setText(String.valueOf(element.getWashId()));
 		holder.report.setText(element.getDescribes());
-		// Only handle codes 1 to 4 set the progress text. Null or any other code leaves the view's
-		// current text in place.
+		// Only handle codes 1 to 4 set the progress text. Null or any other code leaves the view
+		// empty.
+		holder.handleProgress.setText("");
 		if (element.getHandle() != null)
 		{
 			String  progress = null;
@@ -74,10 +76,11 @@ public class ReportListAdapter2 extends BaseListAdapter<RepairData>
 			}
 			if (progress != null)  holder.handleProgress.setText(progress);
 		}
+		holder.drawback.setText("");
 		if (element.getRefHandle() != null)
 		{
-			// Refund codes 1, 2, 3 and 5 have labels. Null, 4 or any other code leaves the view's
-			// current text in place.
+			// Refund codes 1, 2, 3 and 5 have labels. Null, 4 or any other code leaves the view
+			// empty.
 			String  drawback = null;
 			switch (element.getRefHandle())
 			{
