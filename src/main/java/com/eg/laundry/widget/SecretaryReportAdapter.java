@@ -53,19 +53,19 @@ public class SecretaryReportAdapter extends BaseListAdapter<RepairData>
 
 		RepairData element = (RepairData)getItem(pos);
 		Calendar  dateTime = element.getWashTime();
-		String  dateStr;
+		String  dateStr = "";
 		// Calendar.MONTH is zero-based, so 1 is added, e.g. MONTH 11 prints as "12".
-		dateStr = String.format("%04d-%02d-%02d", dateTime.get(Calendar.YEAR),
+		if (dateTime != null)
+			dateStr = String.format("%04d-%02d-%02d", dateTime.get(Calendar.YEAR),
 				dateTime.get(Calendar.MONTH) + 1, dateTime.get(Calendar.DAY_OF_MONTH));
 		holder.consumeTime.setText(dateStr);
 		holder.machineNo.setText(String.valueOf(element.getWashId()));
 		holder.memberNo.setText(element.getRepairType());
 		holder.report.setText(element.getDescribes());
-		// Only handle codes 1 to 4 set the progress text. Null or any other code leaves the view's
-		// current text in place.
+		// Only handle codes 1 to 4 set the progress text. Null or any other code clears it.
+		String  progress = null;
 		if (element.getHandle() != null)
 		{
-			String  progress = null;
 			switch (element.getHandle())
 			{
 			case  1: progress = "到场处理中"; break;
@@ -73,8 +73,8 @@ public class SecretaryReportAdapter extends BaseListAdapter<RepairData>
 			case  3: progress = "配件订购中"; break;
 			case  4: progress = "上报总部中"; break;
 			}
-			if (progress != null)  holder.handleProgress.setText(progress);
 		}
+		holder.handleProgress.setText(progress);
 		// Position 0, the first row, gets odd_row_bg.
 		if (pos % 2 == 0)
 			v.setBackgroundColor(context.getResources().getColor(R.color.odd_row_bg));
