@@ -74,7 +74,8 @@ public class SimpleCommandGridAdapter extends BaseListAdapter<BluetoothCommand> 
 			holder = (SimpleCommandViewHolder) cached.getTag();
 		}
 		
-		holder.icon.setBackgroundResource(unavailableIcons[position]);
+		if (position < unavailableIcons.length)
+			holder.icon.setBackgroundResource(unavailableIcons[position]);
 		BluetoothCommand bc = getItem(position);
 		String cmdLabel = null;
 		switch( bc.getCommand() ) {
