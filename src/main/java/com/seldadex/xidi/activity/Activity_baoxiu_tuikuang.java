@@ -95,7 +95,7 @@ public class Activity_baoxiu_tuikuang extends BaseActivity {
 		flowItems=new ArrayList<HashMap<String,String>>();
 		try {
 			JSONObject obj=new JSONObject(getPrefString("json"));
-			JSONArray dataArray=obj.optJSONObject("data").optJSONArray("list");
+			JSONArray dataArray=obj.getJSONObject("data").getJSONArray("list");
 			
 			
 			for (int i = 0; i < dataArray.length(); i++) {
