@@ -87,7 +87,8 @@ public class Activity_contactPerson extends BaseActivity {
 		}
 
 		letterListView.setOnLetterChangeListener(new LetterListener());
-		sectionIndex = new HashMap<String, Integer>();
+		if (sectionIndex == null)
+			sectionIndex = new HashMap<String, Integer>();
 		handler2 = new Handler();
 		hideOverlayTask = new HideOverlayTask();
 		createOverlay();
@@ -393,6 +394,13 @@ public class Activity_contactPerson extends BaseActivity {
 		WindowManager windowManager = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(overlayView, params);
+	}
+
+	@Override
+	protected void onDestroy() {
+		((WindowManager) this.getSystemService(Context.WINDOW_SERVICE))
+				.removeView(overlayView);
+		super.onDestroy();
 	}
 
 	/**
