@@ -20,7 +20,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
+import android.os.Handler;
 
 /**
  * Tabbed screen with three fragment pages. The titles array and the fragment list in setupPager
@@ -76,8 +76,8 @@ public class Activity_garmentFranchisor extends BaseActivity {
 			if(!exitPressed){
 				exitPressed=true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-				Timer timer=new Timer();
-				timer.schedule(new ResetGarmentFlagTask(this), 2000);
+				Handler handler=new Handler();
+				handler.postDelayed(new ResetGarmentFlagTask(this), 2000);
 			}
 			else{
 				this.finish();
