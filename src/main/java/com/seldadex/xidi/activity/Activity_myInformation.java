@@ -193,7 +193,9 @@ public class Activity_myInformation extends BaseActivity {
 		switch (requestCode) {
 		case REQUEST_CAMERA:
 			// 拍照后裁剪图片
-			cropImage(Uri.fromFile(photoFile), 150);
+			if (resultCode == RESULT_OK) {
+				cropImage(Uri.fromFile(photoFile), 150);
+			}
 			break;
 		case REQUEST_GALLERY:
 			// 相册选择后裁剪图片
@@ -252,14 +254,18 @@ public class Activity_myInformation extends BaseActivity {
 				fout.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				hasAvatar = false;
+				return;
 			}
 			try {
-				new FileInputStream(file).available();
+				FileInputStream fin = new FileInputStream(file);
+				fin.available();
+				fin.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// cropPath is set after the write attempt whether or not the write succeeded, because
-			// write errors are only logged.
+			// cropPath is set only after the write succeeded; on a write error the method returns
+			// early with hasAvatar cleared.
 			cropPath = file.getAbsolutePath();
 		}
 
