@@ -11,7 +11,10 @@ class AdvsContactCallback extends aq.c_2<JSONObject> {
 
 	@Override
 	public void a(String url, JSONObject object, aq.d_2 status) {
-		JSONObject list = object.optJSONObject("list");
+		JSONObject list = object == null ? null : object.optJSONObject("list");
+		if (list == null) {
+			return;
+		}
 		owner.saveStringPref("tel", list.optString("tel"));
 		owner.saveStringPref("qq", list.optString("qq"));
 		owner.saveStringPref("weixin", list.optString("weixin"));
