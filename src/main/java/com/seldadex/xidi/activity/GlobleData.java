@@ -162,9 +162,9 @@ public class GlobleData extends BaseActivity {
 			return true;
 		}
 		Calendar c = Calendar.getInstance();
-		// DAY_OF_WEEK runs 1 (Sunday) to 7, so day runs 0 to 6 and case 1 is Monday; Sunday gives
-		// 0, matches no case and counts as open below.
-		int day =c.get(Calendar.DAY_OF_WEEK)-1;
+		// DAY_OF_WEEK runs 1 (Sunday) to 7, so day runs 1 (Monday) to 7 (Sunday) and case 1 is
+		// Monday.
+		int day =(c.get(Calendar.DAY_OF_WEEK)+5)%7+1;
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int min = c.get(Calendar.MINUTE);
 		
@@ -298,12 +298,12 @@ public class GlobleData extends BaseActivity {
 	 * e.g. 10 - 2.5 gives "7.5".
 	 */
 	public void deductFromFreeSum(double fee) {
-		double d = Double.parseDouble(getTicketSum())-fee;
+		double d = Double.parseDouble(getFreeSum())-fee;
 		setFreeSum(new StringBuilder().append(d).toString());
 	}
 	public void deductFromTicketSum(double fee) {
 		double d = Double.parseDouble(getTicketSum())-fee;
-		setFreeSum(new StringBuilder().append(d).toString());
+		setTicketSum(new StringBuilder().append(d).toString());
 	}
 
 	
