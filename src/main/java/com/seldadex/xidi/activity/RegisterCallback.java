@@ -14,6 +14,7 @@ class RegisterCallback extends aq.c_2<JSONObject> {
 	@Override
 	public void a(String url, JSONObject object, aq.d_2 status) {
 		if (object == null) {
+			owner.dismissProgress();
 			owner.showToastRes(R.string.ljfwqsb);
 		} else {
 			owner.dismissProgress();
