@@ -15,6 +15,11 @@ class SuggestSubmitCallback extends aq.c_2<JSONObject> {
 
 	@Override
 	public void a(String url, JSONObject object, aq.d_2 status) {
+		if (object == null) {
+			owner.dismissProgress();
+			owner.showToastRes(R.string.ljfwqsb);
+			return;
+		}
 		if (object.optString("status").equals("1")) {
 			owner.showToastAndCheckLogin(owner.getStringRes(R.string.tjcg));
 			owner.setResult(Activity.RESULT_OK);
