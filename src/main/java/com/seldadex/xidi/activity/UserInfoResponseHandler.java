@@ -17,6 +17,9 @@ class UserInfoResponseHandler extends aq.c_2<JSONObject> {
             activity.showToastAndCheckLogin(activity.getStringRes(R.string.ljfwqsb));
         } else {
             JSONObject data = obj.optJSONObject("data");
+            if (data == null) {
+                return;
+            }
             activity.saveStringPref("headpic", data.optString("user_img"));
             activity.saveStringPref("nick", data.optString("nick"));
             activity.saveStringPref("birthday", data.optString("birthday"));
