@@ -259,7 +259,7 @@ import org.json.JSONObject;
 	  // Key 4 wraps the payload in a fixed prefix and appends the machine number before sending.
 	  if(paramInt1==4)
 		  paramString = "4FA390126A557DAC027BA73F" + paramString + getMachineNum(paramLaundryMachine);
-    if ((this.useSpp) || (paramLaundryMachine.getDevice().getName().contains("EGSTOVE")))
+    if ((this.useSpp) || ((paramLaundryMachine.getDevice().getName() != null) && (paramLaundryMachine.getDevice().getName().contains("EGSTOVE"))))
     {
     	logDebugError("sendFrameT向指定蓝牙发送指令", paramString + "@" + paramInt1);
       paramLaundryMachine.setKeyCount(paramInt1);
@@ -786,8 +786,12 @@ void uploadLog(String string, LaundryMachine mac, String str) {
 	          continue;
 	        localLaundryMachine2.setRssi(rssi);
 	        localLaundryMachine2.setName(machineName);
-	        localLaundryMachine2.setId(Integer.parseInt(getMachineNum(localLaundryMachine2)));
-	        localLaundryMachine2.setNum(getMachineNum(localLaundryMachine2));
+	        try {
+	          localLaundryMachine2.setId(Integer.parseInt(getMachineNum(localLaundryMachine2)));
+	          localLaundryMachine2.setNum(getMachineNum(localLaundryMachine2));
+	        } catch (Exception e) {
+	          e.printStackTrace();
+	        }
 	        localLaundryMachine2.setDevice(device);
 	        machines.set(i, localLaundryMachine2);
 	        adapter.setItems(machines);
