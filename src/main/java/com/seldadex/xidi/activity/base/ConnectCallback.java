@@ -14,7 +14,7 @@ class ConnectCallback extends aq.c_2<JSONObject> {
 			// user.
 			if (!json.optString("code").equals("-1"))
 				return;
-			this.owner.fragment.showToastAndCheckLogin(json.optString("断开失败"));
+			this.owner.fragment.showToastAndCheckLogin("断开失败");
 		}
 	}
 }
