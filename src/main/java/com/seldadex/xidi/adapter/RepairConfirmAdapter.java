@@ -85,12 +85,13 @@ public class RepairConfirmAdapter extends BaseAdapter {
 				currentId, position, convertView));
 		holder.imageButton.setOnClickListener(new PhotoPreviewListener(holder.descriptionText ,holder.photoGrid,holder.imageButton));
 		try {
-			// A "photo_list" that is not a JSON array string lands in the catch. Visibility then
-			// keeps whatever the recycled view last had.
+			// A "photo_list" that is not a JSON array string lands in the catch. The image button
+			// is hidden; the grid keeps whatever the recycled view last had.
 			JSONArray photos=new JSONArray(item.get("photo_list"));
-			// An empty array hides the grid but leaves the image button's visibility unchanged.
+			// An empty array hides both the grid and the image button.
 			if (photos==null||photos.length()==0) {
 				holder.photoGrid.setVisibility(View.GONE);
+				holder.imageButton.setVisibility(View.GONE);
 			}else {
 				holder.imageButton.setVisibility(View.VISIBLE);
 				photoPaths=new ArrayList<String>();
@@ -103,6 +104,7 @@ public class RepairConfirmAdapter extends BaseAdapter {
 				holder.photoGrid.setOnItemClickListener(new PhotoItemClickListener(context, photoPaths, position));
 			}
 		} catch (JSONException e) {
+			holder.imageButton.setVisibility(View.GONE);
 			e.printStackTrace();
 		}
 		holder.idText.setOnClickListener(new CallPhoneClickListener(this, item));
