@@ -20,6 +20,12 @@ class BaoxiuSubmitCallback extends aq.c_2<JSONObject> {
 	@Override
 	public void a(String url, JSONObject jsonObject, aq.d_2 status) {
 
+		if (jsonObject == null) {
+			owner.dismissLoadingDialog();
+			owner.showToastById(R.string.ljfwqsb);
+			return;
+		}
+
 		String code = jsonObject.optString("code");
 
 		if (code.equals("1")) {
