@@ -12,8 +12,10 @@ class BreaksCallback extends aq.c_2<JSONObject> {
     }
 
     public void a(String url, JSONObject json, aq.d_2 status) {
-        APPContext.logError("object-------->", json.toString());
+        APPContext.logError("object-------->", String.valueOf(json));
         this.fragment.dismissLoadingDialog();
+        if (json == null)
+            return;
         if (json.optString("code").equals("1")) {
             JSONObject data = json.optJSONObject("data");
             if (!"0".equals(data.optString("breaks")))
