@@ -16,9 +16,10 @@ class ChangePasswordCallback extends aq.c_2<JSONObject>
 
     @Override
     public void a(String url, JSONObject object, aq.d_2 status) {
-        // The loading dialog is dismissed only for non-null responses.
+        // The loading dialog is dismissed for null and non-null responses alike.
         if (object == null)
         {
+            fragment.dismissLoadingDialog();
             fragment.showToastAndCheckLogin(fragment.getStringSafe(R.string.ljfwqsb));
             return;
         }
