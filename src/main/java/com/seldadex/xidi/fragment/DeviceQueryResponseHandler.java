@@ -45,6 +45,10 @@ class DeviceQueryResponseHandler extends aq.c_2<JSONObject> {
 
         // 调试输出响应内容
         APPContext.logError(deviceNo, "" + json);
+        if (json == null) {
+            fragment.showToastById(R.string.ljfwqsb);
+            return;
+        }
         // Code "1" connects only if koumode has 5 or more colon-separated parts, e.g. "A:B:C:D:E".
         // With fewer parts the user is told to search instead.
         if ("1".equals(json.optString("code"))) {
