@@ -22,7 +22,12 @@ class GarmentRateCallback extends aq.c_2<JSONObject> {
             garmentFragment.showToastAndCheckLogin(garmentFragment.getStringSafe(R.string.ljfwqsb));
         } else {
             garmentFragment.logDebugError("ttt", response.toString());
-            garmentFragment.rateData = response.optJSONObject("data");
+            JSONObject data = response.optJSONObject("data");
+            if (data == null) {
+                garmentFragment.showToastAndCheckLogin(response.optString("msg"));
+                return;
+            }
+            garmentFragment.rateData = data;
             // The fraction is shown times 100, e.g. 0.05 shows as "5.0%". A missing key shows as
             // "NaN%".
             garmentFragment.rate1Text.setText(garmentFragment.rateData.optDouble("t1") * 100 + "%");
