@@ -17,7 +17,7 @@ class PasswordChangeCallback extends aq.c_2<JSONObject> {
     @Override
     public void a(String method,JSONObject response, aq.d_2 error) {
         if (response == null) {
-
+            this.fragment.dismissLoadingDialog();
             this.fragment.showToastAndCheckLogin(fragment.getStringSafe(R.string.ljfwqsb));
         }else{
             this.fragment.dismissLoadingDialog();
