@@ -2,6 +2,8 @@ package com.seldadex.xidi.fragment;
 
 import android.util.Log;
 
+import com.seldadex.xidi.R;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -19,6 +21,10 @@ class RepairDetailCallback extends aq.c_2<JSONObject> {
 	@Override
 	public void a(String url, JSONObject response, aq.d_2 status) {
 		fragment.dismissLoadingDialog();
+		if (response == null) {
+			fragment.showToastById(R.string.ljfwqsb);
+			return;
+		}
 		Log.e("params", response.toString());
 		JSONObject result = response;
 		// "1" means success. The raw JSON is saved in preferences and also passed as an extra.
