@@ -24,7 +24,7 @@ class SpinnerDataCallback extends aq.c_2<JSONObject> {
         } else {
             Log.e("ttt", response.toString());
             JSONObject data = response.optJSONObject("data");
-            JSONArray list = data.optJSONArray("list");
+            JSONArray list = data == null ? null : data.optJSONArray("list");
             // An empty or missing list keeps the old types instead of clearing them.
             if (list != null && list.length() != 0) {
                 // Both lists are cleared and refilled together, so index i in each refers to the
