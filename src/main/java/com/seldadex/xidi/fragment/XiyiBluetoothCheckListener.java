@@ -14,8 +14,10 @@ class XiyiBluetoothCheckListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (BluetoothAdapter.getDefaultAdapter() == null)
+        if (BluetoothAdapter.getDefaultAdapter() == null) {
             this.fragment.showToastAndCheckLogin("此设备不支持蓝牙传输功能！");
+            return;
+        }
         if (BluetoothAdapterUtil.isEnabled()) {
             APPContext.logWarning("+++++++", "true");
             this.fragment.startScan(1);
