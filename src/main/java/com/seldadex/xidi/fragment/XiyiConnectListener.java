@@ -20,21 +20,19 @@ class XiyiConnectListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.machine.isConnected()) {
-            this.fragment.showLoadingDialog(this.fragment.getStringSafe(R.string.nlkfz), false);
-            this.fragment.cancelCountdown();
-            if (this.position == 3)
-                this.fragment.beginOperating(this.machine);
-            this.dialog.dismiss();
-            if (!this.machine.isBleConnected() && !this.machine.isConnected()) {
-                CustomAlertDialog reconnectDialog = new CustomAlertDialog(this.fragment.getActivity()).inflateDialog();
-                reconnectDialog.setMessage(this.fragment.getStringSafe(R.string.connect_defulat));
-                reconnectDialog.setPositiveButton(this.fragment.getStringSafe(R.string.connect_know), new XiyiReconnectListener(this, this.machine, reconnectDialog));
-                reconnectDialog.setNegativeButton(this.fragment.getStringSafe(R.string.connect_dont_try), new XiyiBluetoothHelpListener(this));
-                reconnectDialog.show();
-            } else if (this.position != 3) {
-                this.fragment.beginOperating(this.machine);
-            }
+        this.fragment.showLoadingDialog(this.fragment.getStringSafe(R.string.nlkfz), false);
+        this.fragment.cancelCountdown();
+        if (this.position == 3)
+            this.fragment.beginOperating(this.machine);
+        this.dialog.dismiss();
+        if (!this.machine.isBleConnected() && !this.machine.isConnected()) {
+            CustomAlertDialog reconnectDialog = new CustomAlertDialog(this.fragment.getActivity()).inflateDialog();
+            reconnectDialog.setMessage(this.fragment.getStringSafe(R.string.connect_defulat));
+            reconnectDialog.setPositiveButton(this.fragment.getStringSafe(R.string.connect_know), new XiyiReconnectListener(this, this.machine, reconnectDialog));
+            reconnectDialog.setNegativeButton(this.fragment.getStringSafe(R.string.connect_dont_try), new XiyiBluetoothHelpListener(this));
+            reconnectDialog.show();
+        } else if (this.position != 3) {
+            this.fragment.beginOperating(this.machine);
         }
     }
 }
