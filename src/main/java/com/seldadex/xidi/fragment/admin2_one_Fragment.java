@@ -42,9 +42,6 @@ public class admin2_one_Fragment extends BaseFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-		rootView = inflater.inflate(R.layout.activity_garmentfranchisor2, container, false);
-		app.inject.ViewInjector.inject(this, rootView);
-		initListView();
 		return rootView;
 	}
 	
