@@ -363,7 +363,7 @@ public class baoxiu_one_Fragment extends BaseFragment{
 		// left-pad the wash number with zeros to 8 digits
 		String w = "00000000";
 		String num = getEditTextValue(numberField);
-		w = w.substring(num.length());
+		w = w.substring(Math.min(num.length(), w.length()));
 		num = w+num;
 		params.put("uid", getPreference("uid"));
 		params.put("washsn", num);
