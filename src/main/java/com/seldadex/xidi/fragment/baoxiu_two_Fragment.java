@@ -239,6 +239,9 @@ public class baoxiu_two_Fragment extends BaseFragment {
      * result.length() throws NullPointerException.
      */
     private void handleRepairTypes(JSONObject payload) {
+        if (payload == null) {
+            return;
+        }
         String status = payload.optString("code");
         // For any other code the server's "msg" is shown, and the spinner keeps the entries from
         // R.array.wrong set in initDefaults.
@@ -563,10 +566,13 @@ public class baoxiu_two_Fragment extends BaseFragment {
             ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
             byte[] b = new byte[1000];
             int n;
-            while ((n = fis.read(b)) != -1) {
-                bos.write(b, 0, n);
+            try {
+                while ((n = fis.read(b)) != -1) {
+                    bos.write(b, 0, n);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             bos.close();
             buffer = bos.toByteArray();
         } catch (FileNotFoundException e) {
@@ -583,10 +589,9 @@ public class baoxiu_two_Fragment extends BaseFragment {
 
         String washerCode = getEditTextValue(numberEdit);
         // Left-pads the washer number with '0' to 8 characters: "123" gives "00000" + "123" =
-        // "00000123". Input longer than 8 characters makes substring throw
-        // StringIndexOutOfBoundsException.
+        // "00000123". Input of 8 or more characters is sent unpadded.
         String originalCode = "00000000";
-        String newCode = originalCode.substring(washerCode.length());
+        String newCode = originalCode.substring(Math.min(washerCode.length(), originalCode.length()));
         String finalCode = newCode + washerCode;
         files.put("uid", getPreference("uid"));
         files.put("spendingtime", getEditTextValue(timeEdit));
