@@ -1,6 +1,7 @@
 package com.seldadex.xidi.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -128,10 +129,10 @@ public class mailboxFragment extends BaseFragment {
 			showToastAndCheckLogin("验证码信息已发送，请稍后...");
 			countdownSeconds = 60;
 
-			// The trimmed email goes straight into the query string, with isreg=2.
+			// The trimmed email goes into the query string URL-encoded, with isreg=2.
 			HttpHelper.a(APPContext.indexUrl
 					+ "verifyemail_code?isreg=2&email="
-					+ emailInput.getText().toString().trim(), JSONObject.class,
+					+ Uri.encode(emailInput.getText().toString().trim()), JSONObject.class,
 					new SimpleResponseCallback(this));
 
 			// The countdown starts as soon as the request is sent, without waiting for its
