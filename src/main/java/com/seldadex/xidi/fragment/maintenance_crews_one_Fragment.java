@@ -182,12 +182,12 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
 
     /**
      * A new device is bound only when there is no machine yet or the current one is connected on
-     * both channels. onMachineSelected always runs, possibly with null or the unchanged machine.
+     * neither channel. onMachineSelected always runs, possibly with null or the unchanged machine.
      */
     void connectMachine(String name, String address) {
 
         if (connectedMachine != null) {
-            if (connectedMachine.isConnected() && connectedMachine.isBleConnected())
+            if (!(connectedMachine.isConnected() || connectedMachine.isBleConnected()))
                 bindDevice(name, address);
         } else
             bindDevice(name, address);
@@ -722,9 +722,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
                 showDisconnected(machine);
             }
             connectButton.setText(machine.isConnecting() ? getStringSafe(R.string.ljz) : getStringSafe(R.string.lj));
-            // Reached in every not-connected state, so the input ends up enabled even while
-            // connecting.
-            connectInput.setEnabled(true);
+            connectInput.setEnabled(!machine.isConnecting());
         }
         // The countdown shows only while connected with a positive count.
         if ((machine.isConnected() || machine.isBleConnected())
@@ -792,7 +790,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
                     try {
                         servicePackage.setPrice1(Double.valueOf(response.optString("toveprice")));
                     } catch (Exception e) {
-                        servicePackage.setPrice3(0);
+                        servicePackage.setPrice1(0);
                     }
                     break;
                 case 1:
