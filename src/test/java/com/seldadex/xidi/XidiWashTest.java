@@ -120,6 +120,17 @@ public class XidiWashTest {
 		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
 		assertTrue(shown.isFinishing());
 		assertEquals(2, Shadows.shadowOf(shown).getResultCode());
+
+		XidiStore.Machine next = machine(store, 1236, "00:11:22:33:44:57");
+		MachineStandIn nextDevice = MachineStandIn.install("EGWASH1-00001236", next.koumode);
+		connect(main, "1236");
+		until(() -> "断开".equals(text(main, R.id.tv_connect_blue)));
+		Dialog first = ShadowDialog.getLatestDialog();
+		commandIcon(main, 0).performClick();
+		until(() -> ShadowDialog.getLatestDialog() != first && dialogTexts().contains("3.0"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		until(() -> "WS".equals(nextDevice.lastCommand));
+		assertEquals("WS", nextDevice.lastCommand);
 	}
 
 	@Test

@@ -500,7 +500,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
     {
         if (connectingMachine != null)
         {
-            if (connectingMachine.isConnected() && connectingMachine.isBleConnected())
+            if (!(connectingMachine.isConnected() || connectingMachine.isBleConnected()))
             {
                 createMachine(st, type);
             }
@@ -994,7 +994,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
                     reportErrorView.setVisibility(View.VISIBLE);
                     countdownCircleView.setVisibility(View.GONE);
                     machine.disconnect();
-                    onMachineDisconnected(connectingMachine);
+                    onMachineDisconnected(machine);
                     try
                     {
                         BluetoothHelper.removeBond(tab_xiyiFragment.class, machine.getDevice());
@@ -1086,6 +1086,10 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
     private void playRingtone()
     {
         // The ringtone loops until onActivityResult stops it.
+        if (ringPlayer != null)
+        {
+            ringPlayer.release();
+        }
         ringPlayer = MediaPlayer.create(getActivity(), RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE));
         ringPlayer.setLooping(true);
         try
@@ -1442,7 +1446,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
                 resetConnectUi();
             }
             connectBlueText.setText(machine.isConnecting() ? getStringSafe(R.string.ljz) : getStringSafe(R.string.lj));
-            connectEdit.setEnabled(true);
+            connectEdit.setEnabled(!machine.isConnecting());
         }
 
         // The connect countdown shows only while connected with a positive count.
