@@ -120,9 +120,9 @@ public class CodecUtil {
 		String v = "";
 		for (int i = 0; i < src.length; i++) {
 			byte byte0 = (byte) ((src[i] & 0xf0) >>> 4);
-			stringBuffer.append(byte0);
+			stringBuffer.append(Character.forDigit(byte0, 16));
 			byte0 = (byte) (src[i] & 0x0f);
-			stringBuffer.append(byte0);
+			stringBuffer.append(Character.forDigit(byte0, 16));
 		}
 		if (stringBuffer.toString().substring(0, 1).equalsIgnoreCase("0")) {
 			v = stringBuffer.toString().substring(1);
@@ -177,7 +177,8 @@ public class CodecUtil {
 		return stringBuffer.toString();
 	}
 
-	private static Object[] hexDigits;
+	private static Object[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D',
+			'E', 'F' };
 
 	// md5 大写十六进制字符串
 	public static String md5Hex(String message) {
