@@ -176,10 +176,10 @@ public class CommonUtils {
 				: new SpannableString(oldMessage);
 		
 		try {
-			ImageSpan span = new ImageSpan(drawable);
 			Pattern p = Pattern.compile(regex);
 			Matcher m = p.matcher(spannableString);
 			while (m.find()) {
+				ImageSpan span = new ImageSpan(drawable);
 				String group = m.group();
 				int start = m.start();
 				int end = m.start() + group.length();
@@ -219,7 +219,7 @@ public class CommonUtils {
 		if (str == null || str.length() == 0) {
 			return str;
 		}
-		ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("UTF-8"));
+		ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("ISO-8859-1"));
 		return decompress(in);
 
 	}
@@ -228,10 +228,14 @@ public class CommonUtils {
 		if (is != null) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			GZIPInputStream gunzip = new GZIPInputStream(is);
-			byte[] buffer = new byte[256];
-			int n;
-			while ((n = gunzip.read(buffer)) >= 0) {
-				out.write(buffer, 0, n);
+			try {
+				byte[] buffer = new byte[256];
+				int n;
+				while ((n = gunzip.read(buffer)) >= 0) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				gunzip.close();
 			}
 			return out.toString();
 
@@ -247,13 +251,13 @@ public class CommonUtils {
 	 */
 	public static String readStream(InputStream is) throws IOException {
 
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 		byte[] b = new byte[4096];
 
 		for (int n; (n = is.read(b)) != -1;) {
 
-			out.append(new String(b, 0, n));
+			out.write(b, 0, n);
 
 		}
 
