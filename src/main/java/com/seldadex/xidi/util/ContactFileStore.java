@@ -63,6 +63,7 @@ public class ContactFileStore {
 			fos = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
 			oos = new ObjectOutputStream(fos);
 			oos.writeObject(list);
+			oos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
