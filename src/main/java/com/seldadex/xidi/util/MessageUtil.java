@@ -25,14 +25,16 @@ public class MessageUtil {
 	 * A single dialog is shared by every caller and every screen.
 	 */
 	private static LoadingDialog progressDialog;
+	private static Context dialogContext;
 	public static boolean toastEnabled = true;
 
 	/**
-	 * Only the first call creates the dialog. Later calls reuse it and ignore the context they
-	 * pass.
+	 * The dialog is created on the first call, and again whenever a different context is passed.
+	 * Calls with the same context reuse it.
 	 */
 	private static void ensureDialog(Context context) {
-		if (progressDialog == null) {
+		if (progressDialog == null || dialogContext != context) {
+			dialogContext = context;
 			progressDialog = new LoadingDialog(context);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.getWindow().setGravity(Gravity.CENTER);
@@ -56,8 +58,13 @@ public class MessageUtil {
 		progressDialog.show();
 	}
 
-	public void showDialogRes(Context context, int resid) {
-		String text = getResString(resid);
+	public static void showDialogRes(Context context, int resid) {
+		String text = "";
+		try {
+			text = context.getResources().getString(resid);
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
+		}
 		ensureDialog(context);
 		progressDialog.setCancelable(true);
 		progressDialog.setMessage(text);
