@@ -71,6 +71,11 @@ public class Preferences {
 			RecentMachine mRecentMachine=new RecentMachine();
 			mRecentMachine.setDevice(machines.get(i).getDevice());
 			mRecentMachine.setName(machines.get(i).getName());
+			boolean found=false;
+			if(list==null)
+			{
+				list=new ArrayList<RecentMachine>();
+			}
 			if(list!=null&&list.size()!=0)
 			{
 				for(int j=0;j<list.size();j++)
@@ -79,9 +84,14 @@ public class Preferences {
 					{
 						list.remove(j);
 						list.add(j,mRecentMachine);
+						found=true;
 						break;
 					}
 				}
+			}
+			if(!found)
+			{
+				list.add(mRecentMachine);
 			}
 		}
 		
@@ -103,6 +113,7 @@ public class Preferences {
 			RecentMachine recentMachine=new RecentMachine();
 			recentMachine.setDevice(machines.get(i).getDevice());
 			recentMachine.setName(machines.get(i).getName());
+			boolean found=false;
 			if( list!=null&& list.size()!=0)
 			{
 				if(list!=null&&list.size()!=0)
@@ -113,8 +124,13 @@ public class Preferences {
 						{
 							list.remove(j);
 							list.add(j,recentMachine);
+							found=true;
 							break;
 						}
+					}
+					if(!found)
+					{
+						list.add(recentMachine);
 					}
 				}
 			}
@@ -152,7 +168,7 @@ public class Preferences {
 	public static void setHistoryDormitory(Context context,String dormitory){
 		String history = getPref(context).getString(historyDormitoryKey, null);
 		
-		if(history == null || (history != null && !history.contains(dormitory + "&"))){
+		if(history == null || !("&" + history + "&").contains("&" + dormitory + "&")){
 			StringBuilder builder = null;
 			if(history != null){
 				builder = new StringBuilder(history);
