@@ -140,7 +140,7 @@ public class ViewUtils {
 				android.R.attr.state_enabled };
 		states[1] = new int[] { android.R.attr.state_focused,
 				android.R.attr.state_enabled };
-		states[2] = new int[] { android.R.attr.state_checked,
+		states[2] = new int[] { android.R.attr.state_selected,
 				android.R.attr.state_enabled };
 		states[3] = new int[] { android.R.attr.state_enabled };
 		states[4] = new int[] {};
