@@ -96,6 +96,15 @@ public class FriendActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (overlayText != null) {
+			handler4.removeCallbacks(hideOverlayTask);
+			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlayText);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 请求通讯录好友列表
 	 */
