@@ -16,7 +16,9 @@ public class LetterComparator implements Comparator {
 
 		// "@" always sorts first and "#" always last. Other letters use string order, so "#"
 		// follows "Z".
-		if(obj1.getLetter().equals("@") || obj2.getLetter().equals("#"))
+		if(obj1.getLetter().equals(obj2.getLetter()))
+			return 0;
+		else if(obj1.getLetter().equals("@") || obj2.getLetter().equals("#"))
 		return -1; 
 		else if(obj1.getLetter().equals("#") || obj2.getLetter().equals("@"))
 			return 1; 
