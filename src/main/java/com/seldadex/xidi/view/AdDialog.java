@@ -2,6 +2,7 @@ package com.seldadex.xidi.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,12 @@ public class AdDialog {
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                AdDialog.this.dismiss();
+            }
+        });
         //调整dialog背景大小
         adLayout.setLayoutParams(new FrameLayout.LayoutParams(
                 (int) (display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
