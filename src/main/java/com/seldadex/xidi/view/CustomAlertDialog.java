@@ -387,6 +387,7 @@ public class CustomAlertDialog
 
 	public void showInputEditText(EditText editText)
 	{
+		inputEditText = editText;
 		inputEditText.setVisibility(View.VISIBLE);
 		@SuppressWarnings("unused")
 		EditText editText2 = inputEditText;
