@@ -137,6 +137,7 @@ public class WheelView extends ScrollView
 		// Odd row count with the selection in the middle. For example, padding 1 gives 3 visible
 		// rows.
 		visibleItemCount = (paddingItems * 2 + 1);
+		contentLayout.removeAllViews();
 		for(String item: items)
 		{
 			contentLayout.addView(createItemView(item));
