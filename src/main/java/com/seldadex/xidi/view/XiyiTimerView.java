@@ -35,6 +35,7 @@ public class XiyiTimerView extends View{
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		Rect bounds = new Rect();
 		String msg = "洗衣剩余时间";
+		paint.setTextSize(25);
 		paint.getTextBounds(msg, 0, msg.length(), bounds);
 		
 		paint.setStrokeWidth(2f);
@@ -58,8 +59,8 @@ public class XiyiTimerView extends View{
 		canvas.drawArc(rectF, 0, 31, true, paint);
 		paint.setColor(getResources().getColor(R.color.black));
 		paint.setTextSize(25);
-		canvas.drawText(msg, getWidth()/2 - bounds.width(), getWidth()/2, paint);
-		canvas.drawText("01:11", getWidth()/2 - bounds.width()+43, getWidth()/2+50, paint);
+		canvas.drawText(msg, getWidth()/2 - bounds.width()/2, getWidth()/2, paint);
+		canvas.drawText("01:11", getWidth()/2 - paint.measureText("01:11")/2, getWidth()/2+50, paint);
 		super.onDraw(canvas);
 	}
 
