@@ -24,7 +24,8 @@ public class ImageCompressor {
 	/**
 	 * @param quality JPEG quality, 0-100
 	 * @param deleteSource whether the original file is deleted once the copy is written
-	 * @return the path of the copy; the source's own path when it can't be decoded as an image
+	 * @return the path of the copy; the source's own path when it can't be decoded as an image or
+	 *         the copy can't be written
 	 * @throws FileNotFoundException when the source or the copy can't be opened
 	 */
 	public static String compress(Context context, File source, String cacheDir, int quality,
@@ -45,15 +46,21 @@ public class ImageCompressor {
 		FileUtil.prepareDirectory(dir);
 		File target = new File(dir, System.currentTimeMillis() + "_" + source.getName() + ".jpg");
 		FileOutputStream out = new FileOutputStream(target);
+		boolean written = false;
 		try {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+			written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		} finally {
 			try {
 				out.close();
 			} catch (IOException e) {
+				written = false;
 				e.printStackTrace();
 			}
 			bitmap.recycle();
+		}
+		if (!written) {
+			target.delete();
+			return source.getPath();
 		}
 		if (deleteSource)
 			source.delete();
