@@ -103,7 +103,7 @@ public class GattManager {
 	 * 断开GATT 连接
 	 */
 	public void disconnectGatt() {
-		if (gatt != null && gatt.connect()) {
+		if (gatt != null) {
 			gatt.disconnect();
 			gatt.close();
 		}
