@@ -22,14 +22,14 @@ class StartWashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The click does nothing unless isConnected() is true.
-        if (this.machine.isConnected()) {
+        // The click does nothing unless the machine is connected over SPP or BLE.
+        if (this.machine.isConnected() || this.machine.isBleConnected()) {
             this.fragment.showLoadingDialog(this.fragment.getStringSafe(R.string.nlkfz), false);
             this.fragment.cancelCountdown();
             this.fragment.showLoadingDialog("努力扣费中...", false);
             this.dialog.dismiss();
             if (this.machine.isBleConnected() || this.machine.isConnected()) {
-                // With isConnected() already true on entry, this check normally passes and sends
+                // With a connection already checked on entry, this check normally passes and sends
                 // the command. The reader-thread path below runs only if both checks read false.
                 this.fragment.sendCommand(this.machine, this.fragment.selectedName, this.fragment.commandType + "");
                 return;
