@@ -16,7 +16,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
+import android.os.Handler;
 
 /**
  * Home of role pid 1: the finance report and the complaints, one tab each. The titles and the
@@ -63,8 +63,8 @@ public class Activity_admin extends BaseActivity {
 			if(!exitPressed){
 				exitPressed=true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-				Timer timer=new Timer();
-				timer.schedule(new ResetAdminFlagTask(this), 2000);
+				Handler handler=new Handler();
+				handler.postDelayed(new ResetAdminFlagTask(this), 2000);
 			}
 			else{
 				this.finish();

@@ -16,7 +16,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
+import android.os.Handler;
 
 /**
  * Home of role pid 2: the complaints, which it can forward to a crew member, and the repairs,
@@ -63,8 +63,8 @@ public class Activity_admin2 extends BaseActivity {
 			if(!exitPressed){
 				exitPressed=true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-				Timer timer=new Timer();
-				timer.schedule(new ResetAdmin2FlagTask(this), 2000);
+				Handler handler=new Handler();
+				handler.postDelayed(new ResetAdmin2FlagTask(this), 2000);
 			}
 			else{
 				this.finish();

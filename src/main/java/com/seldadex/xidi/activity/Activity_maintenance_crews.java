@@ -20,7 +20,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
+import android.os.Handler;
 
 /**
  * Four-tab screen. The titles and the fragments in setupPager must stay in the same order and
@@ -75,8 +75,8 @@ public class Activity_maintenance_crews extends BaseActivity {
 			if(!exitPressed){
 				exitPressed=true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-				Timer timer=new Timer();
-				timer.schedule(new ResetMaintenanceFlagTask(this), 2000);
+				Handler handler=new Handler();
+				handler.postDelayed(new ResetMaintenanceFlagTask(this), 2000);
 			}
 			else{
 				// Bluetooth is turned off before finish and System.exit end the process.
