@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import helper.ViewWrapper;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Asks the server for the latest version. A newer one (a higher data.versionCode than the
@@ -33,9 +35,9 @@ public class UpdateChecker {
 		this.mode = mode;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
-		wrapper.post(url, params, JSONObject.class, new aq.c_2<JSONObject>() {
+		wrapper.post(url, params, JSONObject.class, new AjaxCallback<JSONObject>() {
 			@Override
-			public void a(String url, JSONObject object, aq.d_2 status) {
+			public void callback(String url, JSONObject object, AjaxStatus status) {
 				onVersion(object);
 			}
 		});

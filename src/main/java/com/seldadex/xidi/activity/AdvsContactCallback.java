@@ -1,8 +1,10 @@
 package com.seldadex.xidi.activity;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class AdvsContactCallback extends aq.c_2<JSONObject> {
+class AdvsContactCallback extends AjaxCallback<JSONObject> {
 	final ActivityAdvs owner;
 
 	AdvsContactCallback(ActivityAdvs activity) {
@@ -10,7 +12,7 @@ class AdvsContactCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject object, aq.d_2 status) {
+	public void callback(String url, JSONObject object, AjaxStatus status) {
 		JSONObject list = object == null ? null : object.optJSONObject("list");
 		if (list == null) {
 			return;

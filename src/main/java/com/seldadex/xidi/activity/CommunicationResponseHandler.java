@@ -1,8 +1,10 @@
 package com.seldadex.xidi.activity;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class CommunicationResponseHandler extends aq.c_2<JSONObject> {
+class CommunicationResponseHandler extends AjaxCallback<JSONObject> {
     final Activity_contactPerson activity;
 
     CommunicationResponseHandler(Activity_contactPerson activity_contactPerson) {
@@ -10,7 +12,7 @@ class CommunicationResponseHandler extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String status, JSONObject json, aq.d_2 info) {
+    public void callback(String status, JSONObject json, AjaxStatus info) {
         try {
             activity.logDebug("communication", json.toString());
             activity.saveStringPref(activity.getPrefString("uid") + "com", json.toString());

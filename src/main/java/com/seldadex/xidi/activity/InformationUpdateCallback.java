@@ -3,8 +3,10 @@ package com.seldadex.xidi.activity;
 import org.json.JSONObject;
 
 import com.seldadex.xidi.activity.base.APPContext;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class InformationUpdateCallback extends aq.c_2<JSONObject> {
+class InformationUpdateCallback extends AjaxCallback<JSONObject> {
 	final Activity_myInformation owner;
 
 	InformationUpdateCallback(Activity_myInformation activity) {
@@ -12,7 +14,7 @@ class InformationUpdateCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject object, aq.d_2 status) {
+	public void callback(String url, JSONObject object, AjaxStatus status) {
 		owner.dismissProgress();
 		owner.logError(String.valueOf(object));
 		if (object == null) {

@@ -7,8 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.seldadex.xidi.R;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class LeaveListCallback extends aq.c_2<JSONObject> {
+class LeaveListCallback extends AjaxCallback<JSONObject> {
 	final Activity_qingjia owner;
 
 	LeaveListCallback(Activity_qingjia activity) {
@@ -16,7 +18,7 @@ class LeaveListCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject object, aq.d_2 status) {
+	public void callback(String url, JSONObject object, AjaxStatus status) {
 		owner.dismissProgress();
 		owner.scrollView.onRefreshComplete();
 		if (object == null) {

@@ -7,8 +7,10 @@ import com.seldadex.xidi.R;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class LoginResponseHandler extends aq.c_2<JSONObject> {
+class LoginResponseHandler extends AjaxCallback<JSONObject> {
     final Activity_login activity;
 
     LoginResponseHandler(Activity_login activity_login) {
@@ -16,7 +18,7 @@ class LoginResponseHandler extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String msg, JSONObject obj, aq.d_2 responseInfo) {
+    public void callback(String msg, JSONObject obj, AjaxStatus responseInfo) {
         activity.dismissProgress();
         if (obj == null) {
             activity.showToastRes(R.string.ljfwqsb);

@@ -7,11 +7,13 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Fills the search screen's device fields and service history from one page of results.
  */
-class MaintenanceSearchLoadCallback extends aq.c_2<JSONObject> {
+class MaintenanceSearchLoadCallback extends AjaxCallback<JSONObject> {
 
 	final Activity_maintenancesearch activity;
 
@@ -20,8 +22,8 @@ class MaintenanceSearchLoadCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject object,
-			aq.d_2 info) {
+	public void callback(String url, JSONObject object,
+			AjaxStatus info) {
 		// Progress and pull-to-refresh end first so they stop on every outcome, including a null
 		// response.
 		activity.dismissProgress();

@@ -4,12 +4,14 @@ import com.seldadex.xidi.R;
 
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Only failures are reported: a null response shows the connection message, a code other than "1"
  * shows the server's msg, and success stays silent.
  */
-class MaintenanceSearchSubmitCallback extends aq.c_2<JSONObject> {
+class MaintenanceSearchSubmitCallback extends AjaxCallback<JSONObject> {
 
 	final Activity_maintenancesearch activity;
 	MaintenanceSearchSubmitCallback(Activity_maintenancesearch activity) {
@@ -17,8 +19,8 @@ class MaintenanceSearchSubmitCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject object,
-			aq.d_2 info) {
+	public void callback(String url, JSONObject object,
+			AjaxStatus info) {
 		activity.dismissProgress();
 		if (object==null) {
 			activity.showToastAndCheckLogin(activity.getStringRes(R.string.ljfwqsb));

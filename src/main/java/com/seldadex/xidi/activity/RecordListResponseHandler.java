@@ -4,8 +4,10 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class RecordListResponseHandler extends aq.c_2<JSONObject> {
+class RecordListResponseHandler extends AjaxCallback<JSONObject> {
     final Activity_baoxiu_tuikuang activity;
 
     RecordListResponseHandler(Activity_baoxiu_tuikuang activity_baoxiu_tuikuang) {
@@ -13,7 +15,7 @@ class RecordListResponseHandler extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String msg, JSONObject obj, aq.d_2 responseInfo) {
+    public void callback(String msg, JSONObject obj, AjaxStatus responseInfo) {
         activity.dismissProgress();
         activity.scrollView.onRefreshComplete();
         if (obj == null) {

@@ -3,8 +3,10 @@ package com.seldadex.xidi.activity;
 import org.json.JSONObject;
 
 import com.seldadex.xidi.R;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class RegisterCodeCallback extends aq.c_2<JSONObject> {
+class RegisterCodeCallback extends AjaxCallback<JSONObject> {
 	final Activity_register owner;
 
 	RegisterCodeCallback(Activity_register activity) {
@@ -12,7 +14,7 @@ class RegisterCodeCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject object, aq.d_2 status) {
+	public void callback(String url, JSONObject object, AjaxStatus status) {
 		if (object == null) {
 			owner.showToastAndCheckLogin(owner.getStringRes(R.string.ljfwqsb));
 		} else {

@@ -3,8 +3,10 @@ package com.seldadex.xidi.activity;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class RepairSubmitResponseHandler extends aq.c_2<JSONObject> {
+class RepairSubmitResponseHandler extends AjaxCallback<JSONObject> {
     final Activity_baoxiu_rember activity;
     private final int page;
 
@@ -14,7 +16,7 @@ class RepairSubmitResponseHandler extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String msg, JSONObject obj, aq.d_2 responseInfo) {
+    public void callback(String msg, JSONObject obj, AjaxStatus responseInfo) {
         activity.dismissProgress();
         activity.listView.onRefreshComplete();
         if (obj == null) {

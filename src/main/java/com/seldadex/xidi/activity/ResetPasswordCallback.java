@@ -3,8 +3,10 @@ package com.seldadex.xidi.activity;
 import org.json.JSONObject;
 
 import com.seldadex.xidi.activity.base.APPContext;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class ResetPasswordCallback extends aq.c_2<JSONObject> {
+class ResetPasswordCallback extends AjaxCallback<JSONObject> {
 	final ResetPasswordClickListener owner;
 
 	ResetPasswordCallback(ResetPasswordClickListener activityResetPasswardclicklistener) {
@@ -12,7 +14,7 @@ class ResetPasswordCallback extends aq.c_2<JSONObject> {
 	}
 	
 	@Override
-	public void a(String url, JSONObject object, aq.d_2 status) {
+	public void callback(String url, JSONObject object, AjaxStatus status) {
 		owner.owner.dismissProgress();
 		if (object == null) {
 			owner.owner.showToastAndCheckLogin("连接服务器失败！");

@@ -1,8 +1,10 @@
 package com.seldadex.xidi.activity;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class SubmitResultResponseHandler extends aq.c_2<JSONObject> {
+class SubmitResultResponseHandler extends AjaxCallback<JSONObject> {
     final Activity_baoxiu_tuikuang activity;
 
     SubmitResultResponseHandler(Activity_baoxiu_tuikuang activity_baoxiu_tuikuang) {
@@ -10,7 +12,7 @@ class SubmitResultResponseHandler extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String msg, JSONObject obj, aq.d_2 responseInfo) {
+    public void callback(String msg, JSONObject obj, AjaxStatus responseInfo) {
         activity.dismissProgress();
         if (obj == null) {
             activity.showToastAndCheckLogin("连接服务器失败！");

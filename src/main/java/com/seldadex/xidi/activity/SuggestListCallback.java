@@ -4,8 +4,10 @@ import org.json.JSONObject;
 
 import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class SuggestListCallback extends aq.c_2<JSONObject> {
+class SuggestListCallback extends AjaxCallback<JSONObject> {
 	final Activity_mysuggest owner;
 
 	private final int requestId;
@@ -16,7 +18,7 @@ class SuggestListCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject object, aq.d_2 status) {
+	public void callback(String url, JSONObject object, AjaxStatus status) {
 		owner.dismissProgress();
 
 		owner.listView.onRefreshComplete();

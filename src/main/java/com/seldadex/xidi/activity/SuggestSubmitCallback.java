@@ -5,8 +5,10 @@ import android.app.Activity;
 import org.json.JSONObject;
 
 import com.seldadex.xidi.R;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class SuggestSubmitCallback extends aq.c_2<JSONObject> {
+class SuggestSubmitCallback extends AjaxCallback<JSONObject> {
 	final Activity_mysuggest owner;
 
 	SuggestSubmitCallback(Activity_mysuggest activity) {
@@ -14,7 +16,7 @@ class SuggestSubmitCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject object, aq.d_2 status) {
+	public void callback(String url, JSONObject object, AjaxStatus status) {
 		if (object == null) {
 			owner.dismissProgress();
 			owner.showToastRes(R.string.ljfwqsb);

@@ -4,8 +4,10 @@ import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class TicketInfoResponseHandler extends aq.c_2<JSONObject> {
+class TicketInfoResponseHandler extends AjaxCallback<JSONObject> {
     final Activity_login activity;
 
     TicketInfoResponseHandler(Activity_login activity_login) {
@@ -13,7 +15,7 @@ class TicketInfoResponseHandler extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String msg, JSONObject obj, aq.d_2 responseInfo) {
+    public void callback(String msg, JSONObject obj, AjaxStatus responseInfo) {
         if (obj == null) {
             activity.showToastRes(R.string.ljfwqsb);
             return;

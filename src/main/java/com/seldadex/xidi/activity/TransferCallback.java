@@ -4,8 +4,10 @@ import org.json.JSONObject;
 
 import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class TransferCallback extends aq.c_2<JSONObject> {
+class TransferCallback extends AjaxCallback<JSONObject> {
 	final Activity_zhuangfa owner;
 
 	TransferCallback(Activity_zhuangfa activity) {
@@ -13,7 +15,7 @@ class TransferCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject object, aq.d_2 status) {
+	public void callback(String url, JSONObject object, AjaxStatus status) {
 		owner.dismissProgress();
 		if (object == null) {
 			owner.showToastRes(R.string.ljfwqsb);

@@ -3,8 +3,10 @@ package com.seldadex.xidi.activity;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class UserInfoResponseHandler extends aq.c_2<JSONObject> {
+class UserInfoResponseHandler extends AjaxCallback<JSONObject> {
     final MainActivity activity;
 
     UserInfoResponseHandler(MainActivity mainActivity) {
@@ -12,7 +14,7 @@ class UserInfoResponseHandler extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String msg, JSONObject obj, aq.d_2 responseInfo) {
+    public void callback(String msg, JSONObject obj, AjaxStatus responseInfo) {
         if (obj == null) {
             activity.showToastAndCheckLogin(activity.getStringRes(R.string.ljfwqsb));
         } else {

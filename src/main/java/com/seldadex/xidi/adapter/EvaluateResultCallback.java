@@ -5,11 +5,13 @@ import android.widget.Toast;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Shows the outcome of an evaluation request; a null reply shows nothing.
  */
-class EvaluateResultCallback extends aq.c_2<JSONObject> {
+class EvaluateResultCallback extends AjaxCallback<JSONObject> {
 	final RepairEvaluationAdapter adapter;
 
 	EvaluateResultCallback(RepairEvaluationAdapter adapter) {
@@ -17,7 +19,7 @@ class EvaluateResultCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject json, aq.d_2 status) {
+	public void callback(String url, JSONObject json, AjaxStatus status) {
 		if (json != null) {
 			// Status "1" shows the localized success text; otherwise the server's "msg" is shown.
 			if (json.optString("status").equals("1")) {

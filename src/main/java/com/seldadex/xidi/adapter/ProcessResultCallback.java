@@ -5,11 +5,13 @@ import android.widget.Toast;
 import com.seldadex.xidi.util.MessageUtil;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Handles the JSON reply for one row and removes that row on success.
  */
-class ProcessResultCallback extends aq.c_2<JSONObject> {
+class ProcessResultCallback extends AjaxCallback<JSONObject> {
     final RepairConfirmAdapter adapter;
     private final int position;
 
@@ -19,7 +21,7 @@ class ProcessResultCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject json, aq.d_2 status) {
+    public void callback(String url, JSONObject json, AjaxStatus status) {
         // Runs before the null check, so the dialog also closes when no JSON arrived.
         MessageUtil.dismissDialog();
         if (json != null) {

@@ -3,13 +3,15 @@ package com.seldadex.xidi.adapter;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 
 /**
  * Handles one row's server reply. Only status "1" removes that row and refreshes, and a null
  * response does nothing.
  */
-class RemoveItemCallback extends aq.c_2<JSONObject> {
+class RemoveItemCallback extends AjaxCallback<JSONObject> {
 	final ReplyAdapter owner;
 	private final int position;
 	
@@ -19,8 +21,8 @@ class RemoveItemCallback extends aq.c_2<JSONObject> {
 	}
 	
 	@Override
-	public void a(String statusCode, JSONObject data,
-			aq.d_2 response) {
+	public void callback(String statusCode, JSONObject data,
+			AjaxStatus response) {
 		if (data != null) {
 			if (data.optString("status").equals("1")) {// 成功
 				Toast.makeText(owner.context, "处理成功！", 1000).show();

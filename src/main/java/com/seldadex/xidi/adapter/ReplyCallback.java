@@ -3,9 +3,11 @@ package com.seldadex.xidi.adapter;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 
-class ReplyCallback extends aq.c_2<JSONObject> {
+class ReplyCallback extends AjaxCallback<JSONObject> {
 	final SuggestAdapter owner;
 	
 	/**
@@ -17,8 +19,8 @@ class ReplyCallback extends aq.c_2<JSONObject> {
 	}
 	
 	@Override
-	public void a(String statusCode,
-			JSONObject data, aq.d_2 response) {
+	public void callback(String statusCode,
+			JSONObject data, AjaxStatus response) {
 		if (data != null) {
 			if (data.optString("status").equals("1")) {// 成功
 				Toast.makeText(owner.context, "回复成功！", 1000).show();

@@ -8,9 +8,11 @@ import com.seldadex.xidi.util.MessageUtil;
 
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 //提交修复进度的回调
-class SubmitScheduleCallback extends aq.c_2<JSONObject> {
+class SubmitScheduleCallback extends AjaxCallback<JSONObject> {
     private final UploadProgressAdapter adapter;
     private final View targetView;
     private final String state;
@@ -28,7 +30,7 @@ class SubmitScheduleCallback extends aq.c_2<JSONObject> {
      * status "1" means accepted, and any other status shows the server's "msg".
      */
     @Override
-    public void a(String url, JSONObject json, aq.d_2 info) {
+    public void callback(String url, JSONObject json, AjaxStatus info) {
         MessageUtil.dismissDialog();
         if (json == null) {
             MessageUtil.showShortToast(adapter.context, "连接服务器失败");

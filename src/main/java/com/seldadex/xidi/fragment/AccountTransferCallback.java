@@ -1,12 +1,14 @@
 package com.seldadex.xidi.fragment;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * account_one_Fragment 的回调 AccountTransferCallback
  * 处理转账提交的网络响应。
  */
-class AccountTransferCallback extends aq.c_2<JSONObject> {
+class AccountTransferCallback extends AjaxCallback<JSONObject> {
     /**
      * Fragment that receives the result; every branch below reports through it.
      */
@@ -17,7 +19,7 @@ class AccountTransferCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject response, aq.d_2 info) {
+    public void callback(String url, JSONObject response, AjaxStatus info) {
         // The loading dialog is closed first, so it goes away on failure as well as on success.
         accountFragment.dismissLoadingDialog();
 

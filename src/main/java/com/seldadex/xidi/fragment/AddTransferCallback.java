@@ -3,15 +3,17 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class AddTransferCallback extends aq.c_2<JSONObject> {
+class AddTransferCallback extends AjaxCallback<JSONObject> {
     final tab_shopFragment fragment;
 
     AddTransferCallback(tab_shopFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(String url, JSONObject json, aq.d_2 status) {
+    public void callback(String url, JSONObject json, AjaxStatus status) {
         this.fragment.dismissLoadingDialog();
         if (json == null) {
             this.fragment.showToastAndCheckLogin(this.fragment.getStringSafe(R.string.ljfwqsb));

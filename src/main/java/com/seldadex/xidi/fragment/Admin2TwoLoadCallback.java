@@ -8,11 +8,13 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Turns a response's "list" into rows of admin2_two_Fragment's dataList.
  */
-class Admin2TwoLoadCallback extends aq.c_2<JSONObject> {
+class Admin2TwoLoadCallback extends AjaxCallback<JSONObject> {
 
     final admin2_two_Fragment fragment;
 
@@ -21,7 +23,7 @@ class Admin2TwoLoadCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject jsonObject, aq.d_2 info) {
+    public void callback(String url, JSONObject jsonObject, AjaxStatus info) {
         // The dialog and refresh indicator are cleared first so every path, including null and
         // empty responses, ends them.
         fragment.dismissLoadingDialog();

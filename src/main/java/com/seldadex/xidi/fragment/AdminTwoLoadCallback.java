@@ -6,11 +6,13 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Turns a response's "list" into complaint rows of admin_two_Fragment's dataList.
  */
-class AdminTwoLoadCallback extends aq.c_2<JSONObject> {
+class AdminTwoLoadCallback extends AjaxCallback<JSONObject> {
 
     final admin_two_Fragment fragment;
 
@@ -19,7 +21,7 @@ class AdminTwoLoadCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject jsonObject, aq.d_2 info) {
+    public void callback(String url, JSONObject jsonObject, AjaxStatus info) {
         // Cleared before any branch so null and empty responses also end the loading state.
         fragment.dismissLoadingDialog();
         fragment.listView.onRefreshComplete();

@@ -7,11 +7,13 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * 建议列表响应处理器
  */
-class AdviceListResponseHandler extends aq.c_2<JSONObject> {
+class AdviceListResponseHandler extends AjaxCallback<JSONObject> {
 
     /** 外部类对象 - admin2_one_Fragment */
     final admin2_one_Fragment fragment;
@@ -29,7 +31,7 @@ class AdviceListResponseHandler extends aq.c_2<JSONObject> {
      * The dialog and refresh indicator close on every reply, before the null check.
      */
     @Override
-    public void a(String url, JSONObject json, aq.d_2 respInfo) {
+    public void callback(String url, JSONObject json, AjaxStatus respInfo) {
         APPContext.logError("advice_lists_s----------->", String.valueOf(json));
         // 关闭等待对话框
         fragment.dismissLoadingDialog();

@@ -3,8 +3,10 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.activity.base.APPContext;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class BaoxiuOneResponseCallback extends aq.c_2<JSONObject> {
+class BaoxiuOneResponseCallback extends AjaxCallback<JSONObject> {
     final baoxiu_one_Fragment fragment;
 
     BaoxiuOneResponseCallback(baoxiu_one_Fragment baoxiuOneFragment) {
@@ -12,7 +14,7 @@ class BaoxiuOneResponseCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject jsonObject, aq.d_2 info) {
+    public void callback(String url, JSONObject jsonObject, AjaxStatus info) {
         APPContext.logWarning("item", String.valueOf(jsonObject));
         // Only a non-null response is cached under "item" and dismisses the loading dialog. A null
         // one leaves the dialog showing.

@@ -4,11 +4,13 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * type is passed unchanged to applyPageData.
  */
-class BaoxiuRepairCallback extends aq.c_2<JSONObject> {
+class BaoxiuRepairCallback extends AjaxCallback<JSONObject> {
 	final baoxiu_one_Fragment owner;
 	private final int type;
 
@@ -18,7 +20,7 @@ class BaoxiuRepairCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, final JSONObject jsonObject, aq.d_2 info) {
+	public void callback(String url, final JSONObject jsonObject, AjaxStatus info) {
 		// The dialog is dismissed first, so it closes for every reply, including a null one.
 		owner.dismissLoadingDialog();
 		owner.refreshScrollView.onRefreshComplete();

@@ -4,12 +4,14 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Handles the submit reply. Code "1" sets result 1 and starts owner.intent; any other code shows
  * msg. The dialog is dismissed in both cases.
  */
-class BaoxiuSubmitCallback extends aq.c_2<JSONObject> {
+class BaoxiuSubmitCallback extends AjaxCallback<JSONObject> {
 
 	final baoxiu_one_Fragment owner;
 
@@ -18,7 +20,7 @@ class BaoxiuSubmitCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject jsonObject, aq.d_2 status) {
+	public void callback(String url, JSONObject jsonObject, AjaxStatus status) {
 
 		if (jsonObject == null) {
 			owner.dismissLoadingDialog();

@@ -3,15 +3,17 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.activity.base.APPContext;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class BreaksCallback extends aq.c_2<JSONObject> {
+class BreaksCallback extends AjaxCallback<JSONObject> {
     final tab_shopFragment fragment;
 
     BreaksCallback(tab_shopFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(String url, JSONObject json, aq.d_2 status) {
+    public void callback(String url, JSONObject json, AjaxStatus status) {
         APPContext.logError("object-------->", String.valueOf(json));
         this.fragment.dismissLoadingDialog();
         if (json == null)

@@ -3,18 +3,20 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * 请求回调，解析楼栋数据。
  */
-class BuildingCallback extends aq.c_2<JSONObject> {
+class BuildingCallback extends AjaxCallback<JSONObject> {
     final search_two_Fragment fragment;
 
     BuildingCallback(search_two_Fragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(String url, JSONObject jsonObject, aq.d_2 status) {
+    public void callback(String url, JSONObject jsonObject, AjaxStatus status) {
         //请求失败
         if (jsonObject == null) {
             this.fragment.showToastAndCheckLogin(this.fragment.getStringSafe(R.string.ljfwqsb));

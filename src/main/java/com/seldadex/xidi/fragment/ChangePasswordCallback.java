@@ -4,8 +4,10 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class ChangePasswordCallback extends aq.c_2<JSONObject>
+class ChangePasswordCallback extends AjaxCallback<JSONObject>
 {
     final phoneFragment fragment;
 
@@ -15,7 +17,7 @@ class ChangePasswordCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
         // The loading dialog is dismissed for null and non-null responses alike.
         if (object == null)
         {

@@ -3,12 +3,14 @@ package com.seldadex.xidi.fragment;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * garmentFranchisor_one_Fragment 的回调 CommentCallback
  * 处理评价提交的网络响应。
  */
-class CommentCallback extends aq.c_2<JSONObject> {
+class CommentCallback extends AjaxCallback<JSONObject> {
     final garmentFranchisor_one_Fragment garmentFragment;
 
     CommentCallback(garmentFranchisor_one_Fragment fragment) {
@@ -16,7 +18,7 @@ class CommentCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject response, aq.d_2 info) {
+    public void callback(String url, JSONObject response, AjaxStatus info) {
         // The dialog and scroll view are reset before the response is checked.
         garmentFragment.dismissLoadingDialog();
         garmentFragment.scrollView.onRefreshComplete();

@@ -7,8 +7,10 @@ import com.seldadex.xidi.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class ComplaintListCallback extends aq.c_2<JSONObject> {
+class ComplaintListCallback extends AjaxCallback<JSONObject> {
 
 	final garmentFranchisor_two_Fragment fragment;
 
@@ -17,8 +19,8 @@ class ComplaintListCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String requestUrl, JSONObject response,
-						   aq.d_2 errorInfo) {
+	public void callback(String requestUrl, JSONObject response,
+						   AjaxStatus errorInfo) {
 		this.fragment.dismissLoadingDialog();
 		this.fragment.listView.onRefreshComplete();
 

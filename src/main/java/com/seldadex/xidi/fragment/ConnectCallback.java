@@ -5,12 +5,14 @@ import com.seldadex.xidi.activity.base.APPContext;
 import com.eg.laundry.types.LaundryMachine;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Final step of the connect flow. A null response or code "-1" sets the static busyCheckDisabled
  * to 1; any other reply sends herdata to the machine.
  */
-class ConnectCallback extends aq.c_2<JSONObject>
+class ConnectCallback extends AjaxCallback<JSONObject>
 {
     final maintenance_crews_one_Fragment fragment;
     private final LaundryMachine machine;
@@ -22,7 +24,7 @@ class ConnectCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
 
         fragment.dismissLoadingDialog();
         fragment.logDebugError("kea", object + "服务器3");

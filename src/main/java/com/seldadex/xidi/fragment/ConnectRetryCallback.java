@@ -4,12 +4,14 @@ package com.seldadex.xidi.fragment;
 import com.eg.laundry.types.LaundryMachine;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * pendingStatus counts null responses across calls. It is reset to 0 by any reply whose code is
  * not "-1".
  */
-class ConnectRetryCallback extends aq.c_2<JSONObject>
+class ConnectRetryCallback extends AjaxCallback<JSONObject>
 {
     final maintenance_crews_one_Fragment fragment;
     private final LaundryMachine machine;
@@ -21,7 +23,7 @@ class ConnectRetryCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
         // Incremented before the check, so counts 1 and 2 retry through onCommTimeout and count 3
         // gives up. Count 4 retries again.
         fragment.pendingStatus++;

@@ -4,11 +4,13 @@ import com.seldadex.xidi.R;
 import com.eg.laundry.types.LaundryMachine;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * 解密响应处理器 - 第三次接收（decryption2）
  */
-class DecryptResponseHandler extends aq.c_2<JSONObject> {
+class DecryptResponseHandler extends AjaxCallback<JSONObject> {
 
     /** 外部类对象引用 */
     final tab_xiyiFragment fragment;
@@ -35,7 +37,7 @@ class DecryptResponseHandler extends aq.c_2<JSONObject> {
      * reply or code "-1" sets the shared static failFlag to 1.
      */
     @Override
-    public void a(String url, JSONObject json, aq.d_2 respInfo) {
+    public void callback(String url, JSONObject json, AjaxStatus respInfo) {
         // 隐藏等待对话框
         fragment.dismissLoadingDialog();
 

@@ -9,12 +9,14 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Fills projectNames and projectIds in matching order for the spinner. There is no code check, and
  * data must be present.
  */
-class DeviceListCallback extends aq.c_2<JSONObject>
+class DeviceListCallback extends AjaxCallback<JSONObject>
 {
     final report_Fragment fragment;
 
@@ -24,7 +26,7 @@ class DeviceListCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
 
         if (object == null)
         {

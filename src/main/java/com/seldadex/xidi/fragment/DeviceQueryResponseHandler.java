@@ -9,6 +9,8 @@ import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.view.CustomAlertDialog;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * 设备查询响应处理器
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * 处理查询洗衣机状态的HTTP响应
  * </p>
  */
-class DeviceQueryResponseHandler extends aq.c_2<JSONObject> {
+class DeviceQueryResponseHandler extends AjaxCallback<JSONObject> {
 
     /** 外部类对象引用 */
     final tab_xiyiFragment fragment;
@@ -39,7 +41,7 @@ class DeviceQueryResponseHandler extends aq.c_2<JSONObject> {
      * other code shows msg.
      */
     @Override
-    public void a(String url, JSONObject json, aq.d_2 respInfo) {
+    public void callback(String url, JSONObject json, AjaxStatus respInfo) {
         // 关闭等待对话框
         fragment.dismissLoadingDialog();
 

@@ -6,12 +6,14 @@ import com.seldadex.xidi.R;
 import org.json.JSONObject;
 
 import helper.ViewWrapper;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Fills the finance summary views from data. A code other than "1" shows msg and leaves the
  * earlier values on screen.
  */
-class FinanceCallback extends aq.c_2<JSONObject>
+class FinanceCallback extends AjaxCallback<JSONObject>
 {
     final report_Fragment fragment;
 
@@ -21,7 +23,7 @@ class FinanceCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
 
         // The dialog and scroll refresh end before any branch, including a null response.
         fragment.dismissLoadingDialog();

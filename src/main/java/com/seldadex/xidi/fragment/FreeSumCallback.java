@@ -2,12 +2,14 @@ package com.seldadex.xidi.fragment;
 
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Stores freesum in preferences. A null response leaves the stored value unchanged, and a missing
  * field stores an empty string.
  */
-class FreeSumCallback extends aq.c_2<JSONObject>
+class FreeSumCallback extends AjaxCallback<JSONObject>
 {
     final maintenance_crews_one_Fragment fragment;
 
@@ -17,7 +19,7 @@ class FreeSumCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
         if (object != null)
         {
             fragment.savePreference("freesum", object.optString("freesum"));

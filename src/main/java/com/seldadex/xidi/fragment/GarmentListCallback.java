@@ -6,12 +6,14 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * garmentFranchisor_one_Fragment 的回调 GarmentListCallback
  * 处理报表列表数据加载的网络响应。
  */
-class GarmentListCallback extends aq.c_2<JSONObject> {
+class GarmentListCallback extends AjaxCallback<JSONObject> {
     final garmentFranchisor_one_Fragment garmentFragment;
     private final int pageMode;
 
@@ -21,7 +23,7 @@ class GarmentListCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject response, aq.d_2 info) {
+    public void callback(String url, JSONObject response, AjaxStatus info) {
         garmentFragment.dismissLoadingDialog();
         // Both indicators are stopped before the response is checked, so they also stop after a
         // failed request.

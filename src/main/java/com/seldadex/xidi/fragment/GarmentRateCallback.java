@@ -3,12 +3,14 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * garmentFranchisor_one_Fragment 的回调 GarmentRateCallback
  * 处理比率数据的加载
  */
-class GarmentRateCallback extends aq.c_2<JSONObject> {
+class GarmentRateCallback extends AjaxCallback<JSONObject> {
     final garmentFranchisor_one_Fragment garmentFragment;
 
     GarmentRateCallback(garmentFranchisor_one_Fragment fragment) {
@@ -16,7 +18,7 @@ class GarmentRateCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject response, aq.d_2 info) {
+    public void callback(String url, JSONObject response, AjaxStatus info) {
         // No dialog or refresh state is reset here. On a null response only the toast is shown.
         if (response == null) {
             garmentFragment.showToastAndCheckLogin(garmentFragment.getStringSafe(R.string.ljfwqsb));

@@ -3,12 +3,14 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * garmentFranchisor_one_Fragment 的回调 GarmentStatsCallback
  * 处理报表统计数据的加载
  */
-class GarmentStatsCallback extends aq.c_2<JSONObject> {
+class GarmentStatsCallback extends AjaxCallback<JSONObject> {
     final garmentFranchisor_one_Fragment garmentFragment;
 
     GarmentStatsCallback(garmentFranchisor_one_Fragment fragment) {
@@ -16,7 +18,7 @@ class GarmentStatsCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject response, aq.d_2 info) {
+    public void callback(String url, JSONObject response, AjaxStatus info) {
         garmentFragment.dismissLoadingDialog();
         garmentFragment.scrollView.onRefreshComplete();
 

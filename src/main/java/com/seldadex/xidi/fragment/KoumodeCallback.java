@@ -4,12 +4,14 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.activity.base.APPContext;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Handles the koumode lookup for one device number. It connects directly only when the server
  * answers code "1" with a koumode of at least five parts.
  */
-class KoumodeCallback extends aq.c_2<JSONObject>
+class KoumodeCallback extends AjaxCallback<JSONObject>
 {
     final maintenance_crews_one_Fragment fragment;
     private final String deviceNo;
@@ -21,7 +23,7 @@ class KoumodeCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
 
         // Dismissed before any branch, so every outcome, including a null response, clears the
         // dialog.

@@ -3,12 +3,14 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Handles a submit response for maintenance_crews_four_Fragment. A null response is treated as a
  * failed request. Status "1" shows success; any other status shows the server's "msg".
  */
-class MaintenanceSubmitCallback extends aq.c_2<JSONObject> {
+class MaintenanceSubmitCallback extends AjaxCallback<JSONObject> {
     final maintenance_crews_four_Fragment fragment;
 
     MaintenanceSubmitCallback(maintenance_crews_four_Fragment fragment) {
@@ -16,7 +18,7 @@ class MaintenanceSubmitCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String s, JSONObject jsonObject, aq.d_2 responseStatus) {
+    public void callback(String s, JSONObject jsonObject, AjaxStatus responseStatus) {
         this.fragment.dismissLoadingDialog();
         if (jsonObject == null) {
             this.fragment.showToastAndCheckLogin(this.fragment.getStringSafe(R.string.ljfwqsb));

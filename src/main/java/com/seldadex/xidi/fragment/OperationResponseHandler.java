@@ -4,6 +4,8 @@ import com.seldadex.xidi.R;
 import com.eg.laundry.types.LaundryMachine;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * 操作响应处理器 - 第一次接收（click_operation1）
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * 无响应时重试，成功时发送得到的数据
  * </p>
  */
-class OperationResponseHandler extends aq.c_2<JSONObject> {
+class OperationResponseHandler extends AjaxCallback<JSONObject> {
 
     /** 外部类对象引用 */
     final tab_xiyiFragment fragment;
@@ -33,7 +35,7 @@ class OperationResponseHandler extends aq.c_2<JSONObject> {
      * First reply in the chain. retryCount grows on every reply and is reset only on success.
      */
     @Override
-    public void a(String url, JSONObject json, aq.d_2 respInfo) {
+    public void callback(String url, JSONObject json, AjaxStatus respInfo) {
         // 计数器 +1
         fragment.retryCount++;
         // 响应为空，则重试

@@ -5,18 +5,20 @@ import android.util.Log;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * 请求回调，缓存返回数据并刷新列表。
  */
-class ProjectDetailCallback extends aq.c_2<JSONObject> {
+class ProjectDetailCallback extends AjaxCallback<JSONObject> {
     final search_two_Fragment fragment;
 
     ProjectDetailCallback(search_two_Fragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(String url, JSONObject json, aq.d_2 status) {
+    public void callback(String url, JSONObject json, AjaxStatus status) {
         Log.e("aaa", String.valueOf(json));
         //请求失败
         if (null == json) {

@@ -6,6 +6,8 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * 记录列表响应处理器
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * 处理获取记录列表的响应
  * </p>
  */
-class RecordListResponseHandler extends aq.c_2<JSONObject> {
+class RecordListResponseHandler extends AjaxCallback<JSONObject> {
 
     /** 外部fragment对象引用 */
     final account_two_Fragment fragment;
@@ -36,7 +38,7 @@ class RecordListResponseHandler extends aq.c_2<JSONObject> {
      * failed ones included.
      */
     @Override
-    public void a(String url, JSONObject json, aq.d_2 respInfo) {
+    public void callback(String url, JSONObject json, AjaxStatus respInfo) {
         // 关闭等待对话框
         fragment.dismissLoadingDialog();
         // 关闭刷新

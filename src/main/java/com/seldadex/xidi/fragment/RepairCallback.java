@@ -3,12 +3,14 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * baoxiu_two_Fragment 的回调 RepairCallback
  * 处理报修记录加载的网络响应。
  */
-class RepairCallback extends aq.c_2<JSONObject> {
+class RepairCallback extends AjaxCallback<JSONObject> {
     /**
      * The fragment that owns the list, cache and scroll view touched below.
      */
@@ -21,7 +23,7 @@ class RepairCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject response, aq.d_2 info) {
+    public void callback(String url, JSONObject response, AjaxStatus info) {
         // Both the dialog and the scroll view are handled before the response is checked, so this
         // runs even when the request fails.
         repairFragment.dismissLoadingDialog();

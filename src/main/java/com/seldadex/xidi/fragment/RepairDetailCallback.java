@@ -6,12 +6,14 @@ import com.seldadex.xidi.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Handles the repair detail response and opens the activity held in fragment.intent, which must
  * already be set.
  */
-class RepairDetailCallback extends aq.c_2<JSONObject> {
+class RepairDetailCallback extends AjaxCallback<JSONObject> {
 	final baoxiu_one_Fragment fragment;
 
 	RepairDetailCallback(baoxiu_one_Fragment fragment) {
@@ -19,7 +21,7 @@ class RepairDetailCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject response, aq.d_2 status) {
+	public void callback(String url, JSONObject response, AjaxStatus status) {
 		fragment.dismissLoadingDialog();
 		if (response == null) {
 			fragment.showToastById(R.string.ljfwqsb);

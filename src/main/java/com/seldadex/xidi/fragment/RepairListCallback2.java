@@ -7,12 +7,14 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Builds rows for maintenance_crews_three_Fragment. A loadMode of 1 shows a toast when a page
  * comes back empty.
  */
-class RepairListCallback2 extends aq.c_2<JSONObject>
+class RepairListCallback2 extends AjaxCallback<JSONObject>
 {
     final maintenance_crews_three_Fragment fragment;
     private final int loadMode;
@@ -24,7 +26,7 @@ class RepairListCallback2 extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
 
 
         // The dialog and pull-to-refresh state end before any branch, so a failed or empty

@@ -3,11 +3,13 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * 结果响应处理器
  */
-class ResultResponseHandler extends aq.c_2<JSONObject> {
+class ResultResponseHandler extends AjaxCallback<JSONObject> {
 
     /** 外部类对象引用 */
     final tab_xiyiFragment fragment;
@@ -26,7 +28,7 @@ class ResultResponseHandler extends aq.c_2<JSONObject> {
      * Any other code shows the server's msg, which is "" when absent.
      */
     @Override
-    public void a(String url, JSONObject json, aq.d_2 respInfo) {
+    public void callback(String url, JSONObject json, AjaxStatus respInfo) {
         // 关闭等待对话框
         fragment.dismissLoadingDialog();
 

@@ -8,15 +8,17 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class SearchPageCallback extends aq.c_2<JSONObject> {
+class SearchPageCallback extends AjaxCallback<JSONObject> {
     final search_two_Fragment fragment;
 
     SearchPageCallback(search_two_Fragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(String url, JSONObject json, aq.d_2 status) {
+    public void callback(String url, JSONObject json, AjaxStatus status) {
         this.fragment.dismissLoadingDialog();
         Log.e("aaa", String.valueOf(json));
         this.fragment.scrollView.onRefreshComplete();

@@ -7,12 +7,14 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Search results for search_one_Fragment. Unlike the other list callbacks, page 1 clears the
  * records before the list is checked.
  */
-class SearchResultCallback extends aq.c_2<JSONObject>
+class SearchResultCallback extends AjaxCallback<JSONObject>
 {
     final search_one_Fragment fragment;
 
@@ -22,7 +24,7 @@ class SearchResultCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
 
         fragment.dismissLoadingDialog();
         fragment.scrollView.onRefreshComplete();

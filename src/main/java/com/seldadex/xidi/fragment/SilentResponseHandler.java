@@ -1,6 +1,8 @@
 package com.seldadex.xidi.fragment;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * 静默响应处理器
@@ -8,7 +10,7 @@ import org.json.JSONObject;
  * 忽略响应内容，不做处理
  * </p>
  */
-class SilentResponseHandler extends aq.c_2<JSONObject> {
+class SilentResponseHandler extends AjaxCallback<JSONObject> {
 
     /** 外部类对象引用 */
     final tab_xiyiFragment fragment;
@@ -26,6 +28,6 @@ class SilentResponseHandler extends aq.c_2<JSONObject> {
      * Ignores every reply, null included. The request's result is never read here.
      */
     @Override
-    public void a(String url, JSONObject json, aq.d_2 respInfo) {
+    public void callback(String url, JSONObject json, AjaxStatus respInfo) {
     }
 }

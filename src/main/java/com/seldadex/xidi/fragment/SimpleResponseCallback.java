@@ -4,8 +4,10 @@ import com.seldadex.xidi.R;
 
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class SimpleResponseCallback extends aq.c_2<JSONObject> {
+class SimpleResponseCallback extends AjaxCallback<JSONObject> {
 
     final mailboxFragment fragment;
 
@@ -15,7 +17,7 @@ class SimpleResponseCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String method,JSONObject response, aq.d_2 error) {
+    public void callback(String method,JSONObject response, AjaxStatus error) {
         if (response != null) {
             String code = response.optString("code");
             if (!code.equals("1")) {

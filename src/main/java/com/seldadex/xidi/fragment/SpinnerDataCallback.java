@@ -8,8 +8,10 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class SpinnerDataCallback extends aq.c_2<JSONObject> {
+class SpinnerDataCallback extends AjaxCallback<JSONObject> {
     final garmentFranchisor_one_Fragment garmentFragment;
 
     SpinnerDataCallback(garmentFranchisor_one_Fragment fragment) {
@@ -17,7 +19,7 @@ class SpinnerDataCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject response, aq.d_2 info) {
+    public void callback(String url, JSONObject response, AjaxStatus info) {
         // A null response keeps the previous types and only shows a toast.
         if (response == null) {
             garmentFragment.showToastAndCheckLogin(garmentFragment.getStringSafe(R.string.ljfwqsb));

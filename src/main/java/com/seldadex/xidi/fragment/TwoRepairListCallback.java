@@ -7,12 +7,14 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Works like RepairListCallback2 but with no status check: any non-null response with a non-empty
  * list is shown.
  */
-class TwoRepairListCallback extends aq.c_2<JSONObject>
+class TwoRepairListCallback extends AjaxCallback<JSONObject>
 {
     final maintenance_crews_two_Fragment fragment;
     private final int loadMode;
@@ -24,7 +26,7 @@ class TwoRepairListCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
 
 
         // Logs the raw response, then ends the dialog and refresh state on every path.

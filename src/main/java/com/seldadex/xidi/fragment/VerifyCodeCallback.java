@@ -4,12 +4,14 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Code "1" calls ensureLoadingDialog. Other codes show the server msg, and a null response shows a
  * fixed string.
  */
-class VerifyCodeCallback extends aq.c_2<JSONObject>
+class VerifyCodeCallback extends AjaxCallback<JSONObject>
 {
     final phoneFragment fragment;
 
@@ -19,7 +21,7 @@ class VerifyCodeCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
 
         if (object == null)
         {

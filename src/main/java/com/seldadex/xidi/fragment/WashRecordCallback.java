@@ -7,12 +7,14 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * Loads wash records into records for report_Fragment. A loadMode of 1 shows a toast when a page
  * comes back empty.
  */
-class WashRecordCallback extends aq.c_2<JSONObject>
+class WashRecordCallback extends AjaxCallback<JSONObject>
 {
     final report_Fragment fragment;
     private final int loadMode;
@@ -24,7 +26,7 @@ class WashRecordCallback extends aq.c_2<JSONObject>
     }
 
     @Override
-    public void a(String url, JSONObject object, aq.d_2 status) {
+    public void callback(String url, JSONObject object, AjaxStatus status) {
 
         // Dismissed first, so every outcome, including a null response, clears the dialog.
         fragment.dismissLoadingDialog();

@@ -4,8 +4,10 @@ import com.seldadex.xidi.R;
 
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class WithdrawCallback extends aq.c_2<JSONObject> {
+class WithdrawCallback extends AjaxCallback<JSONObject> {
 
 	final garmentFranchisor_one_Fragment fragment;
 
@@ -14,8 +16,8 @@ class WithdrawCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String requestUrl, JSONObject response,
-						   aq.d_2 errorInfo) {
+	public void callback(String requestUrl, JSONObject response,
+						   AjaxStatus errorInfo) {
 		this.fragment.dismissLoadingDialog();
 		this.fragment.scrollView.onRefreshComplete();
 		this.fragment.logDebugPrint("aaa", String.valueOf(response));

@@ -3,15 +3,17 @@ package com.seldadex.xidi.fragment;
 import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class XiyiInfoCallback extends aq.c_2<JSONObject> {
+class XiyiInfoCallback extends AjaxCallback<JSONObject> {
     final tab_xiyiFragment fragment;
 
     XiyiInfoCallback(tab_xiyiFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(String url, JSONObject json, aq.d_2 status) {
+    public void callback(String url, JSONObject json, AjaxStatus status) {
         if (json == null)
             return;
         this.fragment.savePreference("ticketsum", json.optString("ticketsum"));

@@ -51,6 +51,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 /**
  * @类功能描述 报修
@@ -221,7 +223,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
                 new ItemLoadCallback(this));
     }
 
-    class ItemLoadCallback extends aq.c_2<JSONObject> {
+    class ItemLoadCallback extends AjaxCallback<JSONObject> {
         final baoxiu_two_Fragment fragment;
 
         ItemLoadCallback(baoxiu_two_Fragment fragment) {
@@ -229,7 +231,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
         }
 
         @Override
-        public void a(String s, JSONObject jsonObject, aq.d_2 responseStatus) {
+        public void callback(String s, JSONObject jsonObject, AjaxStatus responseStatus) {
             fragment.handleRepairTypes(jsonObject);
         }
     }
@@ -420,7 +422,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
      * Handles the add_repair response. A null response is treated as a failed submit. Status "1"
      * clears the photos and the form; any other status shows the server's "msg".
      */
-    class BaoxiuUserCallback extends aq.c_2<JSONObject> {
+    class BaoxiuUserCallback extends AjaxCallback<JSONObject> {
         final baoxiu_two_Fragment fragment;
 
 
@@ -429,7 +431,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
         }
 
         @Override
-        public void a(String s, JSONObject jsonObject, aq.d_2 responseStatus) {
+        public void callback(String s, JSONObject jsonObject, AjaxStatus responseStatus) {
             dismissLoadingDialog();
             this.fragment.progressText.setText("");
 

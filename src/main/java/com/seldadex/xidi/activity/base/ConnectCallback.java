@@ -1,11 +1,13 @@
 package com.seldadex.xidi.activity.base;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class ConnectCallback extends aq.c_2<JSONObject> {
+class ConnectCallback extends AjaxCallback<JSONObject> {
 	final BluetoothHandler owner;
 	ConnectCallback(BluetoothHandler handler) { this.owner = handler; }
-	public void a(String url, JSONObject json, aq.d_2 info) {
+	public void callback(String url, JSONObject json, AjaxStatus info) {
 
 		if (json == null){
 			this.owner.fragment.showToastAndCheckLogin("连接服务器失败！请检查网络或重试.");

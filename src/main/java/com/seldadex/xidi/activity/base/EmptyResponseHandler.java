@@ -1,8 +1,10 @@
 package com.seldadex.xidi.activity.base;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class EmptyResponseHandler extends aq.c_2<JSONObject> {
+class EmptyResponseHandler extends AjaxCallback<JSONObject> {
     final BlueToothBaseFragment fragment;
 
     EmptyResponseHandler(BlueToothBaseFragment fragment) {
@@ -12,7 +14,7 @@ class EmptyResponseHandler extends aq.c_2<JSONObject> {
     /**
      * Ignores every response, null included; nothing is shown or logged.
      */
-    public void a(String url, JSONObject json, aq.d_2 info) {
+    public void callback(String url, JSONObject json, AjaxStatus info) {
 
     }
 }

@@ -4,8 +4,10 @@ import com.seldadex.xidi.fragment.tab_xiyiFragment;
 import com.eg.laundry.types.LaundryMachine;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class KeyExchangeResponseHandler extends aq.c_2<JSONObject> {
+class KeyExchangeResponseHandler extends AjaxCallback<JSONObject> {
     final BlueToothBaseFragment fragment;
     private final LaundryMachine machine;
 
@@ -14,7 +16,7 @@ class KeyExchangeResponseHandler extends aq.c_2<JSONObject> {
         this.machine = machine;
     }
 
-    public void a(String url, JSONObject json, aq.d_2 info) {
+    public void callback(String url, JSONObject json, AjaxStatus info) {
         // The key count is set to 2 before the response is checked, so it holds even when the
         // request fails.
         machine.setKeyCount(2);

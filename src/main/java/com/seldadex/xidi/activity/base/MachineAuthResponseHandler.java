@@ -3,8 +3,10 @@ package com.seldadex.xidi.activity.base;
 import com.eg.laundry.types.LaundryMachine;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class MachineAuthResponseHandler extends aq.c_2<JSONObject> {
+class MachineAuthResponseHandler extends AjaxCallback<JSONObject> {
     final BlueToothBaseFragment fragment;
     private final LaundryMachine machine;
     private final byte[] data;
@@ -15,7 +17,7 @@ class MachineAuthResponseHandler extends aq.c_2<JSONObject> {
         this.data = data;
     }
 
-    public void a(String url, JSONObject json, aq.d_2 info) {
+    public void callback(String url, JSONObject json, AjaxStatus info) {
         if (json == null) {
             this.fragment.showToastAndCheckLogin("连接服务器失败！请检查网络或重试.");
         } else {

@@ -9,9 +9,11 @@ import com.seldadex.xidi.view.CustomAlertDialog;
 import com.eg.laundry.types.LaundryMachine;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 
-class MachineInfoResponse extends aq.c_2<JSONObject> {
+class MachineInfoResponse extends AjaxCallback<JSONObject> {
     final BlueToothBaseFragment fragment;
     private final LaundryMachine machine;
 
@@ -21,7 +23,7 @@ class MachineInfoResponse extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject response, aq.d_2 status) {
+    public void callback(String url, JSONObject response, AjaxStatus status) {
         // The loading dialog is closed first, on every outcome, before any branch returns.
         fragment.dismissLoadingDialog();
         if (response == null) {

@@ -3,9 +3,11 @@ package com.seldadex.xidi.activity.base;
 import com.seldadex.xidi.fragment.tab_xiyiFragment;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 
-class ServerKeyCallback extends aq.c_2<JSONObject> {
+class ServerKeyCallback extends AjaxCallback<JSONObject> {
     final BluetoothHandler handler;
 
     ServerKeyCallback(BluetoothHandler handler) {
@@ -14,7 +16,7 @@ class ServerKeyCallback extends aq.c_2<JSONObject> {
     }
 
     @Override
-    public void a(String url, JSONObject response, aq.d_2 status) {
+    public void callback(String url, JSONObject response, AjaxStatus status) {
         // When the request fails or is refused, operatingState is set to 1 before the toast.
         if (response == null) {
             tab_xiyiFragment.operatingState = 1;

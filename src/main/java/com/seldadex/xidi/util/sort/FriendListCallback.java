@@ -1,8 +1,10 @@
 package com.seldadex.xidi.util.sort;
 
 import org.json.JSONObject;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class FriendListCallback extends aq.c_2<JSONObject> {
+class FriendListCallback extends AjaxCallback<JSONObject> {
 	final FriendActivity activity;
 
 	FriendListCallback(FriendActivity activity) {
@@ -10,7 +12,7 @@ class FriendListCallback extends aq.c_2<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject obj, aq.d_2 info) {
+	public void callback(String url, JSONObject obj, AjaxStatus info) {
 		try {
 			// optString returns "" when status is absent, which takes the failure branch. A null
 			// response throws and is only logged.
