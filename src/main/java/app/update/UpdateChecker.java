@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
@@ -31,11 +31,11 @@ public class UpdateChecker {
 		this.activity = activity;
 	}
 
-	public void checkUpdate(ViewWrapper wrapper, String uid, String url, int mode) {
+	public void checkUpdate(AQuery wrapper, String uid, String url, int mode) {
 		this.mode = mode;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
-		wrapper.post(url, params, JSONObject.class, new AjaxCallback<JSONObject>() {
+		wrapper.ajax(url, params, JSONObject.class, new AjaxCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject object, AjaxStatus status) {
 				onVersion(object);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.eg.laundry.activity.R;
 
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 
 /**
  * Fluent wrapper around a custom Dialog. Call build() first, then the setters, then show(). The
@@ -24,7 +24,7 @@ import helper.ViewWrapper;
  */
 public class AlertDialogHelper
 {
-	ViewWrapper dialogContent;
+	AQuery dialogContent;
 	private Context context;
 	private Display display;
 
@@ -64,7 +64,7 @@ public class AlertDialogHelper
 	public AlertDialogHelper build()
 	{
 		View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
-		dialogContent = new ViewWrapper(view);
+		dialogContent = new AQuery(view);
 		bgLayout = (LinearLayout)view.findViewById(R.id.lLayout_bg);
 
 		titleView = (TextView)view.findViewById(R.id.txt_title);
@@ -95,8 +95,8 @@ public class AlertDialogHelper
 	 */
 	public AlertDialogHelper hideSearch()
 	{
-		ViewWrapper search = (ViewWrapper)dialogContent.find(R.id.gar_searchalert);
-		search.hide();
+		AQuery search = dialogContent.find(R.id.gar_searchalert);
+		search.gone();
 		return this;
 	}
 

@@ -38,7 +38,7 @@ public class ActivityAdvs extends BaseActivity {
 
 	@Override
 	public void initData() {
-		apiHelper.post(APPContext.indexUrl + "get_contact", new HashMap<String, Object>(), JSONObject.class,
+		apiHelper.ajax(APPContext.indexUrl + "get_contact", new HashMap<String, Object>(), JSONObject.class,
 				new AdvsContactCallback(this));
 	}
 

@@ -23,11 +23,11 @@ public class Activity_TimeAlert extends BaseActivity implements View.OnClickList
 	@Override
 	public void initViews() {
 		setContentView(R.layout.view_alertdialog);
-		apiHelper.c(R.id.txt_title).a(getString(R.string.xywbtx));
-		apiHelper.c(R.id.txt_msg).a(getString(R.string.xywb));
-		apiHelper.c(R.id.btn_neg).gone();
-		apiHelper.c(R.id.img_line).gone();
-		apiHelper.c(R.id.btn_pos).a(getString(R.string.zhidl));
+		apiHelper.id(R.id.txt_title).text(getString(R.string.xywbtx));
+		apiHelper.id(R.id.txt_msg).text(getString(R.string.xywb));
+		apiHelper.id(R.id.btn_neg).gone();
+		apiHelper.id(R.id.img_line).gone();
+		apiHelper.id(R.id.btn_pos).text(getString(R.string.zhidl));
 		findViewById(R.id.btn_pos).setOnClickListener(this);
 		countdownTimer = new AlertCountdownTimer(this, 60000, 1000);
 		countdownTimer.start();

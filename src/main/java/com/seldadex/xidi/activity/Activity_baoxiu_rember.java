@@ -65,7 +65,7 @@ public class Activity_baoxiu_rember extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", getPrefString("uid"));
 		params.put("page", page + "");
-		apiHelper.request(APPContext.indexUrl + "repair_listuser", params, JSONObject.class, new RepairSubmitResponseHandler(this, type));
+		apiHelper.ajax(APPContext.indexUrl + "repair_listuser", params, JSONObject.class, new RepairSubmitResponseHandler(this, type));
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import imagecompress.ImageCompressor;
 import app.inject.ViewInjector;
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -71,7 +71,7 @@ public class Activity_baoxiu_tuikuang extends BaseActivity {
 		 // The starting intent must supply the extra "none", because it is dereferenced directly.
 		 // Only the value "1" shows the none view.
 		 if(getIntent().getStringExtra("none").equals("1")){
-			 ((ViewWrapper)apiHelper.find(R.id.none)).show();
+			 apiHelper.find(R.id.none).visible();
 		 }
 		 
 		 setupHistoryList();
@@ -219,7 +219,7 @@ public class Activity_baoxiu_tuikuang extends BaseActivity {
 			params.put("uid", getPrefString("uid"));
 			params.put("washsn", getIntent().getStringExtra("b"));
 			params.put("spendingTime", getIntent().getStringExtra("a"));
-			apiHelper.request(APPContext.baseUrl + "log_consume", params, JSONObject.class, new TicketListResponseHandler(Activity_baoxiu_tuikuang.this));
+			apiHelper.ajax(APPContext.baseUrl + "log_consume", params, JSONObject.class, new TicketListResponseHandler(Activity_baoxiu_tuikuang.this));
 	 }
 	 
 	 /**
@@ -236,7 +236,7 @@ public class Activity_baoxiu_tuikuang extends BaseActivity {
 			// task can read it.
 			picturePaths=getIntent().getStringArrayListExtra("dataList");
 			
-			apiHelper.request(APPContext.baseUrl + "repair_listuser", params, JSONObject.class, new RecordListResponseHandler(Activity_baoxiu_tuikuang.this));
+			apiHelper.ajax(APPContext.baseUrl + "repair_listuser", params, JSONObject.class, new RecordListResponseHandler(Activity_baoxiu_tuikuang.this));
 	 }
     
 	 /**
@@ -291,7 +291,7 @@ public class Activity_baoxiu_tuikuang extends BaseActivity {
     	
     	
     	logDebug("params",result.toString());
-		apiHelper.request(APPContext.baseUrl + "add_repair", result, JSONObject.class, new SubmitResultResponseHandler(Activity_baoxiu_tuikuang.this));
+		apiHelper.ajax(APPContext.baseUrl + "add_repair", result, JSONObject.class, new SubmitResultResponseHandler(Activity_baoxiu_tuikuang.this));
 	
 	}
 

@@ -24,7 +24,7 @@ import com.seldadex.xidi.util.sort.ContactItem;
 import com.seldadex.xidi.util.sort.LetterComparator;
 import com.seldadex.xidi.util.sort.MyLetterListView;
 import com.seldadex.xidi.util.sort.PinyinUtil;
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,7 +119,7 @@ public class Activity_contactPerson extends BaseActivity {
 	public void ensureProgressDialog() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", getPrefString("uid"));
-		apiHelper.request(APPContext.baseUrl + "communication", params, JSONObject.class, new CommunicationResponseHandler(Activity_contactPerson.this));
+		apiHelper.ajax(APPContext.baseUrl + "communication", params, JSONObject.class, new CommunicationResponseHandler(Activity_contactPerson.this));
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class Activity_contactPerson extends BaseActivity {
 					contactMaps.add(contactMap);
 				}
 				if (contactMaps.size() > 0) {
-					((ViewWrapper) apiHelper.find(R.id.none)).hide();
+					apiHelper.find(R.id.none).gone();
 					setupWindow();
 				}
 			} else {

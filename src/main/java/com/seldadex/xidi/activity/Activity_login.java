@@ -138,7 +138,7 @@ public class Activity_login extends BaseActivity {
 		APPContext.logError("params", logParams.toString());
 
 		showProgress("正在登录...", true);
-		apiHelper.post(APPContext.indexUrl + "login", params, JSONObject.class, new LoginResponseHandler(this));
+		apiHelper.ajax(APPContext.indexUrl + "login", params, JSONObject.class, new LoginResponseHandler(this));
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class Activity_login extends BaseActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		// The request sends the stored uid from the application preferences.
 		params.put("uid", APPContext.getInstance().getPreference("uid"));
-		apiHelper.post(APPContext.indexUrl + "my_ticket",params, JSONObject.class, new TicketInfoResponseHandler(this));
+		apiHelper.ajax(APPContext.indexUrl + "my_ticket",params, JSONObject.class, new TicketInfoResponseHandler(this));
 	}
 
 }

@@ -117,7 +117,7 @@ public class Activity_maintenancesearch extends BaseActivity {
 		// Sent as a string, for example "1" on a new search.
 		params.put("page", ""+page);
 		showEmptyProgress();
-		apiHelper.post(APPContext.indexUrl + "history_progress",params, JSONObject.class, new MaintenanceSearchLoadCallback(this));
+		apiHelper.ajax(APPContext.indexUrl + "history_progress",params, JSONObject.class, new MaintenanceSearchLoadCallback(this));
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class Activity_maintenancesearch extends BaseActivity {
 		// sn is read from the search box as it is now, which may differ from the number last
 		// searched.
 		params.put("sn", getTrimmedText(msNumInput));
-		apiHelper.post(APPContext.indexUrl + "ediwas", params, JSONObject.class, new MaintenanceSearchSubmitCallback(this));
+		apiHelper.ajax(APPContext.indexUrl + "ediwas", params, JSONObject.class, new MaintenanceSearchSubmitCallback(this));
 	
 	}
 

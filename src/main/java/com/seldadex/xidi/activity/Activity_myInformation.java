@@ -25,7 +25,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import app.inject.ViewInjector;
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -98,9 +98,9 @@ public class Activity_myInformation extends BaseActivity {
 		ImageLoaderUtil.displayImage(getPrefString("headpic"), headPic, R.drawable.default_head,
 				R.drawable.default_head, 300, 300, appContext);
 		//设置用户名，出生日期，邮箱
-		apiHelper.find(R.id.inf_name).setText(getPrefString("nick"));
-		apiHelper.find(R.id.inf_birthday).setText(getPrefString("birthday"));
-		apiHelper.find(R.id.inf_email).setText(getPrefString("email"));
+		apiHelper.find(R.id.inf_name).text(getPrefString("nick"));
+		apiHelper.find(R.id.inf_birthday).text(getPrefString("birthday"));
+		apiHelper.find(R.id.inf_email).text(getPrefString("email"));
 		//设置性别
 		if (getPrefString("sex").equals("男")) {
 			maleButton.setChecked(true);
@@ -238,8 +238,8 @@ public class Activity_myInformation extends BaseActivity {
 		Bundle extras = data.getExtras();
 		if (extras != null) {
 			Bitmap bitmap = extras.getParcelable("data");
-			((ViewWrapper) apiHelper.find(R.id.inf_headpic))
-					.setImageBitmap(bitmap);
+			apiHelper.find(R.id.inf_headpic)
+					.image(bitmap);
 			hasAvatar = true;
 			File file = new File(Environment.getExternalStorageDirectory(),
 					"send.img");

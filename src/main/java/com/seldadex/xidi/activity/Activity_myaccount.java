@@ -15,7 +15,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import app.inject.ViewInjector;
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class Activity_myaccount extends BaseActivity {
 		ensureProgressDialog();
 
 		backBtn.setVisibility(View.VISIBLE);
-		((ViewWrapper) apiHelper.find(R.id.title_next))
-				.setDrawableRes(R.drawable.account_head);
+		apiHelper.find(R.id.title_next)
+				.image(R.drawable.account_head);
 	}
 
 	private void ensureProgressDialog() {

@@ -130,7 +130,7 @@ public class Activity_register extends BaseActivity {
 		paramsMap.put("mol",Build.MODEL+"("+Build.VERSION.RELEASE+")");
 		
 		showProgress("正在提交...",true);
-		apiHelper.ajaxPost(APPContext.indexUrl+"register",paramsMap,JSONObject.class,new RegisterCallback(this));
+		apiHelper.ajax(APPContext.indexUrl+"register",paramsMap,JSONObject.class,new RegisterCallback(this));
 	}
 	
 	//登录---自动
@@ -138,7 +138,7 @@ public class Activity_register extends BaseActivity {
 		showProgress("正在登录...",true);
 		// Once validation has passed, checkPasswordInput equals passwordInput, so either one gives
 		// the password. Every value is URL-encoded.
-		apiHelper.ajaxGet(APPContext.indexUrl+"login?phone="+encodeParam(phoneInput.getText().toString().trim())+"&password="+encodeParam(checkPasswordInput.getText().toString().trim())+"&mol="+encodeParam(Build.MODEL+"("+Build.VERSION.RELEASE+")"),JSONObject.class,new LoginCallback(this));
+		apiHelper.ajax(APPContext.indexUrl+"login?phone="+encodeParam(phoneInput.getText().toString().trim())+"&password="+encodeParam(checkPasswordInput.getText().toString().trim())+"&mol="+encodeParam(Build.MODEL+"("+Build.VERSION.RELEASE+")"),JSONObject.class,new LoginCallback(this));
   		
 	}
 	
@@ -160,7 +160,7 @@ public class Activity_register extends BaseActivity {
 			// Reset to 50 on every code request, so each request starts a full countdown.
 			countdown=50;
 			
-			apiHelper.ajaxGet(APPContext.indexUrl+"verify_code?phone="+encodeParam(phoneInput.getText().toString().trim())+"&tmp="+"codetmp"+"&isreg="+"1"+"&ud_id="+encodeParam(deviceID),JSONObject.class,new RegisterCodeCallback(this));
+			apiHelper.ajax(APPContext.indexUrl+"verify_code?phone="+encodeParam(phoneInput.getText().toString().trim())+"&tmp="+"codetmp"+"&isreg="+"1"+"&ud_id="+encodeParam(deviceID),JSONObject.class,new RegisterCodeCallback(this));
 			
 		}
 	}

@@ -8,7 +8,7 @@ import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.activity.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 import app.update.UpdateChecker;
 
 public class Activity_version extends BaseActivity {
@@ -24,8 +24,8 @@ public class Activity_version extends BaseActivity {
 		// getVersionName().
 		app.inject.ViewInjector.inject(this);
 		
-		((ViewWrapper)apiHelper.id(R.id.v_v)).text((CharSequence)(getStringRes(R.string.app_name)+getVersionName()));
-		((ViewWrapper)apiHelper.id(R.id.v_v1)).text((CharSequence)("Copyright ©2015 [www.vendor.example] Powered By [vendor] "+"Version "+getVersionName()));
+		apiHelper.id(R.id.v_v).text(getStringRes(R.string.app_name)+getVersionName());
+		apiHelper.id(R.id.v_v1).text("Copyright ©2015 [www.vendor.example] Powered By [vendor] "+"Version "+getVersionName());
 	}
 	
 	@OnClick(R.id.v_update)

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 
 public class Activity_zhuangfa extends BaseActivity {
 	
@@ -29,8 +29,8 @@ public class Activity_zhuangfa extends BaseActivity {
 		setContentView(R.layout.activity_admin2zhuangfa);
 		app.inject.ViewInjector.inject(this);
 		
-		((ViewWrapper)apiHelper.id(R.id.title_next).image(R.drawable.account_head)).gone();//隐藏按钮
-		((ViewWrapper)apiHelper.id(R.id.title_back)).gone();
+		apiHelper.id(R.id.title_next).image(R.drawable.account_head).gone();//隐藏按钮
+		apiHelper.id(R.id.title_back).gone();
 		
 		APPContext.pendingState=1;
 	}
@@ -56,6 +56,6 @@ public class Activity_zhuangfa extends BaseActivity {
 		paramsMap.put("phone",getTrimmedTextById(R.id.num));
 		paramsMap.put("nick",getTrimmedTextById(R.id.name));
 		
-		apiHelper.ajaxPost(APPContext.indexUrl+"move_advice",paramsMap,JSONObject.class,new TransferCallback(this));
+		apiHelper.ajax(APPContext.indexUrl+"move_advice",paramsMap,JSONObject.class,new TransferCallback(this));
 	}
 }

@@ -3,6 +3,7 @@ package com.seldadex.xidi.activity;
 import android.os.CountDownTimer;
 
 import com.seldadex.xidi.R;
+import com.androidquery.AQuery;
 
 class AlertCountdownTimer extends CountDownTimer {
     final Activity_TimeAlert alert;
@@ -19,7 +20,7 @@ class AlertCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        ((helper.ViewWrapper) alert.apiHelper.c(R.id.txt_msg)).a((CharSequence) "洗衣已完毕，1分钟内提醒，用户无操作，已停止响铃或震动提醒!");
+        alert.apiHelper.id(R.id.txt_msg).text("洗衣已完毕，1分钟内提醒，用户无操作，已停止响铃或震动提醒!");
         alert.setResult(2);
         alert.finish();
         alert.overridePendingTransition(0, 0);

@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 		globleData = GlobleData.ensureProgressDialog();
 		Map<String,Object> map = new HashMap<String,Object>();
 		map.put("uid", APPContext.getInstance().getPreference("uid"));
-		apiHelper.post(APPContext.indexUrl+"user_sel", map,  JSONObject.class, new UserInfoResponseHandler(this));
+		apiHelper.ajax(APPContext.indexUrl+"user_sel", map,  JSONObject.class, new UserInfoResponseHandler(this));
 	}
 	@Override
 	protected void onResume() {

@@ -26,7 +26,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
 			params.put("uid", APPContext.getInstance().getPreference("uid"));
 			params.put("old_password", owner.getTrimmedText(owner.passwordInput));
 			params.put("new_password", owner.getTrimmedText(owner.newPasswordInput));
-			owner.apiHelper.a(APPContext.indexUrl + "upd_pswd",
+			owner.apiHelper.ajax(APPContext.indexUrl + "upd_pswd",
 					params, JSONObject.class, new ResetPasswordCallback(this));
 		}
 	}

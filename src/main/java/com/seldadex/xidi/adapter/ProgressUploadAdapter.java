@@ -26,7 +26,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import listener.PhotoItemClickListener;
 import listener.PhotoPreviewListener;
 import app.inject.ViewInjector;
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,7 +184,7 @@ public class ProgressUploadAdapter extends BaseAdapter {
 		
 		Toast.makeText(context, repairid, 1000).show();
 		
-		new ViewWrapper(context).request(APPContext.baseUrl + "add_schedule", params, JSONObject.class, new ScheduleSubmitCallback(this));
+		new AQuery(context).ajax(APPContext.baseUrl + "add_schedule", params, JSONObject.class, new ScheduleSubmitCallback(this));
 	}
 	
 	class ProgressViewHolder {

@@ -26,7 +26,7 @@ import listener.PhotoItemClickListener;
 import listener.PhotoPreviewListener;
 import app.inject.ViewInjector;
 import listener.RepairCallback;
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 
 /**
  * Rows of repair entries. Each row's agree and refuse buttons post a new status for that entry
@@ -186,8 +186,8 @@ public class RepairConfirmAdapter extends BaseAdapter {
 		params.put("status", status);
 		params.put("repairid", id);
 
-		ViewWrapper wrapper = new ViewWrapper(context);
-		wrapper.request(APPContext.indexUrl + "repair_enter",
+		AQuery wrapper = new AQuery(context);
+		wrapper.ajax(APPContext.indexUrl + "repair_enter",
 				params, JSONObject.class,
 				new ProcessResultCallback(this, position));
 	}

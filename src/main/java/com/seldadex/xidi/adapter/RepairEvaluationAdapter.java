@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.androidquery.AQuery;
 
 /**
  * Adapter for repair evaluation rows, sharing the refund history row layout and status codes.
@@ -106,10 +107,10 @@ public class RepairEvaluationAdapter extends BaseAdapter {
 		params.put("score", score);
 		params.put("repairid",id);
 
-		helper.ViewWrapper viewHelper = new helper.ViewWrapper(context);
+		AQuery viewHelper = new AQuery(context);
 		// "evaluation" is appended with no separator, so indexUrl must end with one.
 		String url = new StringBuilder().append(APPContext.indexUrl).append("evaluation").toString();
-		viewHelper.a(url, params, JSONObject.class, new EvaluateResultCallback(this));
+		viewHelper.ajax(url, params, JSONObject.class, new EvaluateResultCallback(this));
 	}
 
 	class RepairEvaluateClickListener implements View.OnClickListener {

@@ -21,7 +21,7 @@ import com.seldadex.xidi.view.CustomAlertDialog;
 import com.eg.laundry.widget.MyGridView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 import app.inject.ViewInjector;
 import listener.PhotoItemClickListener;
 
@@ -174,8 +174,8 @@ public class ReplyAdapter extends BaseAdapter {
 		params.put("hid", APPContext.getInstance().getValue("uid"));
 		params.put("replycontent", replyContent);
 		params.put("adviceid", id);
-		ViewWrapper aq = new ViewWrapper(context);
-		aq.post(APPContext.baseUrl+"reply_advice", params, JSONObject.class,
+		AQuery aq = new AQuery(context);
+		aq.ajax(APPContext.baseUrl+"reply_advice", params, JSONObject.class,
 					new RemoveItemCallback(this, position));
 	}
 

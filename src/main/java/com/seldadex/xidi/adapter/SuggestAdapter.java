@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import listener.PhotoPreviewListener;
 import app.inject.ViewInjector;
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 
 /**
  * Lists suggestions with their reply threads. Only the last reply in each thread gets a reply
@@ -189,9 +189,9 @@ public class SuggestAdapter extends BaseAdapter {
 		params.put("uid", APPContext.getInstance().getPreference("uid"));
 		params.put("replycontent", replyStr);
 		params.put("adviceid", id);
-		ViewWrapper wrapper = new ViewWrapper(context);
+		AQuery wrapper = new AQuery(context);
 		APPContext.logError("params", params.toString());
-		wrapper.request(APPContext.indexUrl + "reply_advice", params,
+		wrapper.ajax(APPContext.indexUrl + "reply_advice", params,
 				JSONObject.class, new ReplyCallback(this));
 	}
 

@@ -24,7 +24,7 @@ import com.seldadex.xidi.view.MyTextView;
 import com.seldadex.xidi.view.WheelView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 import app.inject.ViewInjector;
 import listener.PhotoItemClickListener;
 import listener.PhotoPreviewListener;
@@ -230,8 +230,8 @@ public class UploadProgressAdapter extends BaseAdapter {
 		params.put("uid", APPContext.getInstance().getValue("uid"));
 		params.put("schedule", state);
 		params.put("repairid", id);
-		ViewWrapper aq = new ViewWrapper(context);
-		aq.post(APPContext.baseUrl+"add_schedule", params, JSONObject.class,
+		AQuery aq = new AQuery(context);
+		aq.ajax(APPContext.baseUrl+"add_schedule", params, JSONObject.class,
 				new SubmitScheduleCallback(this, anchor, state, position));
 	}
 

@@ -5,7 +5,7 @@ import com.seldadex.xidi.R;
 
 import org.json.JSONObject;
 
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
@@ -42,13 +42,13 @@ class FinanceCallback extends AjaxCallback<JSONObject>
             // A code of "1" must come with a data object. Any missing key shows as an empty string
             // in its view.
             JSONObject data = object.optJSONObject("data");
-            ((ViewWrapper)fragment.viewHolder.findViewById(R.id.fin_sum)).setText((CharSequence) data.optString("totalprice"));
-            ((ViewWrapper)fragment.viewHolder.findViewById(R.id.fin_use)).setText((CharSequence) data.optString("totalticket"));
-            ((ViewWrapper)fragment.viewHolder.findViewById(R.id.fin_jiesuan)).setText((CharSequence) data.optString("totaljs"));
-            ((ViewWrapper)fragment.viewHolder.findViewById(R.id.fin_rest)).setText((CharSequence) data.optString("totalbalance"));
-            ((ViewWrapper)fragment.viewHolder.findViewById(R.id.fin_get)).setText((CharSequence) data.optString("totalprofits"));
-            ((ViewWrapper)fragment.viewHolder.findViewById(R.id.num)).setText((CharSequence) data.optString("totalloging"));
-            ((ViewWrapper)fragment.viewHolder.findViewById(R.id.hnum)).setText((CharSequence) data.optString("active"));
+            fragment.viewHolder.id(R.id.fin_sum).text(data.optString("totalprice"));
+            fragment.viewHolder.id(R.id.fin_use).text(data.optString("totalticket"));
+            fragment.viewHolder.id(R.id.fin_jiesuan).text(data.optString("totaljs"));
+            fragment.viewHolder.id(R.id.fin_rest).text(data.optString("totalbalance"));
+            fragment.viewHolder.id(R.id.fin_get).text(data.optString("totalprofits"));
+            fragment.viewHolder.id(R.id.num).text(data.optString("totalloging"));
+            fragment.viewHolder.id(R.id.hnum).text(data.optString("active"));
         }
     }
 }

@@ -5,6 +5,7 @@ import com.seldadex.xidi.R;
 import org.json.JSONObject;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.androidquery.AQuery;
 
 /**
  * garmentFranchisor_one_Fragment 的回调 GarmentStatsCallback
@@ -30,8 +31,8 @@ class GarmentStatsCallback extends AjaxCallback<JSONObject> {
             // totalbalance is shown here and is also stored as a number below.
             garmentFragment.restText.setText(data.optString("totalbalance"));
             garmentFragment.repairSumText.setText(data.optString("totalrepair"));
-            ((helper.ViewWrapper) garmentFragment.aQuery.c(R.id.num)).a((CharSequence) data.optString("totalloging"));
-            ((helper.ViewWrapper) garmentFragment.aQuery.c(R.id.hnum)).a((CharSequence) data.optString("totaluser"));
+            garmentFragment.aQuery.id(R.id.num).text(data.optString("totalloging"));
+            garmentFragment.aQuery.id(R.id.hnum).text(data.optString("totaluser"));
             // optDouble gives NaN when the key is missing or not numeric.
             garmentFragment.totalAmount = data.optDouble("totalbalance");
             // The remaining amount starts equal to the total balance.

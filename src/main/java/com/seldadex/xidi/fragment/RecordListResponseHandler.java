@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.androidquery.AQuery;
 
 /**
  * 记录列表响应处理器
@@ -63,7 +64,7 @@ class RecordListResponseHandler extends AjaxCallback<JSONObject> {
                 }
             } else {
                 if (data != null || data.length() > 0) {
-                    ((helper.ViewWrapper) fragment.query.c(R.id.none)).c();
+                    fragment.query.id(R.id.none).gone();
                 }
                 // 如果是第一页，则表示刷新，清空列表
                 if (fragment.page == 1) {

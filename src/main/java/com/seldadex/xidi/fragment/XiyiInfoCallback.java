@@ -5,6 +5,7 @@ import com.seldadex.xidi.R;
 import org.json.JSONObject;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.androidquery.AQuery;
 
 class XiyiInfoCallback extends AjaxCallback<JSONObject> {
     final tab_xiyiFragment fragment;
@@ -21,8 +22,8 @@ class XiyiInfoCallback extends AjaxCallback<JSONObject> {
         this.fragment.freeCouponView.setText(this.fragment.appContext.getFreeSum());
         this.fragment.restCouponView.setText(this.fragment.appContext.getTicketSum());
         if ((!this.fragment.isEmptyString(json.optString("freetime"))) && (!json.optString("freetime").equals("0")))
-            ((helper.ViewWrapper) this.fragment.viewFinder.c(R.id.xiyi_date).a((CharSequence) (this.fragment.getStringSafe(R.string.yxq) + ":" + json.optString("freetime")))).e();
+            this.fragment.viewFinder.id(R.id.xiyi_date).text(this.fragment.getStringSafe(R.string.yxq) + ":" + json.optString("freetime")).visible();
         if (!this.fragment.isEmptyString(json.optString("content")))
-            ((helper.ViewWrapper) this.fragment.viewFinder.c(R.id.xiyi_content)).a((CharSequence) json.optString("content"));
+            this.fragment.viewFinder.id(R.id.xiyi_content).text(json.optString("content"));
     }
 }

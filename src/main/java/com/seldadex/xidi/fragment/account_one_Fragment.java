@@ -90,7 +90,7 @@ public class account_one_Fragment extends BaseFragment	{
 		// The amount is sent as typed; nothing here checks that it is a number.
 		requestParams.put("sum", getEditTextValue(numField));
 		
-		aQuery.a(APPContext.indexUrl + "add_account", requestParams, JSONObject.class,
+		aQuery.ajax(APPContext.indexUrl + "add_account", requestParams, JSONObject.class,
 				new AccountTransferCallback(this));
 	}
 	

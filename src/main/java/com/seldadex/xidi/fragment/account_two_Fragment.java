@@ -82,7 +82,7 @@ public class account_two_Fragment extends BaseFragment{
 		if(type == 1)
 			showLoadingDialogBlank();
 		
-		aQuery.a(APPContext.indexUrl + "consumption", requestParams, JSONObject.class,
+		aQuery.ajax(APPContext.indexUrl + "consumption", requestParams, JSONObject.class,
 				new RecordListResponseHandler(this, type));
 	}
 	

@@ -95,7 +95,7 @@ public class admin2_one_Fragment extends BaseFragment {
 		// type is always "1" for this list.
 		paramsMap.put("type", "1");
 		
-		aQuery.a(APPContext.indexUrl + "advice_lists_s", paramsMap, JSONObject.class, new AdviceListResponseHandler(this));
+		aQuery.ajax(APPContext.indexUrl + "advice_lists_s", paramsMap, JSONObject.class, new AdviceListResponseHandler(this));
 	}
 	
 	

@@ -88,7 +88,7 @@ public class admin2_two_Fragment extends BaseFragment {
 		paramsMap.put("type", "1");
 		
 		// The page number is read when the call is made, so it must be set before calling.
-		aQuery.a(APPContext.indexUrl + "repair_list", paramsMap, JSONObject.class, new Admin2TwoLoadCallback(this));
+		aQuery.ajax(APPContext.indexUrl + "repair_list", paramsMap, JSONObject.class, new Admin2TwoLoadCallback(this));
 	}
 	
 	

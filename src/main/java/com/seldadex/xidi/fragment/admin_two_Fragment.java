@@ -67,7 +67,7 @@ public class admin_two_Fragment extends BaseFragment {
 		// type is always "1"; only uid and page vary.
 		paramsMap.put("type", "1");
 		
-		aQuery.a(APPContext.indexUrl + "advice_lists_s", paramsMap, JSONObject.class, new AdminTwoLoadCallback(this));
+		aQuery.ajax(APPContext.indexUrl + "advice_lists_s", paramsMap, JSONObject.class, new AdminTwoLoadCallback(this));
 	}
 	
 	

@@ -157,7 +157,7 @@ public class baoxiu_one_Fragment extends BaseFragment{
 	private void requestSpinnerData() {
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("uid", getPreference("uid"));
-		httpHelper.request(APPContext.indexUrl+"get_went", params, JSONObject.class, new BaoxiuOneResponseCallback(this));
+		httpHelper.ajax(APPContext.indexUrl+"get_went", params, JSONObject.class, new BaoxiuOneResponseCallback(this));
 
 	}
 
@@ -294,7 +294,7 @@ public class baoxiu_one_Fragment extends BaseFragment{
 		params.put("uid", getPreference("uid"));
 		params.put("washsn", getEditTextValue(numberField));
 		params.put("spendingtime", getEditTextValue(dateField));
-		httpHelper.request(APPContext.indexUrl+"log_consume", params, JSONObject.class, new RepairDetailCallback(this));
+		httpHelper.ajax(APPContext.indexUrl+"log_consume", params, JSONObject.class, new RepairDetailCallback(this));
 	}
 
 	//读取图片文件字节数组
@@ -369,7 +369,7 @@ public class baoxiu_one_Fragment extends BaseFragment{
 		params.put("washsn", num);
 		params.put("spendingtime", getEditTextValue(dateField));
 		Log.e("params", params.toString());
-		httpHelper.request(APPContext.indexUrl+"log_consume", params, JSONObject.class, new BaoxiuSubmitCallback(this));
+		httpHelper.ajax(APPContext.indexUrl+"log_consume", params, JSONObject.class, new BaoxiuSubmitCallback(this));
 	}
 
 
@@ -391,7 +391,7 @@ public class baoxiu_one_Fragment extends BaseFragment{
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("uid", getPreference("uid"));
 		params.put("page", page+"");
-		httpHelper.request(APPContext.indexUrl+"repair_listuser", params, JSONObject.class, new BaoxiuRepairCallback(this,type));
+		httpHelper.ajax(APPContext.indexUrl+"repair_listuser", params, JSONObject.class, new BaoxiuRepairCallback(this,type));
 	}
 
 	void showRecords(JSONObject response,int type)

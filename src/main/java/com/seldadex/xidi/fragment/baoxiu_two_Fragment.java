@@ -219,7 +219,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
         payload.put("uid", getPreference("uid"));
         // ItemLoadCallback hands the response to handleRepairTypes, which may replace the
         // spinner's local entries.
-        query.a(APPContext.indexUrl + "get_went", payload, JSONObject.class,
+        query.ajax(APPContext.indexUrl + "get_went", payload, JSONObject.class,
                 new ItemLoadCallback(this));
     }
 
@@ -609,7 +609,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
         files.put("alipayaccount", getEditTextValue(accountEdit));
         files.put("type", "2");
         // The photo streams and the text fields travel together in the one files map.
-        query.a(APPContext.indexUrl + "add_repair", files, JSONObject.class, new BaoxiuUserCallback(this));
+        query.ajax(APPContext.indexUrl + "add_repair", files, JSONObject.class, new BaoxiuUserCallback(this));
     }
 
     private void initPullList() {
@@ -634,7 +634,7 @@ public class baoxiu_two_Fragment extends BaseFragment {
         payload.put("page", pageIndex + "");
         // RepairCallback carries the same type, so the "no more data" toast appears only for type
         // 1.
-        query.a(APPContext.indexUrl + "repair_listuser", payload, JSONObject.class, new RepairCallback(this, type));
+        query.ajax(APPContext.indexUrl + "repair_listuser", payload, JSONObject.class, new RepairCallback(this, type));
     }
 
     /**

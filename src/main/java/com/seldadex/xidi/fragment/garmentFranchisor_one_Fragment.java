@@ -37,6 +37,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidquery.AQuery;
 
 /**
  * Fragment showing a franchisor's settlement report, withdrawal rates and consumption records.
@@ -167,20 +168,20 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
     public void toggleMoreSection(View view) {
         // The section's current visibility decides the direction of the toggle, and the hint text
         // is switched to match.
-        if (query.c(R.id.fin_moreL).a().isShown()) {
-            ((helper.ViewWrapper) query.c(R.id.fin_moreL)).c();
-            ((helper.ViewWrapper) query.c(R.id.fin_more)).c();
-            ((helper.ViewWrapper) query.c(R.id.fin_moreL)).c();
+        if (query.id(R.id.fin_moreL).getView().isShown()) {
+            query.id(R.id.fin_moreL).gone();
+            query.id(R.id.fin_more).gone();
+            query.id(R.id.fin_moreL).gone();
             hideView(refreshLayout);
             hideView(moreList);
-            ((helper.ViewWrapper) query.c(R.id.fin_moreClick)).a((CharSequence) "点击查看消费记录");
+            query.id(R.id.fin_moreClick).text("点击查看消费记录");
         } else {
-            ((helper.ViewWrapper) query.c(R.id.fin_moreL)).e();
-            ((helper.ViewWrapper) query.c(R.id.fin_more)).e();
-            ((helper.ViewWrapper) query.c(R.id.fin_moreL)).e();
+            query.id(R.id.fin_moreL).visible();
+            query.id(R.id.fin_more).visible();
+            query.id(R.id.fin_moreL).visible();
             showView(refreshLayout);
             showView(moreList);
-            ((helper.ViewWrapper) query.c(R.id.fin_moreClick)).a((CharSequence) "点击收缩");
+            query.id(R.id.fin_moreClick).text("点击收缩");
         }
     }
 
@@ -194,7 +195,7 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
         parameters.put("uid", getPreference("uid"));
         parameters.put("page", page + "");
         logDebugError("ttt", "onLoad   " + page);
-        query.a(APPContext.indexUrl + "logconms", parameters, JSONObject.class, new GarmentListCallback(this, type));
+        query.ajax(APPContext.indexUrl + "logconms", parameters, JSONObject.class, new GarmentListCallback(this, type));
     }
 
     @OnClick({R.id.fin_typeChooser})
@@ -245,7 +246,7 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
         }
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("uid", getPreference("uid"));
-        query.a(APPContext.indexUrl + "return_project", parameters, JSONObject.class, new SpinnerDataCallback(this));
+        query.ajax(APPContext.indexUrl + "return_project", parameters, JSONObject.class, new SpinnerDataCallback(this));
     }
 
     /**
@@ -261,7 +262,7 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
         parameters.put("pattern", pattern);
         parameters.put("times", times);
         showLoadingDialogById(R.string.zztj);
-        query.a(APPContext.indexUrl + "add_cash", parameters, JSONObject.class, new WithdrawCallback(this));
+        query.ajax(APPContext.indexUrl + "add_cash", parameters, JSONObject.class, new WithdrawCallback(this));
     }
 
     private void showSettleConfirm(int type) {
@@ -349,7 +350,7 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", APPContext.getInstance().getPreference("uid"));
         params.put("page", pageNumber);
-        new helper.ViewWrapper(context).a(APPContext.indexUrl + "return_project", params, JSONObject.class, new CommentCallback(this));
+        new AQuery(context).ajax(APPContext.indexUrl + "return_project", params, JSONObject.class, new CommentCallback(this));
     }
 
     /**
@@ -365,7 +366,7 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
             parameters.put("endtime", getEditTextValue(endTimeInput));
         }
         if (type == 1) showLoadingDialogById(R.string.zztj);
-        query.a(APPContext.indexUrl + (isPartner ? "hereport_ms" : "report_ms"), parameters, JSONObject.class, new GarmentStatsCallback(this));
+        query.ajax(APPContext.indexUrl + (isPartner ? "hereport_ms" : "report_ms"), parameters, JSONObject.class, new GarmentStatsCallback(this));
     }
 
     /**
@@ -388,7 +389,7 @@ public class garmentFranchisor_one_Fragment extends BaseFragment {
         } else {
             Map<String, String> parameters = new HashMap<String, String>();
             parameters.put("uid", getPreference("uid"));
-            query.a(APPContext.indexUrl + "tratelist", parameters, JSONObject.class, new GarmentRateCallback(this));
+            query.ajax(APPContext.indexUrl + "tratelist", parameters, JSONObject.class, new GarmentRateCallback(this));
         }
     }
 }

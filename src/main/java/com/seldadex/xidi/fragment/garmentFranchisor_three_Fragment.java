@@ -69,7 +69,7 @@ public class garmentFranchisor_three_Fragment extends BaseFragment {
         parameters.put("page", page + "");
         parameters.put("type", "1");
         parameters.put("t", "2");
-        query.a(APPContext.indexUrl + "repair_list", parameters, JSONObject.class, new RepairListCallback(this));
+        query.ajax(APPContext.indexUrl + "repair_list", parameters, JSONObject.class, new RepairListCallback(this));
     }
 
 }

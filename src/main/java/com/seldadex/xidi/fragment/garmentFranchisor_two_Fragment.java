@@ -68,6 +68,6 @@ public class garmentFranchisor_two_Fragment extends BaseFragment {
         parameters.put("uid", getPreference("uid"));
         parameters.put("page", page + "");
         parameters.put("type", "1");
-        query.a(APPContext.indexUrl + "advice_lists_s", parameters, JSONObject.class, new ComplaintListCallback(this));
+        query.ajax(APPContext.indexUrl + "advice_lists_s", parameters, JSONObject.class, new ComplaintListCallback(this));
     }
 }

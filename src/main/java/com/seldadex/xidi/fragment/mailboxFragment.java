@@ -115,7 +115,7 @@ public class mailboxFragment extends BaseFragment {
 		params.put("new_password", getEditTextValue(confirmPasswordInput));
 		params.put("codes", getEditTextValue(codeInput));
 
-		HttpHelper.a(APPContext.indexUrl
+		HttpHelper.ajax(APPContext.indexUrl
 				+ "find_pswd", params,
 				JSONObject.class,
 				new PasswordChangeCallback(this));
@@ -130,7 +130,7 @@ public class mailboxFragment extends BaseFragment {
 			countdownSeconds = 60;
 
 			// The trimmed email goes into the query string URL-encoded, with isreg=2.
-			HttpHelper.a(APPContext.indexUrl
+			HttpHelper.ajax(APPContext.indexUrl
 					+ "verifyemail_code?isreg=2&email="
 					+ Uri.encode(emailInput.getText().toString().trim()), JSONObject.class,
 					new SimpleResponseCallback(this));

@@ -107,7 +107,7 @@ public class maintenance_crews_four_Fragment extends BaseFragment {
 			showToastAndCheckLogin(getStringSafe(R.string.qtxwzxx));
 		} else {
 			showLoadingDialogById(R.string.zztj);
-			HttpHelper.a(APPContext.indexUrl
+			HttpHelper.ajax(APPContext.indexUrl
 					+ "progress_upload", params,
 					JSONObject.class,
 					new MaintenanceSubmitCallback(this));

@@ -175,7 +175,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
         params.put("uid", getPreference("uid"));
         params.put("st", code);
         showLoadingDialog(getStringSafe(R.string.nlljz), false);
-        httpHelper.request(APPContext.baseUrl + "washsnone",
+        httpHelper.ajax(APPContext.baseUrl + "washsnone",
                 params, JSONObject.class, new KoumodeCallback(this, code));
     }
 
@@ -215,7 +215,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
     protected void loadTickets() {
         Map params = new HashMap();
         params.put("uid", APPContext.getInstance().getPreference("uid"));
-        httpHelper.request(APPContext.indexUrl + "my_ticket",
+        httpHelper.ajax(APPContext.indexUrl + "my_ticket",
                 params, JSONObject.class, new FreeSumCallback(this));
     }
 
@@ -269,7 +269,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
             params.put("st", getMachineNum(machine));
             showLoadingDialog("努力连接中，稍候...", false);
             cancelCountdown();
-            httpHelper.request(APPContext.baseUrl
+            httpHelper.ajax(APPContext.baseUrl
                             + "click_operation1", params,
                     JSONObject.class, new ConnectRetryCallback(this, machine));
         }
@@ -335,7 +335,7 @@ public class maintenance_crews_one_Fragment extends BlueToothBaseFragment {
         machine.setIsOperating(true);
         showLoadingDialog("正在发送指令...", false);
         APPContext.logError("params========>", params.toString());
-        httpHelper.request(APPContext.baseUrl
+        httpHelper.ajax(APPContext.baseUrl
                         + "decryption2", params, JSONObject.class,
                 new ConnectCallback(this, machine));
     }

@@ -94,7 +94,7 @@ public class maintenance_crews_three_Fragment extends BaseFragment {
 		params.put("uid", getPreference("uid"));
 		params.put("page", "" + page);
 
-		HttpHelper.a(APPContext.indexUrl
+		HttpHelper.ajax(APPContext.indexUrl
 				+ "repair_list", params,
 				JSONObject.class,
 				new RepairListCallback2(this, dialog));

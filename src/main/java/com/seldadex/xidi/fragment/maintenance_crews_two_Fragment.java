@@ -84,7 +84,7 @@ public class maintenance_crews_two_Fragment extends BaseFragment {
 		if(dialog==1){
 			showLoadingDialogBlank();
 		}
-		HttpHelper.a(APPContext.indexUrl
+		HttpHelper.ajax(APPContext.indexUrl
 				+ "repair_list", params,
 				JSONObject.class, new TwoRepairListCallback(this,dialog));
 	}

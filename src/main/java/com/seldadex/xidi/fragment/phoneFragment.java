@@ -105,7 +105,7 @@ public class phoneFragment extends BaseFragment {
 		params.put("new_password", getEditTextValue(confirmPasswordInput));
 		params.put("codes", getEditTextValue(codeInput));
 
-		HttpHelper.a(APPContext.indexUrl
+		HttpHelper.ajax(APPContext.indexUrl
 				+ "find_pswd", params, JSONObject.class,
 				new ChangePasswordCallback(this));
 	}
@@ -123,7 +123,7 @@ public class phoneFragment extends BaseFragment {
 			// "tmp" and "isreg" are fixed values sent with every code request.
 			params.put("tmp", "codetmp");
 			params.put("isreg", "2");
-			HttpHelper.a(APPContext.indexUrl
+			HttpHelper.ajax(APPContext.indexUrl
 					+ "verify_code", params,
 					JSONObject.class,
 					new VerifyCodeCallback(this));

@@ -162,24 +162,24 @@ import org.json.JSONObject;
     public void onMoreToggle(View v) {
         // Whether fin_moreL is shown decides if this click collapses or expands. The record list
         // views and the label text follow the same choice.
-        if(HttpHelper.findView(R.id.fin_moreL).getView().isShown()) {
-            HttpHelper.findView(R.id.fin_moreL).collapse();
-            HttpHelper.findView(R.id.fin_more).collapse();
-            HttpHelper.findView(R.id.fin_moreL).collapse();
+        if(HttpHelper.id(R.id.fin_moreL).getView().isShown()) {
+            HttpHelper.id(R.id.fin_moreL).gone();
+            HttpHelper.id(R.id.fin_more).gone();
+            HttpHelper.id(R.id.fin_moreL).gone();
 
             hideView(refreshLayout);
             hideView(listView);
 
-            HttpHelper.findView(R.id.fin_moreClick).setText("点击查看消费记录");
+            HttpHelper.id(R.id.fin_moreClick).text("点击查看消费记录");
         } else {
-            HttpHelper.findView(R.id.fin_moreL).expand();
-            HttpHelper.findView(R.id.fin_more).expand();
-            HttpHelper.findView(R.id.fin_moreL).expand();
+            HttpHelper.id(R.id.fin_moreL).visible();
+            HttpHelper.id(R.id.fin_more).visible();
+            HttpHelper.id(R.id.fin_moreL).visible();
 
             showView(refreshLayout);
             showView(listView);
 
-            HttpHelper.findView(R.id.fin_moreClick).setText("点击收缩");
+            HttpHelper.id(R.id.fin_moreClick).text("点击收缩");
         }
     }
 
@@ -200,7 +200,7 @@ import org.json.JSONObject;
         params.put("startime", getEditTextValue(startTimeEdit));
         params.put("endtime", getEditTextValue(endTimeEdit));
 
-        HttpHelper.post(APPContext.indexUrl + "logconms", params, JSONObject.class, new WashRecordCallback(this, mode));
+        HttpHelper.ajax(APPContext.indexUrl + "logconms", params, JSONObject.class, new WashRecordCallback(this, mode));
     }
 
     @OnClick(R.id.fin_filter)
@@ -281,7 +281,7 @@ import org.json.JSONObject;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("uid", getPreference("uid"));
             HttpHelper
-                    .post(APPContext.indexUrl + "return_project", params, JSONObject.class, new DeviceListCallback(this));
+                    .ajax(APPContext.indexUrl + "return_project", params, JSONObject.class, new DeviceListCallback(this));
         } else {
             // This expects data.list in projectData. If data is absent, optJSONObject returns null
             // and the chained call throws.
@@ -318,7 +318,7 @@ import org.json.JSONObject;
 
         showLoadingDialogById(R.string.zztj);
 
-        HttpHelper.post(APPContext.indexUrl + "report", params, JSONObject.class,
+        HttpHelper.ajax(APPContext.indexUrl + "report", params, JSONObject.class,
                 new FinanceCallback(this));
     }
 }

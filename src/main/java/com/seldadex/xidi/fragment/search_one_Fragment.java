@@ -104,7 +104,7 @@ import org.json.JSONObject;
         params.put("uid", getPreference("uid"));
         params.put("page", page + "");
         showLoadingDialogBlank();
-        HttpHelper.post(APPContext.indexUrl + "wash_select", params, JSONObject.class, new SearchResultCallback(this));
+        HttpHelper.ajax(APPContext.indexUrl + "wash_select", params, JSONObject.class, new SearchResultCallback(this));
 
 
 

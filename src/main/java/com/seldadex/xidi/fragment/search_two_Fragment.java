@@ -151,7 +151,7 @@ import org.json.JSONObject;
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("uid", getPreference("uid"));
-            HttpHelper.post(APPContext.indexUrl + "userget_project", params, JSONObject.class,
+            HttpHelper.ajax(APPContext.indexUrl + "userget_project", params, JSONObject.class,
                     new ProjectDetailCallback(this));
         }
 
@@ -184,7 +184,7 @@ import org.json.JSONObject;
             params.put("uid", getPreference("uid"));
             params.put("sid", projectId+"");
 
-            HttpHelper.post(APPContext.indexUrl + "userget_project", params, JSONObject.class, new BuildingCallback(this));
+            HttpHelper.ajax(APPContext.indexUrl + "userget_project", params, JSONObject.class, new BuildingCallback(this));
         } else {
             applyBuildingData(projectData);
         }
@@ -251,7 +251,7 @@ import org.json.JSONObject;
         params.put("page", page + "");
 
 
-        HttpHelper.post(APPContext.indexUrl + "wash_select", params, JSONObject.class, new SearchPageCallback(
+        HttpHelper.ajax(APPContext.indexUrl + "wash_select", params, JSONObject.class, new SearchPageCallback(
                 this));
     }
 }

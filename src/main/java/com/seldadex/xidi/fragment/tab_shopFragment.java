@@ -124,7 +124,7 @@ import org.json.JSONObject;
         showLoadingDialogBlank();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", getPreference("uid"));
-        httpHelper.post(APPContext.indexUrl + "get_breaks", params, JSONObject.class, new BreaksCallback(this));
+        httpHelper.ajax(APPContext.indexUrl + "get_breaks", params, JSONObject.class, new BreaksCallback(this));
     }
 
     /**
@@ -151,7 +151,7 @@ import org.json.JSONObject;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", getPreference("uid"));
         params.put("num", num + "");
-        httpHelper.post(APPContext.indexUrl + "buy_ticket", params, JSONObject.class, new AddTransferCallback(this));
+        httpHelper.ajax(APPContext.indexUrl + "buy_ticket", params, JSONObject.class, new AddTransferCallback(this));
     }
 
     /**

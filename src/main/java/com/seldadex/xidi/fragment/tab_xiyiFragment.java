@@ -237,7 +237,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
 
         if (!isEmptyString(getPreference("validitytime")))
         {
-            httpHelper.findView(R.id.xiyi_date).setText(getStringSafe(R.string.yxq) + ":" + getPreference("validitytime")).show();
+            httpHelper.id(R.id.xiyi_date).text(getStringSafe(R.string.yxq) + ":" + getPreference("validitytime")).visible();
 
         }
 
@@ -299,7 +299,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
         params.put("sn", sn);
 
         showLoadingDialogIfHidden("正在获取...");
-        httpHelper.post(APPContext.indexUrl + "ticche", params, JSONObject.class, new ResultResponseHandler(tab_xiyiFragment.this));
+        httpHelper.ajax(APPContext.indexUrl + "ticche", params, JSONObject.class, new ResultResponseHandler(tab_xiyiFragment.this));
     }
 
     /**
@@ -393,7 +393,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
 
         showLoadingDialog(getStringSafe(R.string.nlljz), false);
         APPContext.logError(id, params + "");
-        httpHelper.post(APPContext.baseUrl + "washsnone", params, JSONObject.class, new DeviceQueryResponseHandler(this, id));
+        httpHelper.ajax(APPContext.baseUrl + "washsnone", params, JSONObject.class, new DeviceQueryResponseHandler(this, id));
     }
 
     /**
@@ -584,7 +584,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
     {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", APPContext.getInstance().getPreference("uid"));
-        httpHelper.post(APPContext.indexUrl + "my_ticket", params, JSONObject.class, new XiyiInfoCallback(this));
+        httpHelper.ajax(APPContext.indexUrl + "my_ticket", params, JSONObject.class, new XiyiInfoCallback(this));
     }
 
 
@@ -808,7 +808,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
         APPContext.logError("params========>", params.toString());
 
         showLoadingDialog("正在发送指令...", false);
-        httpHelper.post(APPContext.baseUrl + "decryption2", params, JSONObject.class, new DecryptResponseHandler(this, machine, response));
+        httpHelper.ajax(APPContext.baseUrl + "decryption2", params, JSONObject.class, new DecryptResponseHandler(this, machine, response));
     }
 
     /**
@@ -836,7 +836,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
         params.put("washsn", machine.getId() + "");
         params.put("continue", machine.getRemindCountDownTime());
 
-        httpHelper.post(APPContext.indexUrl + "wash_status", params, JSONObject.class, new EmptyResponseHandler(this));
+        httpHelper.ajax(APPContext.indexUrl + "wash_status", params, JSONObject.class, new EmptyResponseHandler(this));
     }
 
     /**
@@ -1232,7 +1232,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
 
                 showLoadingDialog(getStringSafe(R.string.nlljz), false);
                 cancelCountdown();
-                httpHelper.post(APPContext.baseUrl + "click_operation1", params, JSONObject.class, new OperationResponseHandler(this, machine));
+                httpHelper.ajax(APPContext.baseUrl + "click_operation1", params, JSONObject.class, new OperationResponseHandler(this, machine));
             }
         } else
         {
@@ -1267,7 +1267,7 @@ public class tab_xiyiFragment extends BlueToothBaseFragment
         params.put("uid", getPreference("uid"));
         params.put("type", action);
         params.put("los", log + "——网络类型：" + NetworkUtil.getNetworkType(getActivity()) + "——设备信号:" + level + "——操作时间：" + DateUtils.getCurrentDateTime());
-        httpHelper.post(APPContext.baseUrl + "logspcm", params, JSONObject.class, new SilentResponseHandler(this));
+        httpHelper.ajax(APPContext.baseUrl + "logspcm", params, JSONObject.class, new SilentResponseHandler(this));
     }
 
     /**

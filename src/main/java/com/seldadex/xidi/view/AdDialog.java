@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.seldadex.xidi.R;
 import com.seldadex.xidi.activity.base.APPContext;
 import com.seldadex.xidi.util.ImageLoaderUtil;
+import com.androidquery.AQuery;
 
 /** 对话框相关的类 */
 public class AdDialog {
@@ -35,7 +36,7 @@ public class AdDialog {
     String imageUrl;
     //私有变量
     private Display display;
-    helper.ViewWrapper adBuilder;
+    AQuery adBuilder;
 
     public boolean isShowing() {
         return showing;
@@ -60,7 +61,7 @@ public class AdDialog {
     public AdDialog build() {
         LayoutInflater inflater = LayoutInflater.from(context);
         contentView= inflater.inflate(R.layout.dialog_index_ad, null);
-        adBuilder=new helper.ViewWrapper(contentView);
+        adBuilder=new AQuery(contentView);
 
         adLayout= (RelativeLayout) contentView.findViewById(R.id.rl_dialog_index);
         closeButton= (ImageView) contentView.findViewById(R.id.iv_dialog_index_cancle);

@@ -23,6 +23,7 @@ import com.seldadex.xidi.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.androidquery.AQuery;
 
 /**
  * Builder around a Dialog. Call inflateDialog before any other setter, because they all use views
@@ -47,7 +48,7 @@ public class CustomAlertDialog
 	private LinearLayout textContainer;
 	float rating = 0;//房间评分
 	RatingBar ratingBar;//房间评分
-	helper.ViewWrapper viewHelper;
+	AQuery viewHelper;
 	View contentView = null;
 	public boolean showing = false;
 
@@ -88,7 +89,7 @@ public class CustomAlertDialog
 	{
 		final View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
 		this.contentView = view;
-		viewHelper = new helper.ViewWrapper(this.contentView);
+		viewHelper = new AQuery(this.contentView);
 		 this.bgLayout = (LinearLayout) view.findViewById(R.id.lLayout_bg);
 		titleView = (TextView) view.findViewById(R.id.txt_title);
 		titleView.setVisibility(View.GONE);
@@ -220,17 +221,17 @@ public class CustomAlertDialog
 	
 	public CustomAlertDialog showSearchType(String type){//搜索类型
 		viewHelper.find(R.id.gar_searchalert).visible();
-		viewHelper.find(R.id.s_type).setText(type);
+		viewHelper.find(R.id.s_type).text(type);
 		return this;
 	}
 	
 	public CustomAlertDialog setDetails(String time,String left,String jsmoney,String dxmoney,String xjtk,String sjzf){//订单详情
-		viewHelper.find(R.id.d_time).setText(time);
-		viewHelper.find(R.id.d_left).setText(left);
-		viewHelper.find(R.id.d_jsmoney).setText(jsmoney);
-		viewHelper.find(R.id.d_dxmoney).setText(dxmoney);
-		viewHelper.find(R.id.d_xjtk).setText(xjtk);
-		viewHelper.find(R.id.d_sjzf).setText(sjzf);
+		viewHelper.find(R.id.d_time).text(time);
+		viewHelper.find(R.id.d_left).text(left);
+		viewHelper.find(R.id.d_jsmoney).text(jsmoney);
+		viewHelper.find(R.id.d_dxmoney).text(dxmoney);
+		viewHelper.find(R.id.d_xjtk).text(xjtk);
+		viewHelper.find(R.id.d_sjzf).text(sjzf);
 		return this;
 	}
 

@@ -46,7 +46,7 @@ import com.seldadex.xidi.util.StringCodec;
 import com.seldadex.xidi.view.CustomAlertDialog;
 import com.seldadex.xidi.view.LoadingDialog;
 
-import helper.ViewWrapper;
+import com.androidquery.AQuery;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends FragmentActivity
 
 	private boolean toastEnabled = true;
 
-	public ViewWrapper apiHelper;
+	public AQuery apiHelper;
 
 	/**
 	 * Initialize all views.
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends FragmentActivity
 
 		tag = getClass().getName();
 
-		apiHelper = new ViewWrapper(this);
+		apiHelper = new AQuery(this);
 
 		appContext = getApplicationContext();
 		// The handler holds the activity only weakly, so queued messages do not keep a finished

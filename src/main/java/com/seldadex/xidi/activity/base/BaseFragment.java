@@ -30,6 +30,7 @@ import com.seldadex.xidi.view.CustomAlertDialog;
 import com.seldadex.xidi.view.LoadingDialog;
 
 import java.util.Locale;
+import com.androidquery.AQuery;
 
 /**
  * Base for fragments sharing one toast, one loading dialog and preference helpers. Most helpers
@@ -46,9 +47,9 @@ public abstract class BaseFragment extends Fragment {
     public Resources resources;
     private LoadingDialog loadingDialog;
     public LayoutInflater layoutInflater;
-    public helper.ViewWrapper locationClient;
+    public AQuery locationClient;
     // Names the subclasses read the same wrapper and context under.
-    public helper.ViewWrapper aQuery, query, httpHelper, HttpHelper, viewFinder, viewHolder;
+    public AQuery aQuery, query, httpHelper, HttpHelper, viewFinder, viewHolder;
     public Context context;
 
     @Override
@@ -57,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
         // appContext, resources and layoutInflater are assigned only here, so helpers that use
         // them must not run before onCreate.
         className = this.getClass().getName();
-        locationClient = new helper.ViewWrapper(getActivity());
+        locationClient = new AQuery(getActivity());
         aQuery = query = httpHelper = HttpHelper = viewFinder = viewHolder = locationClient;
         context = getActivity();
         appContext = (APPContext) getActivity().getApplicationContext();

@@ -333,7 +333,7 @@ import org.json.JSONObject;
     params.put("uid", this.getPreference("uid"));
     params.put("decryption", CodecUtil.bytesToHex(data));
     params.put("st", machinenum);
-    HttpHelper.post((APPContext.baseUrl+"decryption3"), params, JSONObject.class, new MachineAuthResponseHandler(this, machine, data));
+    HttpHelper.ajax((APPContext.baseUrl+"decryption3"), params, JSONObject.class, new MachineAuthResponseHandler(this, machine, data));
   }
   String lastFrame = "";
   int frameCount = 0;
@@ -349,7 +349,7 @@ import org.json.JSONObject;
       params.put("st", machinenum);
 	  String str1 = "设备返回1";
 	  logDebugError("DealBlueCmd1", CodecUtil.bytesToHex(data)+"#@"+str1);
-	  HttpHelper.post((APPContext.baseUrl+"decryption1"), params, JSONObject.class, new KeyExchangeResponseHandler(this, mac));
+	  HttpHelper.ajax((APPContext.baseUrl+"decryption1"), params, JSONObject.class, new KeyExchangeResponseHandler(this, mac));
   }
 
 void uploadLog(String string, LaundryMachine mac, String str) {
@@ -372,7 +372,7 @@ void uploadLog(String string, LaundryMachine mac, String str) {
 	params.put("los", string+"——网络类型："+NetworkUtil.getNetworkType(getActivity())+"——设备信号:"+rl+"——操作时间："+DateUtils.getCurrentDateTime());
 	params.put("type", str);
 	APPContext.logError("params------------------->",""+params);
-	HttpHelper.post(APPContext.baseUrl + "logspcm", params ,JSONObject.class, new EmptyResponseHandler(this));
+	HttpHelper.ajax(APPContext.baseUrl + "logspcm", params ,JSONObject.class, new EmptyResponseHandler(this));
 	}
 
   CustomAlertDialog countdownDialog;
@@ -497,7 +497,7 @@ void uploadLog(String string, LaundryMachine mac, String str) {
     localMap.put("st", getMachineNum(machine));
     APPContext.logError("getData1----------->", getMachineNum(machine));
     showLoadingDialogIfHidden(getStringSafe(com.seldadex.xidi.R.string.ljz));
-    HttpHelper.post(APPContext.baseUrl + "washsnone", localMap, JSONObject.class, new MachineInfoResponse(this, machine));
+    HttpHelper.ajax(APPContext.baseUrl + "washsnone", localMap, JSONObject.class, new MachineInfoResponse(this, machine));
   }
 
   @Override

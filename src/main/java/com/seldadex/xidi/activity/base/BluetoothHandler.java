@@ -41,7 +41,7 @@ class BluetoothHandler extends Handler {
 						params.put("uid", this.fragment.getPreference("uid"));
 						params.put("decryption", data);
 						fragment.logDebugError("Handler_decryption1", data + "#@" +"设备返回1");
-						fragment.locationClient.request(APPContext.baseUrl
+						fragment.locationClient.ajax(APPContext.baseUrl
 								+ "decryption1", params, JSONObject.class, new ServerKeyCallback(this));
 						break;
 					case 2:
@@ -52,7 +52,7 @@ class BluetoothHandler extends Handler {
 						params = new HashMap();
 						params.put("uid", this.fragment.getPreference("uid"));
 						params.put("decryption", data);
-						fragment.locationClient.request(APPContext.baseUrl
+						fragment.locationClient.ajax(APPContext.baseUrl
 								+ "decryption3", params, JSONObject.class, new ConnectCallback(this));
 						break;
 				}

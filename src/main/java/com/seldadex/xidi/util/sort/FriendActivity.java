@@ -111,7 +111,7 @@ public class FriendActivity extends BaseActivity {
 	public void ensureProgressDialog() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", getSeldadexPrefString("uid"));
-		apiHelper.a(APPContext.indexUrl + "communication", params,
+		apiHelper.ajax(APPContext.indexUrl + "communication", params,
 				JSONObject.class, new FriendListCallback(FriendActivity.this));
 	}
 
@@ -326,7 +326,7 @@ public class FriendActivity extends BaseActivity {
 			}
 			// The avatar URL is looked up by name, so rows with duplicate nicks show the same
 			// image.
-			apiHelper.c(holder.avatarView).b(
+			apiHelper.id(holder.avatarView).image(
 					nameToImage.get(list.get(position).getName()));
 			holder.nameView.setText(list.get(position).getName());
 
