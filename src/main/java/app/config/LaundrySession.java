@@ -62,47 +62,43 @@ public class LaundrySession {
 		return store.getUser();
 	}
 
-	public String getAccountCode() {
+	public String getUserName() {
 		return store.getUser().getUserName();
 	}
 
-	public String getAccountKey() {
+	public String getPassword() {
 		return store.getUser().getPassword();
 	}
 
-	public String getAccountGroup() {
+	public String getName() {
 		return store.getUser().getName();
 	}
 
-	public String getAccountRegion() {
+	public String getPhoto() {
 		return store.getUser().getPhoto();
 	}
 
-	public String getAccountName() {
-		return store.getUser().getPassword();
-	}
-
-	public String getAccountAddress() {
+	public String getSex() {
 		return store.getUser().getSex();
 	}
 
-	public Calendar getAccountDate() {
+	public Calendar getBirthday() {
 		return store.getUser().getBirthday();
 	}
 
-	public int getAccountLevel() {
+	public int getGrade() {
 		return store.getUser().getGrade2() == null ? 1 : store.getUser().getGrade2().intValue();
 	}
 
-	public String getAccountNote() {
+	public String getHobby() {
 		return store.getUser().getHobby();
 	}
 
-	public int getAccountRank() {
+	public int getCollege() {
 		return store.getUser().getCollege() == null ? -1 : store.getUser().getCollege().intValue();
 	}
 
-	public int getAccountScore() {
+	public int getEnrollYear() {
 		return store.getUser().getInschool() == null ? -1 : store.getUser().getInschool().intValue();
 	}
 
@@ -124,7 +120,7 @@ public class LaundrySession {
 	// Checks whether the current time lies within today's opening window of the matching schedule.
 	public boolean isOpenAt(int index) {
 		Calendar startTime = null, endTime = null;
-		Integer branchId = getAccountRank();
+		Integer branchId = getCollege();
 		Map<Integer, Integer> buckets = getSlotMap();
 		Integer slotIndex = buckets != null ? buckets.get(Integer.valueOf(index)) : null;
 		List<ScheduleData> schedules = this.store.getPreferm();

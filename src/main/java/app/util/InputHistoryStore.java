@@ -12,9 +12,9 @@ import java.util.List;
 
 /**
  * What the user typed before, kept in preferences. The user number is written by saveAccount and
- * saveUserNo and read by getSavedUserNo and getAccountGroup; the password is written by
- * savePassword and saveText and read by getSavedPassword and getLoginName (the re-login of
- * BaseActivity.isOnline). Account, password, remember flag and check time are Preferences' own.
+ * saveUserNo and read by getSavedUserNo; the password is written by savePassword and read by
+ * getSavedPassword (also for the re-login of BaseActivity.isOnline). Account, password, remember
+ * flag and check time are Preferences' own.
  */
 public class InputHistoryStore {
 
@@ -31,10 +31,6 @@ public class InputHistoryStore {
 		return Preferences.getUserAccount(context);
 	}
 
-	public static String getAccountGroup(Context context) {
-		return getSavedUserNo(context);
-	}
-
 	public static void saveAccount(Context context, String userNo) {
 		Preferences.setUserAccount(context, userNo);
 	}
@@ -47,16 +43,8 @@ public class InputHistoryStore {
 		return Preferences.getPassword(context);
 	}
 
-	public static String getLoginName(Context context) {
-		return getSavedPassword(context);
-	}
-
 	public static void savePassword(Context context, String password) {
 		Preferences.setPassword(context, password);
-	}
-
-	public static void saveText(Context context, String password) {
-		savePassword(context, password);
 	}
 
 	public static boolean isRememberPassword(Context context) {

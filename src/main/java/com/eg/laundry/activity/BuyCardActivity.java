@@ -62,7 +62,7 @@ public class BuyCardActivity extends AlipayActivity {
 		Button buyButton = (Button)findViewById(R.id.btn_buy);
 		buyButton.setOnClickListener(new BuyCardSubmitListener(this));
 		
-		new FetchCouponsTask(LaundrySession.getInstance().getAccountRank(), this.rechargeCallback).execute();
+		new FetchCouponsTask(LaundrySession.getInstance().getCollege(), this.rechargeCallback).execute();
 	}
 
 

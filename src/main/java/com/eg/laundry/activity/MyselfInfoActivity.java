@@ -73,22 +73,22 @@ public class MyselfInfoActivity extends BaseActivity {
 		userManager = LaundrySession.getInstance();
 		boolean isDetail = userManager.isNewAccount();
 		ImageView photoView = (ImageView) this.findViewById(R.id.iv_photo);
-		userManager.getListener().displayImage(photoView, userManager.getAccountRegion());
+		userManager.getListener().displayImage(photoView, userManager.getPhoto());
 		TextView welcomeView = (TextView) this.findViewById(R.id.tv_name);
-		if(userManager.getAccountGroup() != null)
-		welcomeView.setText(userManager.getAccountGroup());
+		if(userManager.getName() != null)
+		welcomeView.setText(userManager.getName());
 		TextView useridView = (TextView) this.findViewById(R.id.tv_userno);
-		if(userManager.getAccountCode() != null)
-		useridView.setText(userManager.getAccountCode());
+		if(userManager.getUserName() != null)
+		useridView.setText(userManager.getUserName());
 		EditText passwordEditText = (EditText) this.findViewById(R.id.et_password);
-		if(userManager.getAccountName() != null)
-		passwordEditText.setText(userManager.getAccountName());
+		if(userManager.getPassword() != null)
+		passwordEditText.setText(userManager.getPassword());
 		EditText usernameEditText = (EditText) this.findViewById(R.id.et_username);
-		if(userManager.getAccountGroup() != null)
-		usernameEditText.setText(userManager.getAccountGroup());
+		if(userManager.getName() != null)
+		usernameEditText.setText(userManager.getName());
 		RadioGroup genderGroup = (RadioGroup) this.findViewById(R.id.rg_gender);
 		// Any value other than the exact literal, including null, checks the female button.
-		if("男".equals(userManager.getAccountAddress())){
+		if("男".equals(userManager.getSex())){
 			genderGroup.check(R.id.rb_male);
 		} else {
 			genderGroup.check(R.id.rb_female);
@@ -100,7 +100,7 @@ public class MyselfInfoActivity extends BaseActivity {
 		} else {
 			birthdayPicker.setEnabled(true);
 		}
-		birthday = userManager.getAccountDate();
+		birthday = userManager.getBirthday();
 		TextView yearText = (TextView) this.findViewById(R.id.tv_year);
 		TextView monthText = (TextView) this.findViewById(R.id.tv_month);
 		TextView dayText = (TextView) this.findViewById(R.id.tv_day);
@@ -122,17 +122,17 @@ public class MyselfInfoActivity extends BaseActivity {
 		if(!isDetail)
 		enrollYearEditText.setEnabled(false);
 		
-		enrollYear = userManager.getAccountScore();
+		enrollYear = userManager.getEnrollYear();
 		// -1 means no value, and the field is left empty.
 		if(enrollYear != -1){
 			enrollYearEditText.setText(String.valueOf(enrollYear));
 		}
 		TextView gradeText = (TextView) this.findViewById(R.id.tv_grade);
-		gradeText.setText(String.valueOf(userManager.getAccountLevel()));
+		gradeText.setText(String.valueOf(userManager.getGrade()));
 		
 		EditText hobbyEditText = (EditText) this.findViewById(R.id.et_hobby);
-		if(userManager.getAccountNote() != null)
-		hobbyEditText.setText(userManager.getAccountNote());
+		if(userManager.getHobby() != null)
+		hobbyEditText.setText(userManager.getHobby());
 		
 		Button submitButton = (Button) this.findViewById(R.id.btn_modify_or_save);
 		submitButton.setOnClickListener(new MyselfInfoSubmitListener(this, passwordEditText, usernameEditText, genderGroup, hobbyEditText, enrollYearEditText, useridView));

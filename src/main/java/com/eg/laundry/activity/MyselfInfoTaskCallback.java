@@ -70,11 +70,11 @@ class MyselfInfoTaskCallback implements TaskCallback {
                     activity.projectSpinner.setOnItemSelectedListener(new MyselfInfoSpinnerListener(this));
                 }
                 // 根据projectId在本地存的信息不为-1的情况给spinner设置初始的value
-                if (activity.userManager.getAccountRank() != -1) {
+                if (activity.userManager.getCollege() != -1) {
                     // A stored project id of -1 means none was saved. grade is set before
                     // setSelection, so when the spinner reports that position the listener sees it
                     // as unchanged and does not mark the form edited.
-                    activity.grade = activity.indexOfProject(activity.userManager.getAccountRank());
+                    activity.grade = activity.indexOfProject(activity.userManager.getCollege());
                     activity.projectSpinner.setSelection(activity.grade);
                 }
             }
@@ -92,7 +92,7 @@ class MyselfInfoTaskCallback implements TaskCallback {
                 // user, so the local copy matches what was sent.
                 user.setPassword(activity.username);
                 user.setName(activity.userNo);
-                InputHistoryStore.saveText(activity, activity.username);
+                InputHistoryStore.savePassword(activity, activity.username);
                 user.setHobby(activity.hobby);
                 user.setSex(activity.password);
                 user.setBirthday(activity.birthday);

@@ -87,7 +87,7 @@ class RegisterTaskCallback implements TaskCallback {
             if (config.isEnabled()) {
                 // Saves the user number and password to input history before leaving this screen.
                 InputHistoryStore.saveUserNo(activity, activity.getUserNo());
-                InputHistoryStore.saveText(activity, activity.getPassword());
+                InputHistoryStore.savePassword(activity, activity.getPassword());
                 Intent intent = new Intent(activity, RegisterOkActivity.class);
                 // config.getWeight() is handed to RegisterOkActivity under this extra key.
                 intent.putExtra(".RegisterOkActivity.EXTRA_TICKETS_FOR_REGISTER", config.getWeight());

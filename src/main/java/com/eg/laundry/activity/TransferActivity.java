@@ -156,7 +156,7 @@ public class TransferActivity extends BaseActivityWithHeader {
 			}
 		}
 		
-		balanceTask = new CheckTokenTask(userSession.getAccountCode(), 0x02, taskCallback);
+		balanceTask = new CheckTokenTask(userSession.getUserName(), 0x02, taskCallback);
 		balanceTask.execute();
 	}
 

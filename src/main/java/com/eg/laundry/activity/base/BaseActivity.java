@@ -215,17 +215,17 @@ public abstract class BaseActivity extends Activity implements LaundryService.Co
     }
 
     /**
-     * Any exception from the login check is treated as offline. The stored account group and login
-     * name are passed as read.
+     * Any exception from the login check is treated as offline. The stored user number and password
+     * are passed as read.
      */
     @Override
     public boolean isOnline() {
         boolean isOnline = false;
-        String accountGroup = InputHistoryStore.getAccountGroup(this);
-        String loginName = InputHistoryStore.getLoginName(this);
+        String userNo = InputHistoryStore.getSavedUserNo(this);
+        String password = InputHistoryStore.getSavedPassword(this);
         try {
-            isOnline = LaundryService.getInstance().verifyLogin(accountGroup,
-                    loginName);
+            isOnline = LaundryService.getInstance().verifyLogin(userNo,
+                    password);
         } catch (Exception e) {
             e.printStackTrace();
         }

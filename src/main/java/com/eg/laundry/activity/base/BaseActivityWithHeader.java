@@ -23,8 +23,8 @@ public abstract class BaseActivityWithHeader extends BaseActivity {
                 .findViewById(R.id.tv_username);
         LaundrySession session = LaundrySession.getInstance();
         // Keeps the layout's default text when there is no session or no account group.
-        if (session != null && session.getAccountGroup() != null) {
-            usernameView.setText(session.getAccountGroup());
+        if (session != null && session.getName() != null) {
+            usernameView.setText(session.getName());
         }
     }
 
