@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import testutil.AppTestRunner;
 
-/** Job B2: the navigation bridge on the stand-in SDK (shipped in the assets), as the README's example runs it. */
+/** The navigation bridge on the stand-in SDK (shipped in the assets), as the README's example runs it. */
 @RunWith(AppTestRunner.class)
 public class NaviSdkBridgeTest {
 

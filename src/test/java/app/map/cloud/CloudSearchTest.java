@@ -13,7 +13,7 @@ import stubserver.StubServer;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job B1: cloud POI search, as the README's example runs it, against the stand-in POI API. */
+/** Cloud POI search, as the README's example runs it, against the stand-in POI API. */
 @RunWith(AppTestRunner.class)
 public class CloudSearchTest {
 

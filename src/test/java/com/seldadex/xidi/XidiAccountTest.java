@@ -46,7 +46,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Jobs X2–X5: register, login, find/change password and logout, version check. */
+/** Register, login, find/change password and logout, version check. */
 @RunWith(AppTestRunner.class)
 public class XidiAccountTest {
 

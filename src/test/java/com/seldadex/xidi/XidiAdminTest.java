@@ -23,7 +23,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job X16: the homes of pid 1 (Activity_admin) and pid 2 (Activity_admin2). */
+/** The homes of pid 1 (Activity_admin) and pid 2 (Activity_admin2). */
 @RunWith(AppTestRunner.class)
 public class XidiAdminTest {
 

@@ -37,7 +37,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job X19: the maintenance crew's screens (pid 5): service console, refunds, progress, service log, leave, machine history. */
+/** The maintenance crew's screens (pid 5): service console, refunds, progress, service log, leave, machine history. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = MachineStandIn.Socket.class)
 public class XidiCrewTest {

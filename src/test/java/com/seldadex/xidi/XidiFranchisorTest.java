@@ -38,7 +38,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Jobs X17 (finance and partner homes) and X18 (garment franchisor home). */
+/** The finance and partner homes and the garment franchisor home. */
 @RunWith(AppTestRunner.class)
 public class XidiFranchisorTest {
 

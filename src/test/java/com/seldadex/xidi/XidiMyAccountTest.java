@@ -39,7 +39,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Jobs X8 (contacts), X9 (suggestions), X12 (transfer and records) in the "my" area. */
+/** Contacts, suggestions, transfer and records in the "my" area. */
 @RunWith(AppTestRunner.class)
 public class XidiMyAccountTest {
 

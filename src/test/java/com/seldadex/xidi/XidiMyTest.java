@@ -60,7 +60,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Jobs X6 (profile) and X7 (settings: language, ring and shake, help, version, about; share; WeChat contact). */
+/** The profile, and the settings (language, ring and shake, help, version, about; share; WeChat contact). */
 @RunWith(AppTestRunner.class)
 @Config(shadows = MachineStandIn.Socket.class)
 public class XidiMyTest {

@@ -48,7 +48,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job X14: MainActivity's repair tab (coupon repair with photos, card/coin refund, history with rating). */
+/** MainActivity's repair tab (coupon repair with photos, card/coin refund, history with rating). */
 @RunWith(AppTestRunner.class)
 public class XidiRepairTest {
 

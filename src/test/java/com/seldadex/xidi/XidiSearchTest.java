@@ -27,7 +27,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job X13: the search tab, by machine number and by project and building. */
+/** The search tab, by machine number and by project and building. */
 @RunWith(AppTestRunner.class)
 public class XidiSearchTest {
 

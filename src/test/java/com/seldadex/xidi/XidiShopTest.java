@@ -21,7 +21,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job X15: the recharge tab — price with the server's discount, an order, the Alipay stand-in's unpaid answer. */
+/** The recharge tab — price with the server's discount, an order, the Alipay stand-in's unpaid answer. */
 @RunWith(AppTestRunner.class)
 public class XidiShopTest {
 

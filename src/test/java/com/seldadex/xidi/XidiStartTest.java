@@ -26,7 +26,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job X1: the xidi start, from the launcher. */
+/** The xidi start, from the launcher. */
 @RunWith(AppTestRunner.class)
 public class XidiStartTest {
 

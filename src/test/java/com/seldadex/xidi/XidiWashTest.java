@@ -40,7 +40,7 @@ import stubserver.XidiStore;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Jobs X10 (balance, redeem) and X11 (connect a machine, wash, countdown) on MainActivity's wash tab. */
+/** Balance and redeem, and a machine's connection, wash and countdown, on MainActivity's wash tab. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = MachineStandIn.Socket.class)
 public class XidiWashTest {

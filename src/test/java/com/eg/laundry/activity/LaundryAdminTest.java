@@ -26,11 +26,11 @@ import stubserver.StubServer;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job L10 of the laundry app: an admin's project statistics and reply to a complaint, from the launcher. */
+/** The laundry app's admin: project statistics and a reply to a complaint, from the launcher. */
 @RunWith(AppTestRunner.class)
 public class LaundryAdminTest {
 
-	/** L10: the statistics the service computes from the project's stored washes and reports; a reply to a complaint is stored. */
+	/** The statistics the service computes from the project's stored washes and reports; a reply to a complaint is stored. */
 	@Test
 	public void adminSeesProjectStatisticsAndRepliesToAComplaint() throws Exception {
 		StubServer.start();

@@ -18,12 +18,12 @@ import stubserver.LaundryRemoteService;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job L5 (buy tickets, paid through Alipay) of a laundry member, from the launcher. */
+/** A laundry member buys tickets, paid through Alipay, from the launcher. */
 @RunWith(AppTestRunner.class)
 public class LaundryBuyTest {
 
 	/**
-	 * L5: main menu "购买", "洗衣券", 10 tickets at 4.0 × 1.0: the service stores the order; the payment (its key a
+	 * Main menu "购买", "洗衣券", 10 tickets at 4.0 × 1.0: the service stores the order; the payment (its key a
 	 * placeholder, the payment stand-in unpaid) fails with the app's message and the tickets stay as they were.
 	 */
 	@Test

@@ -17,12 +17,12 @@ import stubserver.LaundryRemoteService;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job L9 of a laundry member: file a complaint and see it listed. */
+/** A laundry member files a complaint and sees it listed. */
 @RunWith(AppTestRunner.class)
 public class LaundryComplainsTest {
 
 	/**
-	 * L9: from the menu a member files a cleaning complaint of a day, then a second one of the type the spinner still
+	 * From the menu a member files a cleaning complaint of a day, then a second one of the type the spinner still
 	 * shows; both are stored and listed when the screen opens again.
 	 */
 	@Test

@@ -41,7 +41,7 @@ import stubserver.StubServer;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Jobs L1 (login by role) and L2 (register) of the laundry app, from its launcher. */
+/** The laundry app's login by role and registration, from its launcher. */
 @RunWith(AppTestRunner.class)
 public class LaundryLoginTest {
 
@@ -92,7 +92,7 @@ public class LaundryLoginTest {
 		return click(login, R.id.btn_login);
 	}
 
-	/** L1: captcha and tip from the service; a member goes to MainActivity; the remembered password fills the next start. */
+	/** Captcha and tip from the service; a member goes to MainActivity; the remembered password fills the next start. */
 	@Test
 	public void memberLogsInWithTheServiceCaptchaAndIsRemembered() throws Exception {
 		LaundryRemoteService service = service();
@@ -114,7 +114,7 @@ public class LaundryLoginTest {
 		assertTrue(((CheckBox) again.findViewById(R.id.cb_remember_pwd)).isChecked());
 	}
 
-	/** L1: an empty field, a wrong password and a role without a home each show the app's message and stay. */
+	/** An empty field, a wrong password and a role without a home each show the app's message and stay. */
 	@Test
 	public void loginRefusalsShowTheAppsMessage() throws Exception {
 		LaundryRemoteService service = service();
@@ -131,7 +131,7 @@ public class LaundryLoginTest {
 		assertFalse(login.isFinishing());
 	}
 
-	/** L1: "检查更新" says the version is current, and offers the newer one the service has. */
+	/** "检查更新" says the version is current, and offers the newer one the service has. */
 	@Test
 	public void newerVersionIsOffered() throws Exception {
 		LaundryRemoteService service = service();
@@ -153,7 +153,7 @@ public class LaundryLoginTest {
 		}
 	}
 
-	/** L1: a maintenance worker goes to MaintenanceActivity, which logs in again once when the session has expired. */
+	/** A maintenance worker goes to MaintenanceActivity, which logs in again once when the session has expired. */
 	@Test
 	public void expiredSessionLogsInAgain() throws Exception {
 		LaundryRemoteService service = service();
@@ -167,7 +167,7 @@ public class LaundryLoginTest {
 	}
 
 	/**
-	 * L2: register with the SMS code, photo, birthday, project and grade table (a wrong code and a registered phone are
+	 * Register with the SMS code, photo, birthday, project and grade table (a wrong code and a registered phone are
 	 * refused with the service's answer); then that member logs in.
 	 */
 	@Test

@@ -40,12 +40,12 @@ import stubserver.StubServer;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job L12 of the laundry app: the maintenance worker's screen (role 4), from the launcher. */
+/** The laundry app's maintenance worker's screen (role 4), from the launcher. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = MachineStandIn.Socket.class)
 public class LaundryMaintenanceTest {
 
-	/** L12: the grid offers the six staff commands; 清洁 runs on the machine and the operation is logged for the worker. */
+	/** The grid offers the six staff commands; 清洁 runs on the machine and the operation is logged for the worker. */
 	@Test
 	public void workerCleansAMachineAndTheOperationIsLogged() throws Exception {
 		MachineStandIn machine = MachineStandIn.install("EGWASH-7001", "00:11:22:33:77:01");
@@ -64,7 +64,7 @@ public class LaundryMaintenanceTest {
 		assertEquals(3, (int) ReflectionHelpers.getField(operation, "quantity"));
 	}
 
-	/** L12: a sick leave for a day is stored and listed, not yet answered, when the screen opens again. */
+	/** A sick leave for a day is stored and listed, not yet answered, when the screen opens again. */
 	@Test
 	public void workerAsksForLeaveAndSeesItListed() throws Exception {
 		LaundryRemoteService.Member worker = worker("13800000072");
@@ -82,7 +82,7 @@ public class LaundryMaintenanceTest {
 	}
 
 	/**
-	 * L12: the worker confirms a member's refund and reports the machine repaired; both leave the worker's lists, the
+	 * The worker confirms a member's refund and reports the machine repaired; both leave the worker's lists, the
 	 * tickets go back and the member's report list shows them.
 	 */
 	@Test

@@ -53,13 +53,13 @@ import stubserver.StubServer;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Jobs L3 (machines, wash, spin, dry, countdown alarm) and L4 (profile) of a laundry member, from the launcher. */
+/** A laundry member's machines, wash, spin, dry, countdown alarm and profile, from the launcher. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = MachineStandIn.Socket.class)
 public class LaundryMemberTest {
 
 	/**
-	 * L3: a fresh install adds the paired washer, connects, washes; the charge is stored, the countdown's end rings, and
+	 * A fresh install adds the paired washer, connects, washes; the charge is stored, the countdown's end rings, and
 	 * the next start lists the machine again.
 	 */
 	@Test
@@ -92,7 +92,7 @@ public class LaundryMemberTest {
 		row(again, "00001001");
 	}
 
-	/** L3: a dry takes the minutes typed in the confirm dialog; the dryer runs them and the countdown shows them. */
+	/** A dry takes the minutes typed in the confirm dialog; the dryer runs them and the countdown shows them. */
 	@Test
 	public void dryRunsTheTypedTime() throws Exception {
 		MachineStandIn dryer = MachineStandIn.install("EGSTOVE-1002", "00:11:22:33:44:02");
@@ -117,7 +117,7 @@ public class LaundryMemberTest {
 	}
 
 	/**
-	 * L3 refusals: too few tickets for a wash (the app's dialog), a faulty machine (the report prompt, before any
+	 * Refusals: too few tickets for a wash (the app's dialog), a faulty machine (the report prompt, before any
 	 * charge) and a spin the service refuses to charge (three tries, then the app's message); no command is run.
 	 */
 	@Test
@@ -151,7 +151,7 @@ public class LaundryMemberTest {
 	}
 
 	/**
-	 * L4: the profile shows the account; an edit is stored by the service and shown after the app starts again. A new
+	 * The profile shows the account; an edit is stored by the service and shown after the app starts again. A new
 	 * member may change the enrol year, birthday and project once: they are locked after that save.
 	 */
 	@Test

@@ -18,12 +18,12 @@ import stubserver.LaundryRemoteService;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job L7 of a laundry member: consumption records by date range and machine locations, from the launcher. */
+/** A laundry member's consumption records by date range and machine locations, from the launcher. */
 @RunWith(AppTestRunner.class)
 public class LaundryQueryTest {
 
 	/**
-	 * L7: a date range lists the member's washes stored on the service and a range without any lists none; a
+	 * A date range lists the member's washes stored on the service and a range without any lists none; a
 	 * project's building lists its machines.
 	 */
 	@Test

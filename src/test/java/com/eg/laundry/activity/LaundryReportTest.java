@@ -27,12 +27,12 @@ import stubserver.MachineStandIn;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job L8 of a laundry member: report a faulty machine with a refund of the day's washes on it. */
+/** A laundry member reports a faulty machine with a refund of the day's washes on it. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = MachineStandIn.Socket.class)
 public class LaundryReportTest {
 
-	/** L8: a wash on the machine, then from the menu a report choosing that wash for a refund; stored and listed. */
+	/** A wash on the machine, then from the menu a report choosing that wash for a refund; stored and listed. */
 	@Test
 	public void faultReportWithTheDaysWashIsStoredAndListed() throws Exception {
 		MachineStandIn.install("EGWASH-5051", "00:11:22:33:55:51");

@@ -29,12 +29,12 @@ import stubserver.StubServer;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job L11 of the laundry app: a secretary's member search, fault report, report query and leave approval, from the launcher. */
+/** The laundry app's secretary: member search, fault report, report query and leave approval, from the launcher. */
 @RunWith(AppTestRunner.class)
 public class LaundrySecretaryTest {
 
 	/**
-	 * L11: an unknown member gives the empty list; a member is found by number (and copied) and another by name; a
+	 * An unknown member gives the empty list; a member is found by number (and copied) and another by name; a
 	 * report filed for a member shows in the month's query; a stored leave request is approved.
 	 */
 	@Test

@@ -17,12 +17,12 @@ import stubserver.LaundryRemoteService;
 import testutil.AppTestRunner;
 import testutil.Screens;
 
-/** Job L6 of a laundry member: transfer tickets with the SMS one-time password, from the launcher. */
+/** A laundry member transfers tickets with the SMS one-time password, from the launcher. */
 @RunWith(AppTestRunner.class)
 public class LaundryTransferTest {
 
 	/**
-	 * L6: the member asks for the one-time password, a wrong one is refused and nothing moves; the right one moves the
+	 * The member asks for the one-time password, a wrong one is refused and nothing moves; the right one moves the
 	 * tickets, and the receiver's next start shows the transfer in the incoming list.
 	 */
 	@Test
