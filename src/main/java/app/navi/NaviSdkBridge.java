@@ -25,7 +25,6 @@ public class NaviSdkBridge {
     private static Object stubClass = null;
     private static Map<String, Object> methodCache = new HashMap<String, Object>();
     private static NaviResourceManager.InitListener navigatorCallback = null;
-    private static Activity activity = null;
 
     public static void init(final Activity activity, String dataPath, String appKey, String coreVersion, String privateKey, NaviResourceManager.CopyListener callback, NaviOptionCallback optionCallback) {
         NaviSdkBridge.callback = callback;
