@@ -23,7 +23,8 @@ class DialogResponseHandler extends JsonHttpResponseHandler
 		this.callback = callback;
 	}
 
-	public void handleFailure(int statusCode, Throwable throwable, JSONObject response)
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response)
 	{
 		super.onFailure(statusCode, null, throwable, response);
 		dialog.dismiss();
@@ -31,47 +32,26 @@ class DialogResponseHandler extends JsonHttpResponseHandler
 		callback.onFailure(throwable.getMessage());
 	}
 
-	public void handleSuccess(int statusCode, Header[] headers, JSONObject response)
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 	{
 		super.onSuccess(statusCode, headers, response);
 		dialog.dismiss();
 		callback.onSuccess(response);
 	}
 	
-	public void handleFinish()
+	@Override
+	public void onFinish()
 	{
 		super.onFinish();
 		// Dismissing here as well closes the dialog after either outcome.
 		dialog.dismiss();
 	}
 	
-	public void handleStart()
-	{
-		super.onStart();
-		dialog.show();
-	}
-
 	@Override
 	public void onStart()
 	{
-		handleStart();
-	}
-
-	@Override
-	public void onFinish()
-	{
-		handleFinish();
-	}
-
-	@Override
-	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
-	{
-		handleSuccess(statusCode, headers, response);
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
-	{
-		handleFailure(statusCode, throwable, errorResponse);
+		super.onStart();
+		dialog.show();
 	}
 }

@@ -73,9 +73,6 @@ public class LaundryApplication extends Application {
 
 			if (mDefaultHandler != null) {
 				mDefaultHandler.uncaughtException(thread, ex);
-			} else {
-				android.os.Process.killProcess(android.os.Process.myPid());
-				System.exit(10);
 			}
 
 		}
