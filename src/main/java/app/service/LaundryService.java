@@ -51,7 +51,7 @@ public class LaundryService {
 		factory.setConnectTimeout(30000);
 		factory.setOverloadEnabled(true);
 		try {
-			String url = System.getProperty("laundry.server", "http://member.service.example/client/action");
+			String url = System.getProperty("laundry.server", "https://member.service.example/client/action");
 			proxy = (RemoteService) factory.create(RemoteService.class, url);
 		}
 		catch (Exception e) {

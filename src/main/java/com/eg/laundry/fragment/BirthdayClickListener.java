@@ -24,10 +24,12 @@ class BirthdayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (page.datePickerDialog == null) {
+            // birthday stays null until a date is set, so the picker opens on today then.
+            Calendar shown = page.birthday != null ? page.birthday : Calendar.getInstance();
             page.datePickerDialog = new DatePickerDialog(page.getActivity(),
                     new DateSetListener(this, yearView, monthView, dayView),
-                    page.birthday.get(Calendar.YEAR), page.birthday
-                            .get(Calendar.MONTH), page.birthday
+                    shown.get(Calendar.YEAR), shown
+                            .get(Calendar.MONTH), shown
                             .get(Calendar.DAY_OF_MONTH));
         }
         page.datePickerDialog.show();

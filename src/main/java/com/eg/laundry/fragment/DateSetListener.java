@@ -28,6 +28,9 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         // monthOfYear is 0-based; show it 1-based
         monthView.setText(String.valueOf(monthOfYear + 1));
         dayView.setText(String.valueOf(dayOfMonth));
+        if (parent.page.birthday == null) {
+            parent.page.birthday = Calendar.getInstance();
+        }
         parent.page.birthday.set(Calendar.YEAR, year);
         parent.page.birthday.set(Calendar.MONTH, monthOfYear);
         parent.page.birthday.set(Calendar.DAY_OF_MONTH, dayOfMonth);

@@ -27,7 +27,7 @@ public class RegisterFirstPage extends Fragment {
 	private EditText userNoInput, passwordInput, passwordAgainInput,
 			userNameInput, yearInput;
 	private RadioGroup genderGroup;
-	Calendar birthday = Calendar.getInstance();
+	Calendar birthday;
 	private TaskCallback projectCallback = new ProjectListCallback(this);
 	Spinner projectSpinner;
 	List<ItemData> projects;

@@ -79,6 +79,7 @@ public class AlertDialogHelper
 		positiveButton.setVisibility(View.GONE);
 
 		dividerLine = (ImageView)view.findViewById(R.id.img_line);
+		inputEdit = (EditText)view.findViewById(R.id.txt_edittext);
 
 		dialog = new Dialog(context, R.style.AlertDialogStyle);
 		dialog.setContentView(view);

@@ -26,7 +26,9 @@ class ConsumptionCheckListener implements CompoundButton.OnCheckedChangeListener
 		// changes nothing.
 		if((consumeData.getStatus())==2 ||(consumeData.getStatus())==4||(consumeData.getStatus())==5){
 		if(checked){
-			outer.selectedIds.add(consumeData.getSourceId());
+			// A recycled row is checked again on bind for an id that is already held.
+			if(!outer.selectedIds.contains(consumeData.getSourceId()))
+				outer.selectedIds.add(consumeData.getSourceId());
 		}else {
 			outer.selectedIds.remove(consumeData.getSourceId());
 		}

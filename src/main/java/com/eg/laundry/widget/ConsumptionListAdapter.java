@@ -75,6 +75,7 @@ public class ConsumptionListAdapter extends BaseListAdapter<OrderData> {
 		// Recycled checkboxes move between positions, so the tag must be updated on every bind.
 		holder.drawbackBox.setTag(position);
 		OrderData consumeData = (OrderData)getItem(position);
+		holder.drawbackBox.setChecked(selectedIds != null && selectedIds.contains(consumeData.getSourceId()));
 		// display as YYYY-MM-DD
 		Calendar c = consumeData.getOrderTime();
 		holder.timeText.setText(String.format("%04d-%02d-%02d", c.get(Calendar.YEAR), c.

@@ -207,7 +207,8 @@ public class GlobleData extends BaseActivity {
 	
 	
 	/**
-	 * Both sums are read from preferences, not from the ticketSum and freeSum fields below.
+	 * Both sums are read from preferences, which the setters write; the ticketSum and freeSum
+	 * fields below only keep the last value set.
 	 */
 	public String getTicketSum() {
 		return getSeldadexPrefString("ticketsum");
@@ -217,9 +218,11 @@ public class GlobleData extends BaseActivity {
 	public void setFreeSum(String sum) {
 		Log.i("a1", sum);
 		freeSum = sum;
+		saveStringPref("freesum", sum);
 	}
 	public void setTicketSum(String sum) {
 		ticketSum = sum;
+		saveStringPref("ticketsum", sum);
 		Log.i("a1", ticketSum);
 	}
 	public String getFreeSum() {

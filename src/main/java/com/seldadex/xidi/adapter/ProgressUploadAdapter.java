@@ -178,7 +178,7 @@ public class ProgressUploadAdapter extends BaseAdapter {
 	protected void submitSchedule(final String schedule,final String repairid) {
 		MessageUtil.showDialog(context, "正在提交...");
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("uid", "59");
+		params.put("uid", APPContext.getInstance().getValue("uid"));
 		params.put("schedule", schedule);
 		params.put("repairid", repairid);
 		

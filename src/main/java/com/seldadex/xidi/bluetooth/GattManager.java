@@ -132,7 +132,12 @@ public class GattManager {
 				sendBuffer.read(packet, length);
 				
 				writeCharacteristic.setValue(packet);
-				gatt.writeCharacteristic(writeCharacteristic);
+				if (!gatt.writeCharacteristic(writeCharacteristic)) {
+					// Refused while a write is pending: the bytes go back to the front, and the
+					// next onCharacteristicWrite sends them.
+					sendBuffer.readPos = (sendBuffer.readPos - length + sendBuffer.data.length) % sendBuffer.data.length;
+					sendBuffer.count += length;
+				}
 			}
 		}
 	}
@@ -167,7 +172,7 @@ public class GattManager {
 	
 	public void enableNotifications() {
 		gatt.setCharacteristicNotification(notifyCharacteristic, true);
-		BluetoothGattDescriptor localBluetoothGattDescriptor = writeCharacteristic.getDescriptor(UUID.fromString(descriptorUuid));
+		BluetoothGattDescriptor localBluetoothGattDescriptor = notifyCharacteristic.getDescriptor(UUID.fromString(descriptorUuid));
 		localBluetoothGattDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 		gatt.writeDescriptor(localBluetoothGattDescriptor);
 	}

@@ -21,6 +21,7 @@ public class TitleBar {
         // setFeatureInt after setContentView fills the title area with R.layout.title.
         fragment.getActivity().getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
         ((ImageButton) fragment.getActivity().findViewById(R.id.title_back)).setOnClickListener(new BackClickListener(this));
+        titleView = (TextView) fragment.getActivity().findViewById(R.id.title_title);
     }
 
     public void setTitle(String title) {

@@ -1,12 +1,14 @@
 package com.eg.laundry.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.eg.laundry.activity.LaundryLoginTest.until;
 import static com.eg.laundry.activity.LaundryMemberTest.child;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
 
 import android.bluetooth.BluetoothAdapter;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -56,6 +58,8 @@ public class LaundryReportTest {
 		assertEquals("洗涤", text(child(washes, 0), R.id.tv_item));
 		Integer wash = report.consumeAdapter.getItem(0).getSourceId();
 		child(washes, 0).findViewById(R.id.cb_drawback).performClick();
+		// bound again, as after scrolling away and back, the row keeps its tick and adds no second id
+		assertTrue(((CheckBox) report.consumeAdapter.getView(0, null, washes).findViewById(R.id.cb_drawback)).isChecked());
 		type(report, R.id.et_error_desc, "洗完不脱水");
 		report.findViewById(R.id.btn_report).performClick();
 		until(() -> "报修信息提交成功！".equals(ShadowToast.getTextOfLatestToast()));

@@ -21,9 +21,9 @@ class BondedDevicesTask extends AsyncTask<Void, Void, Set<BluetoothDevice>> {
 
     protected Set<BluetoothDevice> loadBondedDevices(Void... params) {
         try {
-            // State 12 is BluetoothAdapter.STATE_ON. This polls every 100 ms, with no limit, until
-            // the adapter is on.
-            while (BluetoothAdapterUtil.getState() != 12) {
+            // State 11 is BluetoothAdapter.STATE_TURNING_ON. This polls every 100 ms while the
+            // adapter turns on; an adapter that stays off lists no paired machines.
+            while (BluetoothAdapterUtil.getState() == 11) {
                 Thread.sleep(100);
             }
             return BluetoothAdapterUtil.getBondedDevices();

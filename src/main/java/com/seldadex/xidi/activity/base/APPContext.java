@@ -54,7 +54,7 @@ public class APPContext extends Application {
 	public static JSONObject jsonData;
 	public static String userIdValue = EMPTY;
 	public static String devServerUrl = "http://192.168.1.69";
-	public static String serverUrl = System.getProperty("xidi.server", "http://app.service.example");
+	public static String serverUrl = System.getProperty("xidi.server", "https://app.service.example");
 	public static String indexUrl = serverUrl + "/v31/Index/";
 	public static String baseUrl = serverUrl + "/v31/Index/";
 	public static String userId;
@@ -478,6 +478,7 @@ public class APPContext extends Application {
 			startTime = preferM.getNightStart();
 			endTime = preferM.getNightEnd();
 			break;
+		case 0:
 		case 7:
 			startTime = preferM.getStartTime();
 			endTime = preferM.getEndTime();

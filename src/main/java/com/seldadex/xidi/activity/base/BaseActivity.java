@@ -412,13 +412,13 @@ public abstract class BaseActivity extends FragmentActivity
 	public void enableView(View v)
 	{
 		if (v != null)
-			v.setEnabled(false);
+			v.setEnabled(true);
 	}
 
 	public void disableView(View v)
 	{
 		if (v != null)
-			v.setEnabled(true);
+			v.setEnabled(false);
 	}
 
 	/**
@@ -997,7 +997,7 @@ public abstract class BaseActivity extends FragmentActivity
 	}
 
 	/**
-	 * Forwards every message to the activity's handleMessage2.
+	 * Forwards every message to the activity's handleMessage2, and drops it once the activity is gone.
 	 */
 	public static class ActivityHandler extends Handler
 	{
@@ -1010,7 +1010,9 @@ public abstract class BaseActivity extends FragmentActivity
 
 		public void handleMessage(Message msg)
 		{
-			activityRef.get().handleMessage2(msg);
+			BaseActivity activity = activityRef.get();
+			if (activity != null)
+				activity.handleMessage2(msg);
 		}
 	}
 }
